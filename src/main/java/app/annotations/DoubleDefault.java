@@ -1,0 +1,12 @@
+package app.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at runtime so reflection can read the double value.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DoubleDefault {
+    double value();
+}

@@ -1,0 +1,50 @@
+package app.event;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.dalvanix.trade.global.datas.MessageEvent;
+
+public class MessageDispatcher
+{
+
+    private MessageDispatcher()
+    {
+        handler = new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message message)
+            {
+                if(message.what == 0)
+                {
+                    MessageEvent msg = (MessageEvent)message.obj;
+                    if(msg == null)
+                        return;
+                    try
+                    {
+                        for(int i = 0; i < MessageListenerRegistry.getInstance().getListeners().size(); i++)
+                            ((MessageListener)MessageListenerRegistry.getInstance().getListeners().get(i)).onMessage(msg);
+
+                    }
+                    catch(Exception exception) { }
+                }
+                super.handleMessage(message);
+            }
+        };
+    }
+
+    public static MessageDispatcher getInstance()
+    {
+        if(instance == null)
+            instance = new MessageDispatcher();
+        return instance;
+    }
+
+    public void post(MessageEvent msg)
+    {
+        handler.obtainMessage(0, msg).sendToTarget();
+    }
+
+    private static MessageDispatcher instance;
+    private Handler handler;
+
+}

@@ -1,0 +1,281 @@
+package app.holding;
+
+import a.d_2;
+import a.k_2;
+import a.l_2;
+import a.m_2;
+import a.r_2;
+
+import util.bytes.h_2;
+import util.bytes.i_2;
+
+import app.reflect.f_2;
+
+import app.config.ServerConfig;
+import app.core.PreferenceStore;
+import app.trade.order.OrderFragment;
+import app.ui.dialog.DialogManager;
+import app.util.DebugLogger;
+
+import com.dalvanix.trade.main.BaseActivity;
+import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.holdchange.datas.HolderInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Runs holding and system-time queries. A parsed holding list replaces the application's rank
+ * list.
+ */
+public class HoldingRequester {
+
+	// 요청을 위한 서비스 url
+	private String holdingUrl = ServerConfig.apiBaseUrl + "/holding_query";
+
+	private String sysTimeUrl = ServerConfig.apiBaseUrl + "/sys_time_query";
+	private l_2 requestQueue;
+	private PreferenceStore sessionStore;
+	private OrderFragment callback;
+	private BaseActivity activity;
+
+	// 생성
+	public HoldingRequester() {
+		// This constructor and the callback constructor use the application context. The activity
+		// constructor uses the activity, which is also used for alerts.
+		requestQueue = i_2.a(MXApplication
+				.getInstance());
+		sessionStore = new PreferenceStore();
+	}
+	
+	public HoldingRequester(OrderFragment callback) {
+		requestQueue = i_2.a(MXApplication
+				.getInstance());
+		sessionStore = new PreferenceStore();
+		this.callback = callback;
+	}
+	
+	public HoldingRequester(BaseActivity activity) {
+		this.activity = activity;
+		requestQueue = i_2.a(activity);
+		sessionStore = new PreferenceStore();
+	}
+
+	/**
+	 * 보유 종목 목록을 요청한다.
+	 */
+	public void queryHoldings() {
+		// 요청객체를 생성한다.
+		k_2 request = new h_2(1, holdingUrl,
+				new m_2.b_2() {
+					@Override
+					public void a(Object response) {
+						// 응답 성공...
+						handleResponse((String) response);
+					}
+
+					/**
+					 * 응답을 처리한다.
+					 * 
+					 * @param response
+					 */
+					public void handleResponse(String response) {
+						// 보유 종목 정보를 파싱한다
+						String result = parseHoldings(response);
+
+						// The loading dialog closes once any response arrives, before success or
+						// failure is handled. The error listener only prints the message.
+						DialogManager.getInstance().dismissLoading();
+						if (result == ServerConfig.resultSuccess) {
+							// Each constructor sets at most one of activity and callback, so at
+							// most one is notified.
+							if (activity != null) activity.initView();
+							if (callback != null) callback.refreshHoldingCheck();
+						} else {
+							DialogManager.getInstance().showAlert(activity,
+									result);
+						}
+					}
+				}, new m_2.a_2() {
+					// 응답 실패...
+					@Override
+					public void a(r_2 error) {
+						System.out.println("cccc" + error.getMessage());
+					}
+				}) {
+
+			@Override
+			public Map l() {
+				Map params = new HashMap();
+				params.put("Cookie", sessionStore.getCookie());
+				return params;
+			}
+
+			@Override
+			protected Map n() {
+				Map params = new HashMap();
+				// The SESSION_ID value is taken from the login info's RetCode.
+				params.put("SESSION_ID",
+						MXApplication.getInstance().getLoginInfo()
+								.getRetCode());
+				params.put("USER_ID",
+						MXApplication.getInstance().getLoginInfo()
+								.getUserID());
+				params.put("ContextType", "json");
+				return params;
+			}
+		};
+
+		request.F(new d_2(30000, 1, 1.0f));
+		requestQueue.a(request);
+	}
+
+	/**
+	 * 응답을 파싱하여 성공 시 resultSuccess, 실패 시 오류 메시지를 반환한다.
+	 * 
+	 * @param response
+	 */
+	public String parseHoldings(String response) {
+
+		JSONObject json;
+
+		try {
+			json = new JSONObject(response);
+			DebugLogger.debug("持仓订单  : ", response);
+			// Expects a Result object with RetCode and RetMessage, plus
+			// ResultList.HoldingInfoList. A nonzero RetCode returns the server message unchanged.
+			JSONObject res = json.getJSONObject("Result");
+
+			int retCode = res.getInt("RetCode");
+
+			if (retCode != 0) {
+				String retMessage = res.getString("RetMessage");
+				return retMessage;
+			}
+
+			JSONObject list = json.getJSONObject("ResultList");
+
+			// 보유 종목 목록을 비운다.
+			ArrayList rankList = MXApplication.getInstance()
+					.getRankList();
+			// Clearing happens only after RetCode 0 and ResultList are found. If mapping fails
+			// partway, the list stays partly filled.
+			rankList.clear();
+
+			// 객체 매핑 유틸리티를 생성한다.
+			f_2 mapper = new f_2();
+
+			// JSON 객체 배열
+			JSONArray jsonArray = list.getJSONArray("HoldingInfoList");
+
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject object = jsonArray.getJSONObject(i);
+				// 종목정보 객체로 매핑.
+				HolderInfo rankObject = (HolderInfo) mapper.i(
+						object.toString(), HolderInfo.class);
+				rankList.add(rankObject);
+
+			}
+			return ServerConfig.resultSuccess;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return "";
+	}
+
+	/**
+	 * Only checks the server result. Nothing from the response is stored.
+	 */
+	public void querySystemTime() {
+		// 요청객체를 생성한다.
+		k_2 request = new h_2(1, sysTimeUrl,
+				new m_2.b_2() {
+					@Override
+					public void a(Object response) {
+						// 응답 성공...
+						handleResponse((String) response);
+					}
+
+					/**
+					 * 응답을 처리한다.
+					 * 
+					 * @param response
+					 */
+					public void handleResponse(String response) {
+						// 시스템 시간 응답을 파싱한다.
+						String result = parseSystemTime(response);
+
+						DialogManager.getInstance().dismissLoading();
+						if (result != ServerConfig.resultSuccess) {
+							DialogManager.getInstance().showAlert(
+									MXApplication.getInstance(), result);
+						}
+					}
+				}, new m_2.a_2() {
+					// 응답 실패...
+					@Override
+					public void a(r_2 error) {
+						System.out.println("cccc" + error.getMessage());
+					}
+				}) {
+
+			@Override
+			public Map l() {
+				Map params = new HashMap();
+				params.put("Cookie", sessionStore.getCookie());
+				return params;
+			}
+
+			@Override
+			protected Map n() {
+				Map params = new HashMap();
+				params.put("SESSION_ID",
+						MXApplication.getInstance().getLoginInfo()
+								.getRetCode());
+				params.put("USER_ID",
+						MXApplication.getInstance().getLoginInfo()
+								.getUserID());
+				params.put("ContextType", "json");
+				return params;
+			}
+		};
+
+		request.F(new d_2(30000, 1, 1.0f));
+		requestQueue.a(request);
+	}
+
+	/**
+	 * 응답을 파싱하여 성공 시 resultSuccess, 실패 시 오류 메시지를 반환한다.
+	 * 
+	 * @param response
+	 */
+	public String parseSystemTime(String response) {
+
+		JSONObject json;
+
+		try {
+			json = new JSONObject(response);
+			DebugLogger.debug("系统对时  : ", response);
+			JSONObject res = json.getJSONObject("Result");
+
+			// Only RetCode is read on success. The rest of the body is ignored.
+			int retCode = res.getInt("RetCode");
+
+			if (retCode != 0) {
+				String retMessage = res.getString("RetMessage");
+				return retMessage;
+			}
+
+			return ServerConfig.resultSuccess;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return "";
+	}
+}

@@ -1,0 +1,89 @@
+package app.salehistory;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dalvanix.trade.main.salegood.datas.DetailsToday;
+
+import app.util.DateFormatUtil;
+import app.util.FormatUtil;
+
+import java.util.ArrayList;
+
+import app.core.IdResIds;
+import app.core.ViewResIds;
+
+public class DetailsTodayAdapter extends BaseAdapter{
+	private ArrayList entrustList;
+	private Context context;
+	private DetailsTodayViewHolder viewHolder = null;
+	public DetailsTodayAdapter(ArrayList entrustList, Context context) {
+		this.entrustList = (ArrayList) entrustList.clone();
+		this.context = context;
+		System.gc();
+	}
+
+	public void setItems(ArrayList entrustList) {
+		this.entrustList = (ArrayList) entrustList.clone();
+		System.gc();
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return entrustList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return entrustList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			viewHolder = new DetailsTodayViewHolder();
+			convertView = LayoutInflater.from(context).inflate(IdResIds.detailsListItem, null);
+
+			viewHolder.commodityNameView = (TextView) convertView.findViewById(ViewResIds.orderNoText);
+			viewHolder.orderNoView = (TextView) convertView.findViewById(ViewResIds.commodityText);
+			viewHolder.orderPriceView = (TextView) convertView.findViewById(ViewResIds.buySellText);
+			viewHolder.mQuantityView = (TextView) convertView.findViewById(ViewResIds.stateText);
+			viewHolder.totalMoneyView = (TextView) convertView.findViewById(ViewResIds.totalMoneyText);
+			viewHolder.dateTimeView = (TextView) convertView.findViewById(ViewResIds.quantityText);
+			viewHolder.commView = (TextView) convertView.findViewById(ViewResIds.commText);
+
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (DetailsTodayViewHolder) convertView.getTag();
+		}
+		
+		viewHolder.commodityNameView.setText(((DetailsToday) entrustList.get(position)).getCommodityName());
+		viewHolder.orderNoView.setText(((DetailsToday) entrustList.get(position)).getOrderNO()+"");
+		viewHolder.orderPriceView.setText(FormatUtil.formatWithDecimals(((DetailsToday) entrustList.get(position)).getOrderPrice(),2));
+		viewHolder.mQuantityView.setText(((DetailsToday) entrustList.get(position)).getMQuantity()+"");
+		viewHolder.totalMoneyView.setText(FormatUtil.formatWithDecimals(((DetailsToday) entrustList.get(position)).getTotalMoney(),2));
+		viewHolder.dateTimeView.setText(((DetailsToday) entrustList.get(position)).getDate()+" "+DateFormatUtil.formatHourMinute(((DetailsToday) entrustList.get(position)).getTime()));
+		viewHolder.commView.setText(((DetailsToday) entrustList.get(position)).getComm()+"");
+		return convertView;
+	}
+
+	private class DetailsTodayViewHolder {
+		TextView commodityNameView;
+		TextView orderNoView;
+		TextView orderPriceView;
+		TextView mQuantityView;
+		TextView totalMoneyView;
+		TextView dateTimeView;
+		TextView commView;
+	}
+}

@@ -1,0 +1,90 @@
+package app.salehistory;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dalvanix.trade.main.salegood.datas.SaleToday;
+
+import app.util.DateFormatUtil;
+import app.util.FormatUtil;
+
+import java.util.ArrayList;
+
+import app.core.IdResIds;
+import app.core.ViewResIds;
+
+public class SaleTodayAdapter  extends BaseAdapter{
+
+	private ArrayList depositList;
+	private Context context;
+	private SaleTodayViewHolder viewHolder = null;
+	
+	public SaleTodayAdapter(ArrayList depositList, Context context) {
+		this.depositList = (ArrayList) depositList.clone();
+		this.context = context;
+		System.gc();
+	}
+
+	public void setItems(ArrayList depositList) {
+		this.depositList = (ArrayList) depositList.clone();
+		System.gc();
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return depositList.size();
+	}
+
+	
+	@Override
+	public Object getItem(int position) {
+		return depositList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView == null){
+			viewHolder = new SaleTodayViewHolder();
+			convertView = LayoutInflater.from(context).inflate(IdResIds.saleListItem, null);
+			
+			viewHolder.commodityNameView = (TextView) convertView.findViewById(ViewResIds.orderNoText);
+			viewHolder.orderNoView = (TextView) convertView.findViewById(ViewResIds.commodityText);
+			viewHolder.statusView = (TextView) convertView.findViewById(ViewResIds.priceText);
+			viewHolder.dateTimeView = (TextView) convertView.findViewById(ViewResIds.quantityText);
+			viewHolder.orderPriceView = (TextView) convertView.findViewById(ViewResIds.buySellText);
+			viewHolder.orderQuantityView = (TextView) convertView.findViewById(ViewResIds.stateText);
+			
+			convertView.setTag(viewHolder);
+		}else{
+			viewHolder = (SaleTodayViewHolder) convertView.getTag();
+		}
+		
+		viewHolder.commodityNameView.setText(((SaleToday) depositList.get(position)).getCommodityName());
+		viewHolder.orderNoView.setText(((SaleToday) depositList.get(position)).getOrderNO()+"");
+		viewHolder.orderPriceView.setText(FormatUtil.formatWithDecimals(((SaleToday) depositList.get(position)).getOrderPrice(),2));
+		viewHolder.orderQuantityView.setText(((SaleToday) depositList.get(position)).getOrderQuantity()+"");
+		viewHolder.statusView.setText(FormatUtil.getCategoryLabel(((SaleToday) depositList.get(position)).getStatus()));
+		viewHolder.dateTimeView.setText(((SaleToday) depositList.get(position)).getDate()+" "+ DateFormatUtil.formatHourMinute(((SaleToday) depositList.get(position)).getTime()));
+		
+		return convertView;
+	}
+
+	private class SaleTodayViewHolder{
+		TextView commodityNameView;
+		TextView orderNoView;
+		TextView statusView;
+		TextView orderPriceView;
+		TextView dateTimeView;
+		TextView orderQuantityView;
+	}
+}

@@ -1,0 +1,133 @@
+package app.ui.details;
+
+import a.d_2;
+import a.k_2;
+import a.l_2;
+import a.m_2;
+import a.r_2;
+
+import app.config.ServerConfig;
+import app.core.PreferenceStore;
+import app.ui.dialog.DialogManager;
+import app.util.DebugLogger;
+
+import util.bytes.h_2;
+import util.bytes.i_2;
+
+import app.reflect.f_2;
+
+import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.details.DetailsUndoActivity;
+import com.dalvanix.trade.main.details.datas.DetailsData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Queries history orders for a Start and End range; on success it fills the application's sector
+ * list and calls refreshList.
+ */
+public class HisOrderQueryTask {
+	private l_2 requestQueue;
+	private PreferenceStore sessionManager;
+	private DetailsUndoActivity activity;
+	private String queryUrl = ServerConfig.apiBaseUrl + "/HisTradeOrderQuery";	 // URL to query history orders
+
+	public HisOrderQueryTask(DetailsUndoActivity context) {
+		this.activity = context;
+		requestQueue = i_2.a(activity);
+		sessionManager = new PreferenceStore();
+
+	}
+
+	/**
+	 * start and end are final so the params override can read them; they are sent exactly as
+	 * given.
+	 */
+	public void queryHistory(final String start,final String end) {
+		k_2 postRequest = new h_2(1,
+				queryUrl, new m_2.b_2() {
+			@Override
+			public void a(Object t) {
+				handleResponse((String) t);
+			}
+
+			public void handleResponse(String response) {
+				// The loading dialog is dismissed before parsing, so it closes whether the reply
+				// parses or not.
+				DialogManager.getInstance().dismissLoading();
+				String msg = parseOrderList(response);
+				if (msg == ServerConfig.resultSuccess) {
+					if (activity != null) {
+						activity.refreshList();
+					}
+				} else {
+					DialogManager.getInstance().showAlert(activity, msg);
+				}
+
+			}
+		}, new m_2.a_2() {
+			@Override
+			public void a(r_2 error) {
+				System.out.println("cccc" + error.getMessage());
+			}
+		}) {
+			@Override
+			public Map l() {
+				Map headers = new HashMap();
+				headers.put("Cookie", sessionManager.getCookie());
+				return headers;
+			}
+
+			@Override
+			protected Map n() {
+				Map params = new HashMap();
+				params.put("SESSION_ID", MXApplication.getInstance()
+						.getLoginInfo().getRetCode());
+				params.put("USER_ID", MXApplication.getInstance()
+						.getLoginInfo().getUserID());
+				params.put("ContextType", "json");
+				params.put("Start", start);
+				params.put("End", end);
+				return params;
+			}
+		};
+		postRequest.F(new d_2(30000, 1, 1.0f));
+		requestQueue.a(postRequest);
+	}
+
+	// parse JSON response string into the order list
+	public String parseOrderList(String string) {
+		try {
+			JSONObject jsonObject = new JSONObject(string);
+			DebugLogger.debug("成交订单  : ", string);
+			JSONObject result = jsonObject.getJSONObject("Result");
+			// A nonzero RetCode returns the server message and leaves sectorList untouched.
+			if (result.getInt("RetCode") != 0) {
+				return result.getString("RetMessage");
+			}
+			JSONObject contentsJson = jsonObject.getJSONObject("ResultList");
+
+			ArrayList sectorList = MXApplication.getInstance().getSectorList();
+			// The list is cleared before filling, so a failure partway through leaves only the
+			// entries added so far.
+			sectorList.clear();
+			f_2 mapper = new f_2();
+
+			// Entries here come from OrderList, not from TradeInfoList as in the trade query.
+			JSONArray tradeInfos = contentsJson.getJSONArray("OrderList");
+			for (int i = 0; i < tradeInfos.length(); i++) {
+				sectorList
+						.add((DetailsData) mapper.i(tradeInfos.getJSONObject(i).toString(), DetailsData.class));
+			}
+			return ServerConfig.resultSuccess;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+}

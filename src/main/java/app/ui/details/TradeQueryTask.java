@@ -1,0 +1,134 @@
+package app.ui.details;
+
+import a.d_2;
+import a.k_2;
+import a.l_2;
+import a.m_2;
+import a.r_2;
+
+import app.config.ServerConfig;
+import app.core.PreferenceStore;
+import app.ui.dialog.DialogManager;
+import app.util.DebugLogger;
+
+import util.bytes.h_2;
+import util.bytes.i_2;
+
+import app.reflect.f_2;
+
+import com.dalvanix.trade.main.BaseActivity;
+import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.details.DetailsActivity;
+import com.dalvanix.trade.main.details.datas.DetailsData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Posts a trade query; on success it fills the application's stock list with DetailsData entries
+ * and calls initView on the activity.
+ */
+public class TradeQueryTask {
+    private l_2 requestQueue;
+    private PreferenceStore sessionManager;
+    private BaseActivity activity;
+    private String queryUrl = ServerConfig.apiBaseUrl + "/tradequery";
+
+    public TradeQueryTask(DetailsActivity context) {
+        this.activity = context;
+        requestQueue = i_2.a(context);
+        sessionManager = new PreferenceStore();
+
+    }
+
+    public void sendQuery() {
+        k_2 postRequest = new h_2(1,
+                queryUrl, new m_2.b_2() {
+            @Override
+            public void a(Object t) {
+                handleResponse((String) t);
+            }
+
+            public void handleResponse(String response) {
+                // The loading dialog is dismissed before parsing, so it closes whether the reply
+                // parses or not.
+                DialogManager.getInstance().dismissLoading();
+                String msg = parseTradeList(response);
+                if (msg == ServerConfig.resultSuccess) {
+                    if (activity != null) {
+                        activity.initView();
+                    }
+                } else {
+                    DialogManager.getInstance().showAlert(activity, msg);
+                }
+
+            }
+        }, new m_2.a_2() {
+            @Override
+            public void a(r_2 error) {
+                System.out.println("cccc" + error.getMessage());
+            }
+        }) {
+            @Override
+            public Map l() {
+                Map headers = new HashMap();
+                // The stored session cookie is sent with the request.
+                headers.put("Cookie", sessionManager.getCookie());
+                return headers;
+            }
+
+            @Override
+            protected Map n() {
+                Map params = new HashMap();
+                // SESSION_ID is taken from the retCode of the login info.
+                params.put("SESSION_ID", MXApplication.getInstance()
+                        .getLoginInfo().getRetCode());
+                params.put("USER_ID", MXApplication.getInstance()
+                        .getLoginInfo().getUserID());
+                params.put("ContextType", "json");
+                return params;
+            }
+        };
+        postRequest.F(new d_2(30000, 1, 1.0f));
+        requestQueue.a(postRequest);
+    }
+
+    /**
+     * Returns resultSuccess when RetCode is 0, the server's RetMessage otherwise, and an empty
+     * string if anything throws.
+     */
+    public String parseTradeList(String string) {
+        try {
+            JSONObject jsonObject = new JSONObject(string);
+            DebugLogger.debug("成交订单  : ", string);
+            JSONObject result = jsonObject.getJSONObject("Result");
+            if (result.getInt("RetCode") != 0) {
+                return result.getString("RetMessage");
+            }
+            JSONObject contentsJson = jsonObject.getJSONObject("ResultList");
+
+            ArrayList contentList = MXApplication.getInstance()
+                    .getStockList();
+            // The shared list is cleared before filling, so a failure partway through leaves only
+            // the entries added so far.
+            contentList.clear();
+            f_2 mapper = new f_2();
+
+            JSONArray tradeInfos = contentsJson.getJSONArray("TradeInfoList");
+            for (int i = 0; i < tradeInfos.length(); i++) {
+                contentList
+                        .add((DetailsData) mapper.i(
+                                tradeInfos.getJSONObject(i).toString(),
+                                DetailsData.class));
+            }
+            return ServerConfig.resultSuccess;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

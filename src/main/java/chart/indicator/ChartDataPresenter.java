@@ -1,0 +1,27 @@
+package chart.indicator;
+
+import net.RequestQueue;
+
+import util.bytes.RequestQueueFactory;
+
+import com.dalvanix.trade.main.chart.ChartActivity;
+
+import app.config.ServerConfig;
+import app.core.PreferenceStore;
+
+public class ChartDataPresenter {
+    private String dataListUrl = ServerConfig.apiBaseUrl + "/GetDataList";
+
+    private ChartActivity activity;
+    private PreferenceStore cache;
+    private RequestQueue dataSource;
+
+    /**
+     * The request queue is built from the activity passed in, which this presenter also keeps.
+     */
+    public ChartDataPresenter(ChartActivity activity) {
+        this.activity = activity;
+        dataSource = RequestQueueFactory.create(activity);
+        cache = new PreferenceStore();
+    }
+}

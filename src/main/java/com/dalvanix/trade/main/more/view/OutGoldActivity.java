@@ -1,0 +1,114 @@
+package com.dalvanix.trade.main.more.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.more.datas.BankAccount;
+
+import java.util.ArrayList;
+
+import app.gold.bank.OutGoldRequester;
+
+import app.core.ViewResIds;
+import app.core.IdResIds;
+import app.core.StyleResIds;
+
+/**
+ * Transfer-out screen. It shows the first account in the application's fund list and submits the
+ * amount and remark for that account.
+ */
+public class OutGoldActivity extends Activity implements View.OnClickListener {
+	private OutGoldRequester transferHelper;
+
+	private TextView titleView;
+	private TextView backView;
+
+	private Button submitButton;
+
+	private EditText bankNameView;
+	private EditText clientNameView;
+
+	private EditText amountView;
+	private EditText remarkView;
+
+	private ArrayList accounts;
+	private BankAccount account;
+	
+	/**
+	 * True only when amount and remark are both non-empty. Text made only of spaces still counts
+	 * as filled.
+	 */
+	private boolean hasRequiredInput() {
+		return ( (amountView.getText().toString().equals("")
+		|| remarkView.getText().toString().equals("")) ==
+		
+		false);
+	}
+	
+	/**
+	 * Listeners are attached after transferHelper is created, so a submit click always has a
+	 * requester to call.
+	 */
+	private void loadAccount() {
+		accounts = MXApplication.getInstance().getFundList();
+
+		if (accounts.size() > 0) {
+			account = (BankAccount) accounts.get(0);
+		}
+
+		bankNameView.setText(account.getBankName());
+		clientNameView.setText(account.getClientName());
+
+		transferHelper = new OutGoldRequester(this);
+
+		submitButton.setOnClickListener(this);
+		backView.setOnClickListener(this);
+	}
+		
+	private void bindViews() {
+		bankNameView = (EditText) findViewById(ViewResIds.ET_BankName);
+		clientNameView = (EditText) findViewById(ViewResIds.ET_ClientName);
+
+		amountView = (EditText) findViewById(ViewResIds.ET_OutGoldAmount);
+		remarkView = (EditText) findViewById(ViewResIds.ET_OutGoldRemark);
+
+		
+		titleView = (TextView) findViewById(ViewResIds.TV_Title);
+		titleView.setText(getString(StyleResIds.OutGoldTitle));
+		
+		backView = (TextView) findViewById(ViewResIds.TV_Back);
+
+		submitButton = (Button) findViewById(ViewResIds.B_OutGoldSubmit);
+	}
+
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+		if (id == ViewResIds.B_OutGoldSubmit) {
+			// If either field is empty, the click is ignored and no message is shown.
+			if (hasRequiredInput()) {
+				transferHelper.requestTradeOut(account.getAccount(),
+						amountView.getText().toString(),
+						remarkView.getText().toString());
+			}
+		} else if (id == ViewResIds.TV_Back) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(IdResIds.Layout_OutGold);
+
+		// bindViews must come before loadAccount, which writes into the views found here.
+		bindViews();
+
+		loadAccount();
+	}
+}
