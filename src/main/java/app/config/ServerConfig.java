@@ -1,7 +1,7 @@
 package app.config;
 
 public abstract class ServerConfig {
-	public static String serverIp = "203.0.113.10";
+	public static String serverIp = System.getProperty("trade.server", "203.0.113.10");
 
 	public static String serverPort = "5000";
 

@@ -1,10 +1,12 @@
 package app.core;
 
+import com.dalvanix.trade.R;
+
 /**
- * The value is the hex in the name written in decimal: 0x7F010000 = 2130771968.
+ * aapt gives type 0x01 to attr, so the anim cannot keep 0x7F010000: the field reads R.anim.
  */
 public abstract class AnimResIds {
 
-    public static int RES_7F010000 = 2130771968;
+    public static int loadingRotate = R.anim.loading_rotate;
 
 }

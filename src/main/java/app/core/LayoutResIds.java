@@ -5,8 +5,8 @@ package app.core;
  */
 public abstract class LayoutResIds {
 
-    public static int RES_7F040026 = 2130968614;
-    public static int RES_7F04002D = 2130968621;
+    public static int changeDownColor = 2130968614;
+    public static int changeUpColor = 2130968621;
     public static int RES_7F04002F = 2130968623;
     public static int RES_7F04003B = 2130968635;
 

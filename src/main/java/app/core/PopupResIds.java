@@ -7,6 +7,6 @@ public abstract class PopupResIds {
      * PopupWindow.setAnimationStyle.
      */
     public static int POPUP_ANIMATION = 2131492864;
-    public static int RES_7F0C0003 = 2131492867;
+    public static int loadingDialogStyle = 2131492867;
 
 }

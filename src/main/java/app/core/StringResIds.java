@@ -5,6 +5,6 @@ package app.core;
  */
 public abstract class StringResIds {
 
-    public static int RES_7F050011 = 2131034129;
+    public static int chartTextSize = 2131034129;
 
 }

@@ -29,10 +29,10 @@ public class ConfirmPopup extends PopupWindow {
 	public ConfirmPopup(Activity context, android.view.View.OnClickListener itemsOnClick, String text ) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(IdResIds.confirmPopup, null);
-		cancelButton = (Button) mMenuView.findViewById(ViewResIds.cancelButton);
-        textView = (TextView) mMenuView.findViewById(ViewResIds.popupMessage);
-        confirmButton = (Button) mMenuView.findViewById(ViewResIds.confirmButton);
+		mMenuView = inflater.inflate(IdResIds.CONFIRM_POPUP_LAYOUT, null);
+		cancelButton = (Button) mMenuView.findViewById(ViewResIds.CANCEL_BUTTON);
+        textView = (TextView) mMenuView.findViewById(ViewResIds.MESSAGE_TEXT);
+        confirmButton = (Button) mMenuView.findViewById(ViewResIds.CONFIRM_BUTTON);
 		textView.setText(text);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -44,7 +44,7 @@ public class ConfirmPopup extends PopupWindow {
 		this.setWidth(LayoutParams.FILL_PARENT);
 		this.setHeight(LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
-		this.setAnimationStyle(PopupResIds.popupAnimation);
+		this.setAnimationStyle(PopupResIds.POPUP_ANIMATION);
 		// ARGB value: alpha 0xb0 (176 of 255) over black, so the area behind the popup is dimmed.
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		this.setBackgroundDrawable(dw);
@@ -52,7 +52,7 @@ public class ConfirmPopup extends PopupWindow {
 			public boolean onTouch(View v, MotionEvent event) {
 				// A touch released above the top of popupLayout, in mMenuView coordinates,
 				// dismisses the popup. Returning true consumes every touch on the view.
-				int height = mMenuView.findViewById(ViewResIds.popupLayout).getTop();
+				int height = mMenuView.findViewById(ViewResIds.POPUP_CONTENT).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < height) {

@@ -1,6 +1,5 @@
 package app.socket;
 
-import app.chart.ChartEntry;
 import app.event.MessageDispatcher;
 import app.config.ServerConfig;
 import app.model.Record;
@@ -166,9 +165,9 @@ public class PacketHandler {
 		kLineMinute.setStarpage(is.readShort());
 		kLineMinute.setType(is.readInt());
 		int size = is.readInt();
-		ArrayList<ChartEntry> chartEntryList = new ArrayList<>();
+		ArrayList<ChartData> chartEntryList = new ArrayList<>();
 		for (int z=0;z<size;z++){
-			ChartEntry v = new ChartData();
+			ChartData v = new ChartData();
 			v.setDatetime(""+is.readLong());
 			v.setHigh(is.readFloat());
 			v.setLow(is.readFloat());
@@ -190,9 +189,9 @@ public class PacketHandler {
 	public void handleKLineDaily(DataInputStream is) throws IOException {
 		KLineMinute kLineMinute = new KLineMinute();
 		int size = is.readInt();
-		ArrayList<ChartEntry> chartEntryList = new ArrayList<>();
+		ArrayList<ChartData> chartEntryList = new ArrayList<>();
 		for (int z=0;z<size;z++){
-			ChartEntry v = new ChartData();
+			ChartData v = new ChartData();
 			long date = is.readInt() & 0xFFFFFFFFL;//日期时间
 			String temp = ""+date;
 			String after = temp.length()>6 ? "1997000000" : "199700" ;

@@ -646,7 +646,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		chart.setAxisXColor(Color.LTGRAY);
 		chart.setAxisYColor(Color.LTGRAY);
 		chart.setBorderColor(Color.LTGRAY);
-		int dimension = MXApplication.getInstance().getResources().getDimensionPixelSize(StringResIds.chartFontSize);
+		int dimension = MXApplication.getInstance().getResources().getDimensionPixelSize(StringResIds.chartTextSize);
 		chart.setLongitudeFontSize(dimension);
 		chart.setLatitudeFontSize(dimension);
 		chart.setLongitudeColor(Color.GRAY);

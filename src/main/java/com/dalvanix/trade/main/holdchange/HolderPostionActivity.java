@@ -110,7 +110,7 @@ public class HolderPostionActivity extends BaseActivity implements AdapterView.O
 		int id = v.getId();
 		if (id == ViewResIds.backButton) {///返回
 			finish();
-		}else if (id == ViewResIds.confirmButton) {///确定下单
+		}else if (id == ViewResIds.CONFIRM_BUTTON) {///确定下单
 			popupWindow.dismiss();
 			Intent intent = new Intent(this,TradeMainActivty.class);
 			Bundle bundle = new Bundle();

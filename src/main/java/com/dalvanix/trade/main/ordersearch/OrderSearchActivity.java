@@ -109,7 +109,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
         int id = v.getId();
         if (id == ViewResIds.back) {
             finish();
-        } else if (id == ViewResIds.popupConfirm) {
+        } else if (id == ViewResIds.CONFIRM_BUTTON) {
             DialogManager.getInstance().showLoading(this,
                     getString(StyleResIds.loading));
             orderPresenter.cancelOrder(selectedOrderNo);

@@ -105,7 +105,7 @@ public class SaleTodayActivity extends Activity implements View.OnClickListener,
         {
             finish();
         }
-        else if (id == ViewResIds.popupConfirm)
+        else if (id == ViewResIds.CONFIRM_BUTTON)
         {
             DialogManager.getInstance().showLoading(this,
                     getString(StyleResIds.loading));
