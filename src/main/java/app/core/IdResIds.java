@@ -57,11 +57,11 @@ public abstract class IdResIds {
     public static int saleToday = 2131296325;
     public static int selectItem = 2131296326;
     public static int selectItemDialog = 2131296327;
-    public static int RES_7F090048 = 2131296328;
-    public static int RES_7F090049 = 2131296329;
-    public static int RES_7F09004A = 2131296330;
-    public static int RES_7F09004B = 2131296331;
-    public static int RES_7F09004C = 2131296332;
+    public static int activity_main = 2131296328;
+    public static int activity_trade_main = 2131296329;
+    public static int activity_account = 2131296330;
+    public static int refreshHeader = 2131296331;
+    public static int refreshFooter = 2131296332;
     public static int RES_7F09004F = 2131296335;
     public static int RES_7F090050 = 2131296336;
     public static int RES_7F090052 = 2131296338;

@@ -275,8 +275,8 @@ public abstract class ViewResIds {
     public static int RES_7F070167 = 2131165543;
     public static int RES_7F070168 = 2131165544;
     public static int RES_7F070169 = 2131165545;
-    public static int RES_7F07016A = 2131165546;
-    public static int RES_7F07016B = 2131165547;
-    public static int RES_7F07016C = 2131165548;
+    public static int refreshHeaderText = 2131165546;
+    public static int refreshHeaderProgress = 2131165547;
+    public static int refreshFooterText = 2131165548;
 
 }
