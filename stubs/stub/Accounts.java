@@ -1,5 +1,6 @@
 package stub;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,6 +16,8 @@ public class Accounts {
 		public String password;
 		public String tradePassword;
 		public double funds;
+		/** the funds the account opened with */
+		public final double initFunds;
 		public String session;
 		public String token;
 
@@ -23,6 +26,7 @@ public class Accounts {
 			this.password = password;
 			this.tradePassword = tradePassword;
 			this.funds = funds;
+			this.initFunds = funds;
 		}
 	}
 
@@ -88,6 +92,19 @@ public class Accounts {
 			result.put("UserID", user.id);
 			result.put("token", user.token);
 			return reply;
+		});
+		// Funds query: the session's user's funds, as the app's AccountCost fields (the rest read 0).
+		server.route("/API/fund_query", (p, path) -> {
+			User user = bySession(p);
+			if (user == null) {
+				return noSession();
+			}
+			Map<String, Object> cost = new LinkedHashMap<String, Object>();
+			cost.put("InitFund", user.initFunds);
+			cost.put("CurrentFund", user.funds);
+			cost.put("RealFund", user.funds);
+			cost.put("CurrentRight", user.funds);
+			return StubServer.ok("AccountCostList", Collections.singletonList(cost));
 		});
 	}
 }

@@ -63,6 +63,11 @@ public class StubServer {
 		api.setExecutor(Executors.newCachedThreadPool());
 		web.setExecutor(Executors.newCachedThreadPool());
 		accounts.register();
+		new QuoteFeed(this);
+		new Bank(this).register();
+		new News(this).register();
+		new Updates(this).register();
+		new Trading(this).register();
 	}
 
 	public static StubServer start(String host) throws IOException {

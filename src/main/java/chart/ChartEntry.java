@@ -3,12 +3,11 @@ package chart;
 import app.util.DateFormatUtil;
 
 /**
- * 图表的一个数据点: K线的开高低收与成交量, 或分时的日期、时间、现价与均价
+ * 图表的一个数据点: K线的开高低收与成交量, 或分时的日期、时间、现价与均价.
+ * 作为柱 (StickEntry) 时上沿为最高价、下沿为最低价, 供K线图取值范围.
  */
-public class ChartEntry {
+public class ChartEntry extends StickEntry {
 	private double open;
-	private double high;
-	private double low;
 	private double close;
 	private double volume;
 	private double holdVolume;
@@ -22,7 +21,6 @@ public class ChartEntry {
 	// 分时数据
 	private double curPrice;
 	private double avePrice;
-	private int date;
 	private int time;
 	private int reserveCount;
 
@@ -32,8 +30,8 @@ public class ChartEntry {
 	public ChartEntry(double open, double high, double low, double close, double volume, double holdVolume,
 			String amount) {
 		this.open = open;
-		this.high = high;
-		this.low = low;
+		setMax(high);
+		setMin(low);
 		this.close = close;
 		this.volume = volume;
 		this.holdVolume = holdVolume;
@@ -49,19 +47,19 @@ public class ChartEntry {
 	}
 
 	public double getHigh() {
-		return high;
+		return getMax();
 	}
 
 	public void setHigh(double high) {
-		this.high = high;
+		setMax(high);
 	}
 
 	public double getLow() {
-		return low;
+		return getMin();
 	}
 
 	public void setLow(double low) {
-		this.low = low;
+		setMin(low);
 	}
 
 	public double getClose() {
@@ -116,8 +114,10 @@ public class ChartEntry {
 		this.avePrice = avePrice;
 	}
 
-	public void setDate(int date) {
-		this.date = date;
+	/** K线的横轴标签取 datetime, 分时点取 setDate 的日期 */
+	@Override
+	public long getDate() {
+		return datetime != null ? Long.parseLong(datetime) : super.getDate();
 	}
 
 	public void setTime(int time) {
@@ -130,7 +130,7 @@ public class ChartEntry {
 
 	/** 分时点的时间 "yyyy-MM-dd HH:mm:ss" */
 	public String getchartTime() {
-		return DateFormatUtil.formatDateAndTime(date, time);
+		return DateFormatUtil.formatDateAndTime((int) super.getDate(), time);
 	}
 
 	/** 同 getchartTime, 供按分钟比较 */

@@ -95,11 +95,11 @@ public abstract class StyleResIds {
     public static int watch = 2131427585;
     public static int watchAdded = 2131427588;
     public static int watchRemoved = 2131427589;
-    public static int RES_7F0B0109 = 2131427593;
-    public static int RES_7F0B010A = 2131427594;
-    public static int RES_7F0B0114 = 2131427604;
-    public static int RES_7F0B0115 = 2131427605;
-    public static int RES_7F0B0116 = 2131427606;
+    public static int quoteTabTitle = 2131427593;
+    public static int tradeTabTitle = 2131427594;
+    public static int newsTabTitle = 2131427604;
+    public static int accountTitle = 2131427605;
+    public static int loginLoading = 2131427606;
     public static int RES_7F0B0117 = 2131427607;
     /**
      * The last offset is 0x118 = 280, so 2131427328 + 280 = 2131427608.

@@ -1,15 +1,15 @@
 package app.holding;
 
-import a.d_2;
-import a.k_2;
-import a.l_2;
-import a.m_2;
-import a.r_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import util.bytes.h_2;
-import util.bytes.i_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import app.reflect.f_2;
+import com.google.gson.Gson;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
@@ -38,7 +38,7 @@ public class HoldingRequester {
 	private String holdingUrl = ServerConfig.apiBaseUrl + "/holding_query";
 
 	private String sysTimeUrl = ServerConfig.apiBaseUrl + "/sys_time_query";
-	private l_2 requestQueue;
+	private RequestQueue requestQueue;
 	private PreferenceStore sessionStore;
 	private OrderFragment callback;
 	private BaseActivity activity;
@@ -47,13 +47,13 @@ public class HoldingRequester {
 	public HoldingRequester() {
 		// This constructor and the callback constructor use the application context. The activity
 		// constructor uses the activity, which is also used for alerts.
-		requestQueue = i_2.a(MXApplication
+		requestQueue = Volley.newRequestQueue(MXApplication
 				.getInstance());
 		sessionStore = new PreferenceStore();
 	}
 	
 	public HoldingRequester(OrderFragment callback) {
-		requestQueue = i_2.a(MXApplication
+		requestQueue = Volley.newRequestQueue(MXApplication
 				.getInstance());
 		sessionStore = new PreferenceStore();
 		this.callback = callback;
@@ -61,7 +61,7 @@ public class HoldingRequester {
 	
 	public HoldingRequester(BaseActivity activity) {
 		this.activity = activity;
-		requestQueue = i_2.a(activity);
+		requestQueue = Volley.newRequestQueue(activity);
 		sessionStore = new PreferenceStore();
 	}
 
@@ -70,10 +70,10 @@ public class HoldingRequester {
 	 */
 	public void queryHoldings() {
 		// 요청객체를 생성한다.
-		k_2 request = new h_2(1, holdingUrl,
-				new m_2.b_2() {
+		Request request = new StringRequest(1, holdingUrl,
+				new Response.Listener<String>() {
 					@Override
-					public void a(Object response) {
+					public void onResponse(String response) {
 						// 응답 성공...
 						handleResponse((String) response);
 					}
@@ -100,23 +100,23 @@ public class HoldingRequester {
 									result);
 						}
 					}
-				}, new m_2.a_2() {
+				}, new Response.ErrorListener() {
 					// 응답 실패...
 					@Override
-					public void a(r_2 error) {
+					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
 					}
 				}) {
 
 			@Override
-			public Map l() {
+			public Map getHeaders() {
 				Map params = new HashMap();
 				params.put("Cookie", sessionStore.getCookie());
 				return params;
 			}
 
 			@Override
-			protected Map n() {
+			protected Map getParams() {
 				Map params = new HashMap();
 				// The SESSION_ID value is taken from the login info's RetCode.
 				params.put("SESSION_ID",
@@ -130,8 +130,8 @@ public class HoldingRequester {
 			}
 		};
 
-		request.F(new d_2(30000, 1, 1.0f));
-		requestQueue.a(request);
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+		requestQueue.add(request);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class HoldingRequester {
 			rankList.clear();
 
 			// 객체 매핑 유틸리티를 생성한다.
-			f_2 mapper = new f_2();
+			Gson mapper = new Gson();
 
 			// JSON 객체 배열
 			JSONArray jsonArray = list.getJSONArray("HoldingInfoList");
@@ -175,7 +175,7 @@ public class HoldingRequester {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				// 종목정보 객체로 매핑.
-				HolderInfo rankObject = (HolderInfo) mapper.i(
+				HolderInfo rankObject = (HolderInfo) mapper.fromJson(
 						object.toString(), HolderInfo.class);
 				rankList.add(rankObject);
 
@@ -193,10 +193,10 @@ public class HoldingRequester {
 	 */
 	public void querySystemTime() {
 		// 요청객체를 생성한다.
-		k_2 request = new h_2(1, sysTimeUrl,
-				new m_2.b_2() {
+		Request request = new StringRequest(1, sysTimeUrl,
+				new Response.Listener<String>() {
 					@Override
-					public void a(Object response) {
+					public void onResponse(String response) {
 						// 응답 성공...
 						handleResponse((String) response);
 					}
@@ -216,23 +216,23 @@ public class HoldingRequester {
 									MXApplication.getInstance(), result);
 						}
 					}
-				}, new m_2.a_2() {
+				}, new Response.ErrorListener() {
 					// 응답 실패...
 					@Override
-					public void a(r_2 error) {
+					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
 					}
 				}) {
 
 			@Override
-			public Map l() {
+			public Map getHeaders() {
 				Map params = new HashMap();
 				params.put("Cookie", sessionStore.getCookie());
 				return params;
 			}
 
 			@Override
-			protected Map n() {
+			protected Map getParams() {
 				Map params = new HashMap();
 				params.put("SESSION_ID",
 						MXApplication.getInstance().getLoginInfo()
@@ -245,8 +245,8 @@ public class HoldingRequester {
 			}
 		};
 
-		request.F(new d_2(30000, 1, 1.0f));
-		requestQueue.a(request);
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+		requestQueue.add(request);
 	}
 
 	/**

@@ -1,15 +1,15 @@
 package app.holding;
 
-import a.d_2;
-import a.k_2;
-import a.l_2;
-import a.m_2;
-import a.r_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import util.bytes.h_2;
-import util.bytes.i_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import app.reflect.f_2;
+import com.google.gson.Gson;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
@@ -35,7 +35,7 @@ public class OrderHistoryRequester {
 
 	// 요청을 위한 서비스 url
 	private String orderUrl = ServerConfig.apiBaseUrl + "/hisOrderQuery";
-	private l_2 requestQueue;
+	private RequestQueue requestQueue;
 	private PreferenceStore sessionStore;
 
 	private HolderHistroyActivity activity;
@@ -43,7 +43,7 @@ public class OrderHistoryRequester {
 	public OrderHistoryRequester(HolderHistroyActivity activity) {
 
 		this.activity = activity;
-		requestQueue = i_2.a(activity);
+		requestQueue = Volley.newRequestQueue(activity);
 		sessionStore = new PreferenceStore();
 	}
 
@@ -52,10 +52,10 @@ public class OrderHistoryRequester {
 	 */
 	public void queryOrders(final String start, final String end) {
 		// 요청객체를 생성한다.
-		k_2 request = new h_2(1, orderUrl,
-				new m_2.b_2() {
+		Request request = new StringRequest(1, orderUrl,
+				new Response.Listener<String>() {
 					@Override
-					public void a(Object response) {
+					public void onResponse(String response) {
 						// 응답 성공...
 						handleResponse((String) response);
 					}
@@ -79,23 +79,23 @@ public class OrderHistoryRequester {
 									result);
 						}
 					}
-				}, new m_2.a_2() {
+				}, new Response.ErrorListener() {
 					// 응답 실패...
 					@Override
-					public void a(r_2 error) {
+					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
 					}
 				}) {
 
 			@Override
-			public Map l() {
+			public Map getHeaders() {
 				Map params = new HashMap();
 				params.put("Cookie", sessionStore.getCookie());
 				return params;
 			}
 
 			@Override
-			protected Map n() {
+			protected Map getParams() {
 				Map params = new HashMap();
 				params.put("SESSION_ID",
 						MXApplication.getInstance().getLoginInfo()
@@ -111,8 +111,8 @@ public class OrderHistoryRequester {
 			}
 		};
 
-		request.F(new d_2(30000, 1, 1.0f));
-		requestQueue.a(request);
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+		requestQueue.add(request);
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class OrderHistoryRequester {
 			newsList.clear();
 
 			// 객체 매핑 유틸리티를 생성한다.
-			f_2 mapper = new f_2();
+			Gson mapper = new Gson();
 
 			// JSON 객체 배열
 			JSONArray jsonArray = list.getJSONArray("OrderList");
@@ -155,7 +155,7 @@ public class OrderHistoryRequester {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				// 주문정보 객체로 매핑.
-				OrderInfoData newsObject = (OrderInfoData) mapper.i(
+				OrderInfoData newsObject = (OrderInfoData) mapper.fromJson(
 						object.toString(), OrderInfoData.class);
 				newsList.add(newsObject);
 			}

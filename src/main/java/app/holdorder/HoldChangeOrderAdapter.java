@@ -78,7 +78,7 @@ public class HoldChangeOrderAdapter extends BaseAdapter {
 		viewHolder.commodityIdView.setText(((OrderInfoData) items.get(position))
 				.getCommodityID());
 		viewHolder.buySellView.setText(""
-				+ FormatUtil.getDirectionLabel((((OrderInfoData) items.get(position)).getBuySell())));
+				+ FormatUtil.getKindLabel((((OrderInfoData) items.get(position)).getBuySell())));
 		viewHolder.stateView.setText(""
 				+ FormatUtil.getCategoryLabel((((OrderInfoData) items.get(position)).getState())));
 		viewHolder.priceView.setText(FormatUtil.formatWithDecimals(((OrderInfoData) items.get(position))

@@ -78,7 +78,7 @@ public class WeekOrderAdapter extends BaseAdapter {
 		viewHolder.commodityIdView.setText(((OrderInfoData) items.get(position))
 				.getCommodityID());
 		viewHolder.buySellView.setText(""
-				+ FormatUtil.getDirectionLabel((((OrderInfoData) items.get(position)).getBuySell())));
+				+ FormatUtil.getKindLabel((((OrderInfoData) items.get(position)).getBuySell())));
 		viewHolder.statusView.setText(""
 				+ FormatUtil.getCategoryLabel((((OrderInfoData) items.get(position)).getStatus())));
 		viewHolder.priceView.setText(FormatUtil.formatWithDecimals(((OrderInfoData) items.get(position))

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
 import app.core.StyleResIds;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -175,7 +175,7 @@ public class WeekOrderService {
 			JSONObject resultListObj = object.getJSONObject("ResultList");
 			ArrayList weekList = MXApplication.getInstance().getMarketList();
 			weekList.clear();
-			JsonMapper mapper = new JsonMapper();
+			Gson mapper = new Gson();
 			JSONArray weekArray = resultListObj.getJSONArray("WeekOrderList");
 			for (int i = 0; i < weekArray.length(); i++) {
 				OrderInfoData orderInfo = (OrderInfoData) mapper.fromJson(

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -102,7 +102,7 @@ public class HisTradeQueryService {
 			JSONObject resultListObj = object.getJSONObject("ResultList");
 			ArrayList entrustList = MXApplication.getInstance().getEntrustList();
 			entrustList.clear();
-			JsonMapper mapper = new JsonMapper();
+			Gson mapper = new Gson();
 
 			JSONArray cJSONArray = resultListObj.getJSONArray("OrderList");
 

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -114,7 +114,7 @@ public class NewGoodsQuery {
                 // reply keeps the previous entries. A missing CommodityList or a bad element after
                 // this point leaves the list empty or partly filled, while the method returns "".
                 list.clear();
-                JsonMapper jm = new JsonMapper();
+                Gson jm = new Gson();
                 JSONArray array = listObj.getJSONArray("CommodityList");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);

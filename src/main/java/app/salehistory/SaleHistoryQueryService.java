@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -102,7 +102,7 @@ public class SaleHistoryQueryService {
 			JSONObject resultListObj = object.getJSONObject("ResultList");
 			ArrayList depositList = MXApplication.getInstance().getDepositList();
 			depositList.clear();
-			JsonMapper mapper = new JsonMapper();
+			Gson mapper = new Gson();
 
 			JSONArray cJSONArray = resultListObj.getJSONArray("OrderList");
 

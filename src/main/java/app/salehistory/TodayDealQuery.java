@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -110,7 +110,7 @@ public class TodayDealQuery {
                 // OrderList or a bad element after this point leaves it empty or partly filled,
                 // while the method returns "".
                 list.clear();
-                JsonMapper jm = new JsonMapper();
+                Gson jm = new Gson();
                 // This uses the same OrderList key as the today-orders query, but maps each
                 // element to DetailsToday.
                 JSONArray array = listObj.getJSONArray("OrderList");

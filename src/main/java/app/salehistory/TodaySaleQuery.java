@@ -13,7 +13,7 @@ import com.android.volley.toolbox.Volley;
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
 import app.core.StyleResIds;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -189,7 +189,7 @@ public class TodaySaleQuery {
                 // error leaves the old entries. A missing OrderList or a failing element after
                 // this point leaves the list empty or partial, and "" is returned.
                 list.clear();
-                JsonMapper jm = new JsonMapper();
+                Gson jm = new Gson();
                 JSONArray array = listObj.getJSONArray("OrderList");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);

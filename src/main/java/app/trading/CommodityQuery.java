@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.util.DebugLogger;
 import app.ui.dialog.DialogManager;
 
@@ -33,7 +33,7 @@ public class CommodityQuery {
     private RequestQueue requestQueue;
     private PreferenceStore cookieStore;
     private String commodityQueryUrl = ServerConfig.apiBaseUrl + "/commodity_query";
-    private ConfigStore configStore;
+    private ConfigStore configStore = new ConfigStore();
 
     public CommodityQuery() {
 
@@ -112,7 +112,7 @@ public class CommodityQuery {
                 // The shared list is emptied before it is refilled, so a failure partway through
                 // the loop leaves only the entries mapped before it.
                 list.clear();
-                JsonMapper jsonMapper = new JsonMapper();
+                Gson jsonMapper = new Gson();
                 JSONArray detailsArr = detailsObj.getJSONArray("CommodityList");
                 int size = detailsArr.length();
                 for (int i = 0; i < size; i++) {

@@ -12,7 +12,7 @@ import app.config.ServerConfig;
 import app.core.PreferenceStore;
 import app.core.StyleResIds;
 import app.holding.HoldingRequester;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.trade.order.OrderFragment;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -213,7 +213,7 @@ public class OrderSubmitter {
                 ArrayList list = MXApplication.getInstance().getIndexList();
                 list.clear();
 
-                JsonMapper jsonMapper = new JsonMapper();
+                Gson jsonMapper = new Gson();
                 JSONArray detailsArr = detailsObj.getJSONArray("FirmInfoList");
                 int size = detailsArr.length();
 

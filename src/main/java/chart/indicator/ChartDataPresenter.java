@@ -1,8 +1,8 @@
 package chart.indicator;
 
-import net.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import util.bytes.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 import com.dalvanix.trade.main.chart.ChartActivity;
 
@@ -21,7 +21,7 @@ public class ChartDataPresenter {
      */
     public ChartDataPresenter(ChartActivity activity) {
         this.activity = activity;
-        dataSource = RequestQueueFactory.create(activity);
+        dataSource = Volley.newRequestQueue(activity);
         cache = new PreferenceStore();
     }
 }

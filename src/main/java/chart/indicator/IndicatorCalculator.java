@@ -9,7 +9,7 @@ import com.dalvanix.trade.main.chart.data.QuadListHolder;
 import com.dalvanix.trade.main.chart.data.PairListCounter;
 
 import app.util.FormatUtil;
-import model.ChartEntry;
+import chart.ChartEntry;
 
 import java.util.ArrayList;
 import java.util.List;

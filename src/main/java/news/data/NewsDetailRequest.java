@@ -1,13 +1,13 @@
 package news.data;
 
-import app.net.RetryPolicy;
-import app.net.Request;
-import app.net.RequestQueue;
-import app.net.ResponseCallbacks;
-import app.net.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import util.bytes.FormPostRequest;
-import util.bytes.RequestQueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.news.NewsInfoAcitivtiy;
@@ -34,13 +34,13 @@ public class NewsDetailRequest {
 	
 	public NewsDetailRequest(NewsInfoAcitivtiy newsInfoAcitivtiy){
 		this.activity = newsInfoAcitivtiy;
-		this.requestQueue = RequestQueueFactory.create(activity);
+		this.requestQueue = Volley.newRequestQueue(activity);
 		this.session = new PreferenceStore();
 	}
 	
 	public void requestDetail(final String newsId) {
-		Request request = new FormPostRequest(1, detailUrl,
-				new ResponseCallbacks.SuccessListener<String>() {
+		Request request = new StringRequest(1, detailUrl,
+				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {
 						String result = parseDetail(responseText);
@@ -54,7 +54,7 @@ public class NewsDetailRequest {
 						}
 					}
 
-				}, new ResponseCallbacks.ErrorListener() {
+				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage()); 
@@ -79,7 +79,7 @@ public class NewsDetailRequest {
 					};
 				};
 
-		request.setRetryPolicy(new RetryPolicy(30000, 1, 1));
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 		requestQueue.add(request);
 	}
 	

@@ -1,15 +1,15 @@
 package news.data;
 
-import app.net.RetryPolicy;
-import app.net.Request;
-import app.net.RequestQueue;
-import app.net.ResponseCallbacks;
-import app.net.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import util.bytes.FormPostRequest;
-import util.bytes.RequestQueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 
 import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.news.datas.NewsTitle;
@@ -39,13 +39,13 @@ public class NewsRequest {
 	
 	public NewsRequest(NewsListFragment newsListFragment){
 		this.fragment = newsListFragment;
-		this.requestQueue = RequestQueueFactory.create(fragment.getActivity());
+		this.requestQueue = Volley.newRequestQueue(fragment.getActivity());
 		this.session = new PreferenceStore();
 	}
 	
 	public void requestNews() {
-		Request request = new FormPostRequest(1, newsUrl,
-				new ResponseCallbacks.SuccessListener<String>() {
+		Request request = new StringRequest(1, newsUrl,
+				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {
 						String result = parseNews(responseText);
@@ -58,7 +58,7 @@ public class NewsRequest {
 						}
 					}
 
-				}, new ResponseCallbacks.ErrorListener() {
+				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						
@@ -81,7 +81,7 @@ public class NewsRequest {
 					};
 				};
 
-		request.setRetryPolicy(new RetryPolicy(30000, 1, 1));
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 		requestQueue.add(request);
 	}
 	
@@ -100,7 +100,7 @@ public class NewsRequest {
 				DebugLogger.debug("资讯请求成功   : ", response);
 				if (!data.isNull("content")) {
 					JSONArray content = data.getJSONArray("content");
-					JsonMapper mapper = new JsonMapper();
+					Gson mapper = new Gson();
 					ArrayList newsList = MXApplication.getInstance().getNoticeList();
 					// The shared list is cleared first, so a mapping failure partway through the
 					// loop leaves it partly filled.

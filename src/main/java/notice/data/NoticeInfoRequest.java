@@ -1,15 +1,15 @@
 package notice.data;
 
-import app.net.RetryPolicy;
-import app.net.Request;
-import app.net.RequestQueue;
-import app.net.ResponseCallbacks;
-import app.net.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import util.bytes.FormPostRequest;
-import util.bytes.RequestQueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 
 import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.notice.NoticeInfoActivity;
@@ -36,13 +36,13 @@ public class NoticeInfoRequest {
 	
 	public NoticeInfoRequest(NoticeInfoActivity noticeInfoActivity){
 		this.activity = noticeInfoActivity;
-		this.requestQueue = RequestQueueFactory.create(activity);
+		this.requestQueue = Volley.newRequestQueue(activity);
 		this.session = new PreferenceStore();
 	}
 	
 	public void requestNoticeInfo(final String noticeId) {
-		Request request = new FormPostRequest(1, noticeInfoUrl,
-				new ResponseCallbacks.SuccessListener<String>() {
+		Request request = new StringRequest(1, noticeInfoUrl,
+				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {
 						String result = parseNoticeInfo(responseText);
@@ -56,7 +56,7 @@ public class NoticeInfoRequest {
 						}
 					}
 
-				}, new ResponseCallbacks.ErrorListener() {
+				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage()); 
@@ -81,7 +81,7 @@ public class NoticeInfoRequest {
 					};
 				};
 
-		request.setRetryPolicy(new RetryPolicy(30000, 1, 1));
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 		requestQueue.add(request);
 	}
 	
@@ -99,7 +99,7 @@ public class NoticeInfoRequest {
 				// Unlike the list endpoints, content here is a single object rather than an array.
 				if (!data.isNull("content")) {
 					JSONObject content = data.getJSONObject("content");
-					JsonMapper mapper = new JsonMapper();
+					Gson mapper = new Gson();
 					NoticeInfo notice = (NoticeInfo) mapper.fromJson(content.toString(),
 							NoticeInfo.class);
 					// The activity holds the notice before this method returns, so showNotice can

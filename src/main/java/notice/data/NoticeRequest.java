@@ -1,15 +1,15 @@
 package notice.data;
 
-import app.net.RetryPolicy;
-import app.net.Request;
-import app.net.RequestQueue;
-import app.net.ResponseCallbacks;
-import app.net.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import util.bytes.FormPostRequest;
-import util.bytes.RequestQueueFactory;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 
 import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.notice.NoticeActivtiy;
@@ -39,13 +39,13 @@ public class NoticeRequest {
 	
 	public NoticeRequest(NoticeActivtiy noticeAcitivtiy){
 		this.activity = noticeAcitivtiy;
-		this.requestQueue = RequestQueueFactory.create(noticeAcitivtiy);
+		this.requestQueue = Volley.newRequestQueue(noticeAcitivtiy);
 		this.session = new PreferenceStore();
 	}
 	
 	public void requestNotices() {
-		Request request = new FormPostRequest(1, noticeUrl,
-				new ResponseCallbacks.SuccessListener<String>() {
+		Request request = new StringRequest(1, noticeUrl,
+				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {
 						String result = parseNotices(responseText);
@@ -58,7 +58,7 @@ public class NoticeRequest {
 						}
 					}
 
-				}, new ResponseCallbacks.ErrorListener() {
+				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
@@ -82,7 +82,7 @@ public class NoticeRequest {
 					};
 				};
 
-		request.setRetryPolicy(new RetryPolicy(30000, 1, 1));
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 		requestQueue.add(request);
 	}
 	
@@ -101,7 +101,7 @@ public class NoticeRequest {
 				DebugLogger.debug("公告请求成功   : ", response);
 				if (!data.isNull("content")) {
 					JSONArray content = data.getJSONArray("content");
-					JsonMapper mapper = new JsonMapper();
+					Gson mapper = new Gson();
 					ArrayList noticeList = MXApplication.getInstance().getHistoryList();
 					// The history list is cleared before refilling, so a mapping failure partway
 					// through leaves it partly filled.

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -109,7 +109,7 @@ public class BankAccountFetcher {
 			// The shared list is emptied first. If parsing fails midway, it keeps only the
 			// accounts added before the exception.
 			datas.clear();
-			JsonMapper mapper = new JsonMapper();
+			Gson mapper = new Gson();
 			JSONArray array = resultList.getJSONArray("BankAccountList");
 			for (int i = 0;i < array.length();i++){
 				BankAccount bankAccount = mapper.fromJson(array.getJSONObject(i).toString(), BankAccount.class);

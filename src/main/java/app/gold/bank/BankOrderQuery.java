@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.reflect.JsonMapper;
+import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -186,7 +186,7 @@ public class BankOrderQuery {
 			// mid-loop leaves it partly filled.
 			ArrayList datas = MXApplication.getInstance().getGainList();
 			datas.clear();
-			JsonMapper mapper = new JsonMapper();
+			Gson mapper = new Gson();
 			JSONArray array = resultList.getJSONArray("BankOrderList");
 			for (int i = 0;i < array.length();i++){
 				BankOrder bankOrder = mapper.fromJson(array.getJSONObject(i).toString(), BankOrder.class);
@@ -218,7 +218,7 @@ public class BankOrderQuery {
 			// an element fails to map.
 			ArrayList datas = MXApplication.getInstance().getHoldList();
 			datas.clear();
-			JsonMapper mapper = new JsonMapper();
+			Gson mapper = new Gson();
 			JSONArray array = resultList.getJSONArray("BankOrderList");
 			for (int i = 0;i < array.length();i++){
 				BankOrder order  = mapper.fromJson(array.getJSONObject(i).toString(), BankOrder.class);

@@ -45,14 +45,14 @@ public class PasswordChanger {
 		session = new PreferenceStore();
 	}
 	/**
-	 * 调用接口   change_Trade_password
+	 * 调用接口   change_password
 	 * @param oldPwd 旧密码
 	 * @param newPwd 新密码
 	 */
 	public void changeLoginPassword(final String oldPwd,final String newPwd){
 		// The old and new passwords are sent as form fields together with USER_ID and the session
 		// value. Nothing is checked here.
-		Request request = new StringRequest(Method.POST, changeTradePasswordUrl, new Listener<String>(){
+		Request request = new StringRequest(Method.POST, changeLoginPasswordUrl, new Listener<String>(){
 
 			@Override
 			public void onResponse(String response) {
@@ -106,12 +106,12 @@ public class PasswordChanger {
 		queue.add(request);
 	}
 	/**
-	 * 调用接口   change_password
+	 * 调用接口   change_Trade_password
 	 * @param oldPwd 旧密码
 	 * @param newPwd 新密码
 	 */
 	public void changeTradePassword(final String oldPwd,final String newPwd){
-		Request request = new StringRequest(Method.POST, changeLoginPasswordUrl, new Listener<String>(){
+		Request request = new StringRequest(Method.POST, changeTradePasswordUrl, new Listener<String>(){
 
 			@Override
 			public void onResponse(String response) {

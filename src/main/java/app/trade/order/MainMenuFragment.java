@@ -163,7 +163,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 		{
 			currentFragment = new OrderFragment(0, "");
 			switchFragment(currentFragment);
-			mainActivity.setTitleText(getString(StyleResIds.homeTabTitle));
+			mainActivity.setHeaderTitle(getString(StyleResIds.homeTabTitle));
 		} else
 		if(id == ViewResIds.orderTabLayout)
 		{
@@ -174,7 +174,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 			{
 				currentFragment = new OrderFragment(1, "");
 				switchFragment(currentFragment);
-				mainActivity.setTitleText(getString(StyleResIds.orderTabTitle));
+				mainActivity.setHeaderTitle(getString(StyleResIds.orderTabTitle));
 			}
 		} else
 		if(id == ViewResIds.positionLayout)

@@ -53,7 +53,7 @@ import app.util.FormatUtil;
 import app.ui.dialog.LoadingDialogHolder;
 import app.trading.OrderSubmitter;
 import app.model.Record;
-import data.LineData;
+import chart.LineData;
 import app.chart.callback.ChartListener;
 
 /**
@@ -261,11 +261,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		try {
 			for (int i = 0; i < tradeTimes.size(); i++) {
 				start = sdf
-						.parse(DateFormatUtil.joinDateTime(tradeTimes.get(i).getBegindate(),
+						.parse(DateFormatUtil.formatDateTimeWithMillis(tradeTimes.get(i).getBegindate(),
 								tradeTimes.get(i).getBegintime()))
 						.getTime();
 				end = sdf
-						.parse(DateFormatUtil.joinDateTime(tradeTimes.get(i).getEnddate(),
+						.parse(DateFormatUtil.formatDateTimeWithMillis(tradeTimes.get(i).getEnddate(),
 								tradeTimes.get(i).getEndtime()))
 						.getTime();
 				// Adds one slot per minute with both ends included. Example: 09:00:00 to 09:02:00
@@ -664,7 +664,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		chart.setDisplayLongitude(true);
 		chart.setDisplayCrossXOnTouch(true);
 		chart.setDisplayCrossYOnTouch(true);
-		chart.setChartListener(this);
+		chart.addChartListener(this);
 	}
 
 	@Override
@@ -770,7 +770,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			secondData = (LineData) chart.getLineData().get(1);
 		}
 
-		if (firstData.getData() == null || secondData.getData() == null) {
+		if (firstData.getValues() == null || secondData.getValues() == null) {
 			return;
 		}
 
@@ -780,8 +780,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			firstPrice = Double.parseDouble(yesterdayPrice);
 			secondPrice = Double.parseDouble(yesterdayPrice);
 		} else {
-			firstPrice = (Double) firstData.getData().get(firstData.getData().size() - 1);
-			secondPrice = (Double) secondData.getData().get(secondData.getData().size() - 1);
+			firstPrice = (Double) firstData.getValues().get(firstData.getValues().size() - 1);
+			secondPrice = (Double) secondData.getValues().get(secondData.getValues().size() - 1);
 		}
 
 		showChartLegend((TextView) rootView.findViewById(ViewResIds.chartLegend), firstPrice, secondPrice);
@@ -793,7 +793,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	private void requestQuote() {
 		SendMessageContent sendMsgContentTick = new SendMessageContent();
 		if (MXApplication.getInstance().getDataManager() != null) {
-			MXApplication.getInstance().getDataManager().sendRequest(sendMsgContentTick, currentBidData, 6, 0);
+			MXApplication.getInstance().getDataManager().sendInBackground(sendMsgContentTick, currentBidData, 6, 0);
 		}
 	}
 
@@ -1028,9 +1028,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	private void addAvgLine(ArrayList itemList, List<LineData> list) {
 		LineData pointLine;
 		pointLine = new LineData();
-		pointLine.setName("AVG10");
+		pointLine.setLabel("AVG10");
 		pointLine.setColor(Color.BLACK);
-		pointLine.setData(buildAvgLine(5, itemList));
+		pointLine.setValues(buildAvgLine(5, itemList));
 		pointLine.setXLabels(timeStrings);
 		list.add(pointLine);
 	}
@@ -1038,9 +1038,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	private void addM1Line(ArrayList itemList, List<LineData> list) {
 		LineData lineDataEntry;
 		lineDataEntry = new LineData();
-		lineDataEntry.setName("M1");
+		lineDataEntry.setLabel("M1");
 		lineDataEntry.setColor(0xFF66CCFF);
-		lineDataEntry.setData(buildM1Line(itemList));
+		lineDataEntry.setValues(buildM1Line(itemList));
 		lineDataEntry.setXLabels(timeStrings);
 		list.add(lineDataEntry);
 

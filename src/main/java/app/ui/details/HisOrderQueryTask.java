@@ -1,20 +1,20 @@
 package app.ui.details;
 
-import a.d_2;
-import a.k_2;
-import a.l_2;
-import a.m_2;
-import a.r_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
-import util.bytes.h_2;
-import util.bytes.i_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import app.reflect.f_2;
+import com.google.gson.Gson;
 
 import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.details.DetailsUndoActivity;
@@ -32,14 +32,14 @@ import org.json.JSONObject;
  * list and calls refreshList.
  */
 public class HisOrderQueryTask {
-	private l_2 requestQueue;
+	private RequestQueue requestQueue;
 	private PreferenceStore sessionManager;
 	private DetailsUndoActivity activity;
 	private String queryUrl = ServerConfig.apiBaseUrl + "/HisTradeOrderQuery";	 // URL to query history orders
 
 	public HisOrderQueryTask(DetailsUndoActivity context) {
 		this.activity = context;
-		requestQueue = i_2.a(activity);
+		requestQueue = Volley.newRequestQueue(activity);
 		sessionManager = new PreferenceStore();
 
 	}
@@ -49,10 +49,10 @@ public class HisOrderQueryTask {
 	 * given.
 	 */
 	public void queryHistory(final String start,final String end) {
-		k_2 postRequest = new h_2(1,
-				queryUrl, new m_2.b_2() {
+		Request postRequest = new StringRequest(1,
+				queryUrl, new Response.Listener<String>() {
 			@Override
-			public void a(Object t) {
+			public void onResponse(String t) {
 				handleResponse((String) t);
 			}
 
@@ -70,21 +70,21 @@ public class HisOrderQueryTask {
 				}
 
 			}
-		}, new m_2.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(r_2 error) {
+			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
 			}
 		}) {
 			@Override
-			public Map l() {
+			public Map getHeaders() {
 				Map headers = new HashMap();
 				headers.put("Cookie", sessionManager.getCookie());
 				return headers;
 			}
 
 			@Override
-			protected Map n() {
+			protected Map getParams() {
 				Map params = new HashMap();
 				params.put("SESSION_ID", MXApplication.getInstance()
 						.getLoginInfo().getRetCode());
@@ -96,8 +96,8 @@ public class HisOrderQueryTask {
 				return params;
 			}
 		};
-		postRequest.F(new d_2(30000, 1, 1.0f));
-		requestQueue.a(postRequest);
+		postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+		requestQueue.add(postRequest);
 	}
 
 	// parse JSON response string into the order list
@@ -116,13 +116,13 @@ public class HisOrderQueryTask {
 			// The list is cleared before filling, so a failure partway through leaves only the
 			// entries added so far.
 			sectorList.clear();
-			f_2 mapper = new f_2();
+			Gson mapper = new Gson();
 
 			// Entries here come from OrderList, not from TradeInfoList as in the trade query.
 			JSONArray tradeInfos = contentsJson.getJSONArray("OrderList");
 			for (int i = 0; i < tradeInfos.length(); i++) {
 				sectorList
-						.add((DetailsData) mapper.i(tradeInfos.getJSONObject(i).toString(), DetailsData.class));
+						.add((DetailsData) mapper.fromJson(tradeInfos.getJSONObject(i).toString(), DetailsData.class));
 			}
 			return ServerConfig.resultSuccess;
 		} catch (Exception e) {

@@ -1,20 +1,20 @@
 package app.ui.details;
 
-import a.d_2;
-import a.k_2;
-import a.l_2;
-import a.m_2;
-import a.r_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
-import util.bytes.h_2;
-import util.bytes.i_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import app.reflect.f_2;
+import com.google.gson.Gson;
 
 import com.dalvanix.trade.main.BaseActivity;
 import com.dalvanix.trade.main.MXApplication;
@@ -33,23 +33,23 @@ import org.json.JSONObject;
  * and calls initView on the activity.
  */
 public class TradeQueryTask {
-    private l_2 requestQueue;
+    private RequestQueue requestQueue;
     private PreferenceStore sessionManager;
     private BaseActivity activity;
     private String queryUrl = ServerConfig.apiBaseUrl + "/tradequery";
 
     public TradeQueryTask(DetailsActivity context) {
         this.activity = context;
-        requestQueue = i_2.a(context);
+        requestQueue = Volley.newRequestQueue(context);
         sessionManager = new PreferenceStore();
 
     }
 
     public void sendQuery() {
-        k_2 postRequest = new h_2(1,
-                queryUrl, new m_2.b_2() {
+        Request postRequest = new StringRequest(1,
+                queryUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object t) {
+            public void onResponse(String t) {
                 handleResponse((String) t);
             }
 
@@ -67,14 +67,14 @@ public class TradeQueryTask {
                 }
 
             }
-        }, new m_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
             }
         }) {
             @Override
-            public Map l() {
+            public Map getHeaders() {
                 Map headers = new HashMap();
                 // The stored session cookie is sent with the request.
                 headers.put("Cookie", sessionManager.getCookie());
@@ -82,7 +82,7 @@ public class TradeQueryTask {
             }
 
             @Override
-            protected Map n() {
+            protected Map getParams() {
                 Map params = new HashMap();
                 // SESSION_ID is taken from the retCode of the login info.
                 params.put("SESSION_ID", MXApplication.getInstance()
@@ -93,8 +93,8 @@ public class TradeQueryTask {
                 return params;
             }
         };
-        postRequest.F(new d_2(30000, 1, 1.0f));
-        requestQueue.a(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        requestQueue.add(postRequest);
     }
 
     /**
@@ -116,12 +116,12 @@ public class TradeQueryTask {
             // The shared list is cleared before filling, so a failure partway through leaves only
             // the entries added so far.
             contentList.clear();
-            f_2 mapper = new f_2();
+            Gson mapper = new Gson();
 
             JSONArray tradeInfos = contentsJson.getJSONArray("TradeInfoList");
             for (int i = 0; i < tradeInfos.length(); i++) {
                 contentList
-                        .add((DetailsData) mapper.i(
+                        .add((DetailsData) mapper.fromJson(
                                 tradeInfos.getJSONObject(i).toString(),
                                 DetailsData.class));
             }

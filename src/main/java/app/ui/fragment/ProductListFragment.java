@@ -74,7 +74,7 @@ public class ProductListFragment extends Fragment implements
         SendMessageContent messageContent = new SendMessageContent();
         if (MXApplication.getInstance().getDataManager() != null)
             MXApplication.getInstance().getDataManager()
-                    .sendMessage(messageContent, null, 5, 0);
+                    .sendInBackground(messageContent, null, 5, 0);
         codes = sessionManager.getChoices(MXApplication.getInstance()
                 .getAccount());
         nameList = MXApplication.getInstance().getKlineList();
@@ -133,8 +133,8 @@ public class ProductListFragment extends Fragment implements
 
         for (int i = 0; i < filteredList.size(); i++) {
             for (int j = 0; j < list.size(); j++) {
-                if (((BidData) filteredList.get(i)).getCode() == ((BidData) list
-                        .get(j)).getCode()) {
+                if (((BidData) filteredList.get(i)).getCode().equals(((BidData) list
+                        .get(j)).getCode())) {
                     filteredList.set(i, (BidData) list.get(j));
                 }
             }
@@ -183,7 +183,7 @@ public class ProductListFragment extends Fragment implements
         SendMessageContent messageContent = new SendMessageContent();
         if (MXApplication.getInstance().getDataManager() != null)
             MXApplication.getInstance().getDataManager()
-                    .sendMessage(messageContent, null, 5, 0);
+                    .sendInBackground(messageContent, null, 5, 0);
         // Pairs with the registration in onResume, so messages are received only between resume
         // and pause.
         MessageListenerRegistry.getInstance().removeListener(this);

@@ -1,9 +1,113 @@
 package com.dalvanix.trade.main;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalvanix.trade.main.search.SearchActivity;
+
+import app.config.ServerConfig;
+import app.core.IdResIds;
+import app.core.StyleResIds;
+import app.core.ViewResIds;
 
 /**
- * 交易主界面(标签页)
+ * 交易主界面(标签页): "11" 行情, "12" 交易, "13" 资讯, "14" 下单。
+ * 打开的标签由 "bundle" 中的 ServerConfig.tradeKeyName 决定, 启动时和 onNewIntent 时都读取。
  */
-public class TradeMainActivty extends FragmentActivity {
+public class TradeMainActivty extends FragmentActivity implements View.OnClickListener {
+
+	/** 标题下入口栏的各项依次打开的界面 */
+	private static final Class[] ENTRIES = { SearchActivity.class, SearchActivity.class, SearchActivity.class, SearchActivity.class, SearchActivity.class, SearchActivity.class, SearchActivity.class };
+
+	private TextView titleView;
+	private LinearLayout entryBar;
+	private LinearLayout tabBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// 先登记, 各标签页的 Fragment 创建时就要用到本界面
+		MXApplication.getInstance().setTradeMainActivity(this);
+		super.onCreate(savedInstanceState);
+		setContentView(IdResIds.activity_trade_main);
+		initViews();
+		showBundle(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		showBundle(intent);
+	}
+
+	private void initViews() {
+		titleView = (TextView) findViewById(ViewResIds.header_title);
+		entryBar = (LinearLayout) findViewById(ViewResIds.entryBar);
+		tabBar = (LinearLayout) findViewById(ViewResIds.tabBar);
+		for (int i = 0; i < entryBar.getChildCount(); i++) {
+			entryBar.getChildAt(i).setOnClickListener(this);
+		}
+		for (int i = 0; i < tabBar.getChildCount(); i++) {
+			tabBar.getChildAt(i).setOnClickListener(this);
+		}
+	}
+
+	/** 按 "bundle" 打开标签; 没有时打开行情 */
+	private void showBundle(Intent intent) {
+		Bundle bundle = intent.getBundleExtra("bundle");
+		String key = bundle == null ? null : bundle.getString(ServerConfig.tradeKeyName);
+		if ("14".equals(key)) {
+			String holderID = bundle.getString("holderID");
+			showFragment("14", new Fragment());
+		} else {
+			showTab(key == null ? "11" : key);
+		}
+	}
+
+	/** 打开标签页: "11" 行情, "12" 交易, "13" 资讯, "14" 下单(买入) */
+	public void showTab(String key) {
+		if ("12".equals(key)) {
+			showFragment(key, new Fragment());
+			setHeaderTitle(getString(StyleResIds.tradeTabTitle));
+		} else if ("13".equals(key)) {
+			showFragment(key, new Fragment());
+			setHeaderTitle(getString(StyleResIds.newsTabTitle));
+		} else if ("14".equals(key)) {
+			showFragment(key, new Fragment());
+		} else {
+			showFragment("11", new Fragment());
+			setHeaderTitle(getString(StyleResIds.quoteTabTitle));
+		}
+	}
+
+	private void showFragment(String key, Fragment fragment) {
+		for (int i = 0; i < tabBar.getChildCount(); i++) {
+			View tab = tabBar.getChildAt(i);
+			tab.setSelected(key.equals(tab.getTag()));
+		}
+		getSupportFragmentManager().beginTransaction()
+				.replace(ViewResIds.fragmentContainer, fragment, "fragment").commit();
+	}
+
+	public void setHeaderTitle(String title) {
+		titleView.setText(title);
+	}
+
+	public View getTabBar() {
+		return tabBar;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getParent() == tabBar) {
+			showTab((String) v.getTag());
+		} else if (v.getParent() == entryBar) {
+			startActivity(new Intent(this, ENTRIES[entryBar.indexOfChild(v)]));
+		}
+	}
 }

@@ -6,11 +6,9 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import app.config.ServerConfig;
+import app.socket.TradeSocketClient;
 import callback.ConnectCallback;
-import com.dalvanix.trade.global.datas.TcpData;
 import com.dalvanix.trade.main.MXApplication;
-
-import net.TcpClient;
 
 /**
  * Bound service that starts a connection to ServerConfig's host and port when it is created, and
@@ -22,7 +20,7 @@ public class MXService extends IntentService {
 
 	private String serviceName = "MTPService";
 	
-	private TcpClient tcpClient;
+	private TradeSocketClient tcpClient;
 
 	/**
 	 * Any earlier connect thread that is still alive and not yet interrupted gets an interrupt, so
@@ -34,17 +32,14 @@ public class MXService extends IntentService {
 			connectThread.interrupt();
 		}
 		if(MXApplication.getInstance().getDataManager() == null) {
-			tcpClient = new TcpClient();
+			tcpClient = new TradeSocketClient(ServerConfig.serverIp, ServerConfig.serverPort);
 		}
-		final TcpData data = new TcpData();
-		data.setHost(ServerConfig.serverIp);
-		data.setPort(ServerConfig.serverPort);
-		// Runs on its own thread so the caller is not blocked. The client is handed to setUserInfo
+		// Runs on its own thread so the caller is not blocked. The client is handed to setDataManager
 		// before connect is called.
 		connectThread = new Thread(new Runnable() {
 			public void run() {
-				MXApplication.getInstance().setUserInfo(tcpClient);
-				tcpClient.connect(data);
+				MXApplication.getInstance().setDataManager(tcpClient);
+				tcpClient.connect();
 			}
 		});
 		connectThread.start();

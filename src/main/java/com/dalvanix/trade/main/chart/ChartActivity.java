@@ -72,10 +72,10 @@ import chart.indicator.ChartDataPresenter;
 import chart.indicator.IndicatorCalculator;
 import chart.indicator.ViewPagerAdapter;
 
-import chart.model.ChartEntry;
-import chart.model.LineData;
-import chart.model.MacdCalculator;
-import chart.model.StickEntry;
+import chart.ChartEntry;
+import chart.LineData;
+import chart.MacdCalculator;
+import chart.StickEntry;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -939,7 +939,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * K is drawn from the third list, D from the first and J from the second; showKdjText reads
+	 * K, D and J are drawn from the calculator's second, third and fourth lists; showKdjText reads
 	 * the lines back as K, D, J in that order. The sticks are hidden and only set the chart's
 	 * vertical range: the per-bar maximum and minimum over the three lines.
 	 */
@@ -950,19 +950,19 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		QuadListHolder kdjLists = new IndicatorCalculator().kdj(pData);
 		List lineList = new ArrayList();
 		LineData kLine = new LineData();
-		kLine.setValues(kdjLists.getThirdList());
+		kLine.setValues(kdjLists.getSecondList());
 		kLine.setColor(ChartColors.K);
 		kLine.setPeriod(8);
 		lineList.add(kLine);
 
 		LineData dLine = new LineData();
-		dLine.setValues(kdjLists.getFirstList());
+		dLine.setValues(kdjLists.getThirdList());
 		dLine.setColor(ChartColors.D);
 		dLine.setPeriod(8);
 		lineList.add(dLine);
 
 		LineData jLine = new LineData();
-		jLine.setValues(kdjLists.getSecondList());
+		jLine.setValues(kdjLists.getFourthList());
 		jLine.setColor(ChartColors.J);
 		jLine.setPeriod(8);
 		lineList.add(jLine);
@@ -971,40 +971,40 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 		chart.setShowStick(false);
 		List stickList = new ArrayList();
-		for (int i = 0; i < kdjLists.getThirdList().size(); i++) {
+		for (int i = 0; i < kdjLists.getSecondList().size(); i++) {
 			if (i >= stickList.size()) {
 				stickList.add(new StickEntry());
 			}
 			// The extra check on max == 0 lets the first line set the maximum even when its value
 			// is negative.
-			if ((((StickEntry) stickList.get(i)).getMax() < ((Double) kdjLists.getThirdList().get(i)).doubleValue())
+			if ((((StickEntry) stickList.get(i)).getMax() < ((Double) kdjLists.getSecondList().get(i)).doubleValue())
 					|| (((StickEntry) stickList.get(i)).getMax() == 0.0D)) {
+				((StickEntry) stickList.get(i)).setMax(((Double) kdjLists.getSecondList().get(i)).doubleValue());
+			}
+			if (((StickEntry) stickList.get(i)).getMin() > ((Double) kdjLists.getSecondList().get(i)).doubleValue()) {
+				((StickEntry) stickList.get(i)).setMin(((Double) kdjLists.getSecondList().get(i)).doubleValue());
+			}
+		}
+		for (int i = 0; i < kdjLists.getThirdList().size(); i++) {
+			if (i >= stickList.size()) {
+				stickList.add(new StickEntry());
+			}
+			if (((StickEntry) stickList.get(i)).getMax() < ((Double) kdjLists.getThirdList().get(i)).doubleValue()) {
 				((StickEntry) stickList.get(i)).setMax(((Double) kdjLists.getThirdList().get(i)).doubleValue());
 			}
 			if (((StickEntry) stickList.get(i)).getMin() > ((Double) kdjLists.getThirdList().get(i)).doubleValue()) {
 				((StickEntry) stickList.get(i)).setMin(((Double) kdjLists.getThirdList().get(i)).doubleValue());
 			}
 		}
-		for (int i = 0; i < kdjLists.getFirstList().size(); i++) {
+		for (int i = 0; i < kdjLists.getFourthList().size(); i++) {
 			if (i >= stickList.size()) {
 				stickList.add(new StickEntry());
 			}
-			if (((StickEntry) stickList.get(i)).getMax() < ((Double) kdjLists.getFirstList().get(i)).doubleValue()) {
-				((StickEntry) stickList.get(i)).setMax(((Double) kdjLists.getFirstList().get(i)).doubleValue());
+			if (((StickEntry) stickList.get(i)).getMax() < ((Double) kdjLists.getFourthList().get(i)).doubleValue()) {
+				((StickEntry) stickList.get(i)).setMax(((Double) kdjLists.getFourthList().get(i)).doubleValue());
 			}
-			if (((StickEntry) stickList.get(i)).getMin() > ((Double) kdjLists.getFirstList().get(i)).doubleValue()) {
-				((StickEntry) stickList.get(i)).setMin(((Double) kdjLists.getFirstList().get(i)).doubleValue());
-			}
-		}
-		for (int i = 0; i < kdjLists.getSecondList().size(); i++) {
-			if (i >= stickList.size()) {
-				stickList.add(new StickEntry());
-			}
-			if (((StickEntry) stickList.get(i)).getMax() < ((Double) kdjLists.getSecondList().get(i)).doubleValue()) {
-				((StickEntry) stickList.get(i)).setMax(((Double) kdjLists.getSecondList().get(i)).doubleValue());
-			}
-			if (((StickEntry) stickList.get(i)).getMin() > ((Double) kdjLists.getSecondList().get(i)).doubleValue()) {
-				((StickEntry) stickList.get(i)).setMin(((Double) kdjLists.getSecondList().get(i)).doubleValue());
+			if (((StickEntry) stickList.get(i)).getMin() > ((Double) kdjLists.getFourthList().get(i)).doubleValue()) {
+				((StickEntry) stickList.get(i)).setMin(((Double) kdjLists.getFourthList().get(i)).doubleValue());
 			}
 		}
 		chart.setStickData(stickList);
@@ -1044,7 +1044,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			return;
 		}
 
-		DirectPairListHolder psyLists = new IndicatorCalculator().psy(pData);
+		DirectPairListHolder psyLists = new IndicatorCalculator().upDayRatio(pData);
 
 		List lineList = new ArrayList();
 		LineData psyLine = new LineData();
@@ -1074,19 +1074,19 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 		List lineList = new ArrayList();
 		LineData bias1Line = new LineData();
-		bias1Line.setValues(biasLists.getThirdList());
+		bias1Line.setValues(biasLists.getFirstList());
 		bias1Line.setColor(ChartColors.BIAS6);
 		bias1Line.setPeriod(6);
 		lineList.add(bias1Line);
 
 		LineData bias2Line = new LineData();
-		bias2Line.setValues(biasLists.getFirstList());
+		bias2Line.setValues(biasLists.getSecondList());
 		bias2Line.setColor(ChartColors.BIAS12);
 		bias2Line.setPeriod(12);
 		lineList.add(bias2Line);
 
 		LineData bias3Line = new LineData();
-		bias3Line.setValues(biasLists.getSecondList());
+		bias3Line.setValues(biasLists.getThirdList());
 		bias3Line.setColor(ChartColors.BIAS24);
 		bias3Line.setPeriod(24);
 		lineList.add(bias3Line);
@@ -1162,13 +1162,13 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 		List lineList = new ArrayList();
 		LineData vol5Line = new LineData();
-		vol5Line.setValues(pairLists.getSecondList());
+		vol5Line.setValues(pairLists.getFirstList());
 		vol5Line.setColor(ChartColors.CCI);
 		vol5Line.setPeriod(5);
 		lineList.add(vol5Line);
 
 		LineData vol10Line = new LineData();
-		vol10Line.setValues(pairLists.getFirstList());
+		vol10Line.setValues(pairLists.getSecondList());
 		vol10Line.setColor(ChartColors.D);
 		vol10Line.setPeriod(5);
 		lineList.add(vol10Line);
@@ -1183,11 +1183,11 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			StickEntry sEntry = new StickEntry();
 			sEntry.setMax(((ChartEntry) pData.dataPoints.get(i)).getTatolAmount());
 			if (((ChartEntry) pData.dataPoints.get(i)).getClose() > ((ChartEntry) pData.dataPoints.get(i)).getOpen()) {
-				sEntry.setDirection(1);
+				sEntry.setType(1);
 			} else if (((ChartEntry) pData.dataPoints.get(i)).getClose() == ((ChartEntry) pData.dataPoints.get(i)).getOpen()) {
-				sEntry.setDirection(0);
+				sEntry.setType(0);
 			} else {
-				sEntry.setDirection(-1);
+				sEntry.setType(-1);
 			}
 			stickList.add(sEntry);
 		}
@@ -1304,8 +1304,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 	private void updateQuote() {
 
-		if ((MXApplication.getInstance().getProductMap() != null) && (MXApplication.getInstance().getProductMap().get(productId) != null)) {
-			this.product = ((Product) MXApplication.getInstance().getProductMap().get(productId));
+		if ((MXApplication.getInstance().getCacheMap() != null) && (MXApplication.getInstance().getCacheMap().get(productId) != null)) {
+			this.product = ((Product) MXApplication.getInstance().getCacheMap().get(productId));
 			this.highPriceText.setText(FormatUtil.formatWithDecimals(this.product.getHighPrice(), 2));
 			this.lowPriceText.setText(FormatUtil.formatWithDecimals(this.product.getLowPrice(), 2));
 			this.openPriceText.setText(FormatUtil.formatWithDecimals(this.product.getOpenPrice(), 2));
@@ -1430,7 +1430,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	private void requestMinuteData() { // 实时分时数据
 		SendMessageContent sendMessageContent = new SendMessageContent();
 		if ((MXApplication.getInstance().getDataManager() != null))
-			MXApplication.getInstance().getDataManager().sendRequest(sendMessageContent, currentBid, 6, periodToKlineLevel(getCurrentPeriod()));
+			MXApplication.getInstance().getDataManager().sendInBackground(sendMessageContent, currentBid, 6, periodToKlineLevel(getCurrentPeriod()));
 
 	}
 
@@ -1906,6 +1906,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		this.buyButton.setOnClickListener(this);
 
 		this.sellButton.setOnClickListener(this);
+		this.nameText.setOnClickListener(this);
 	}
 
 	/**
@@ -2051,12 +2052,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onChartTouch(int type, AxisChartView chartView) {
+	public void onChartEvent(int type, AxisChartView chartView) {
 		if (type == 2) {
 			PeriodData pData = (PeriodData) periodData.get(getCurrentPeriod());
 			float clickPostX = chartView.getClickPostX();
 			// A touch with no x position points the crosshair at the last bar.
-			updateCrosshair(clickPostX <= 0.0F ? pData.dataPoints.size() - 1 : chartView.getIndexAtX(clickPostX));
+			updateCrosshair(clickPostX <= 0.0F ? pData.dataPoints.size() - 1 : chartView.getDataIndex(clickPostX));
 		}
 	}
 
@@ -2115,9 +2116,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		long endMs = 0L;
 		try {
 			for (int i = 0; i < this.tradeTimes.size(); i++) {
-				beginMs = format.parse(DateFormatUtil.joinWithSeconds(((TradeTime) tradeTimes.get(i)).getBegindate(),
+				beginMs = format.parse(DateFormatUtil.formatDateTimeWithMillis(((TradeTime) tradeTimes.get(i)).getBegindate(),
 						((TradeTime) tradeTimes.get(i)).getBegintime())).getTime();
-				endMs = format.parse(DateFormatUtil.joinWithSeconds(((TradeTime) tradeTimes.get(i)).getEnddate(),
+				endMs = format.parse(DateFormatUtil.formatDateTimeWithMillis(((TradeTime) tradeTimes.get(i)).getEnddate(),
 						((TradeTime) tradeTimes.get(i)).getEndtime())).getTime();
 
 				// tradeTimes must already be set; loadTradeTimes assigns it before posting message
@@ -2158,7 +2159,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 			} else {
 
-				historyLine = MXApplication.getInstance().getHistoryList();
+				historyLine = MXApplication.getInstance().getKLineMinuteLast();
 				
 				pData.dataPoints.clear();
 				if (historyLine != null) {
@@ -2445,7 +2446,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 		SendMessageContent sendMessageContent = new SendMessageContent();
 		if (MXApplication.getInstance().getDataManager() != null)
-			MXApplication.getInstance().getDataManager().sendRequest(sendMessageContent, currentBid, 21, periodToKlineLevel(getCurrentPeriod()));
+			MXApplication.getInstance().getDataManager().sendInBackground(sendMessageContent, currentBid, 21, periodToKlineLevel(getCurrentPeriod()));
 
 	}
 

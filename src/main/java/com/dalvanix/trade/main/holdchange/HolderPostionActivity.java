@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.holding.HoldingAdapter;
 import app.holding.HoldingRequester;
 
-import app.popup.ConfirmPopup;
+import app.ui.popup.ConfirmPopup;
 
 import app.ui.dialog.DialogManager;
 
@@ -137,7 +137,7 @@ public class HolderPostionActivity extends BaseActivity implements AdapterView.O
 		popupWindow = new ConfirmPopup(this, this, info.getCommodityID());
 		if(popupWindow.isShowing() == false)
 		{
-			popupWindow.showAtLocation(findViewById(ViewResIds.holdingRoot),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		
+			popupWindow.showAtLocation((View) findViewById(ViewResIds.holdingRoot),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		
 		}
 		
 	}

@@ -13,6 +13,7 @@ import com.dalvanix.trade.main.BaseActivity;
 import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.MainActivity;
 import com.dalvanix.trade.main.holdchange.datas.OrderInfoData;
+import com.dalvanix.trade.main.trade.CloseActivity;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ import app.ui.popup.ConfirmPopup;
  * Order list screen. Its data is the market list held by MXApplication. Tapping an order opens a
  * confirm popup, and confirming cancels that order through WeekOrderService.
  */
-public class OrderSearchActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class OrderSearchActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     private TextView titleView;// 标题
     private TextView backButton;// 返回
 
@@ -87,6 +88,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 
         orderListView = (ListView) findViewById(ViewResIds.orderList);
         orderListView.setOnItemClickListener(this);
+        orderListView.setOnItemLongClickListener(this);
 
         // The query starts before the adapter below exists, and the loading dialog opens right
         // after the request is sent.
@@ -146,8 +148,22 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
                 orderOnly.getOrderNO());
 
         if (!detailPopup.isShowing()) {
-            detailPopup.showAtLocation(findViewById(ViewResIds.rootLayout),
+            detailPopup.showAtLocation((View) findViewById(ViewResIds.rootLayout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
+    }
+
+    /**
+     * A long press opens the close screen for the pressed order.
+     */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View childView, int position, long id) {
+        OrderInfoData order = (OrderInfoData) orderListView.getItemAtPosition(position);
+        Intent intent = new Intent(this, CloseActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("orderID", order.getOrderID());
+        intent.putExtra("bundle", bundle);
+        startActivity(intent);
+        return true;
     }
 }

@@ -19,6 +19,7 @@ import app.ui.dialog.DialogManager;
 
 import com.dalvanix.trade.global.datas.MessageEvent;
 import com.dalvanix.trade.main.FirstActivity;
+import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.holdchange.datas.OrderInfoData;
 import com.dalvanix.trade.main.trade.datas.DelOrder;
 
@@ -74,6 +75,8 @@ public class CloseActivity extends FirstActivity implements
 	private void initData() {
 		// The manager is created before the order is shown, so submitOrder has it ready.
 		this.orderManager = new CloseOrderManager(this);
+		// 本周委托(WeekOrderService 填充)
+		this.orders = MXApplication.getInstance().getMarketList();
 		this.loadProductNames();
 		this.titleView.setText(super.getString(StyleResIds.trade_searchorder));
 		this.showOrder(this.orderId);

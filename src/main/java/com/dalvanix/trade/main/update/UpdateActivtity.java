@@ -20,7 +20,7 @@ import app.core.IdResIds;
 import app.core.StyleResIds;
 import app.core.ViewResIds;
 import app.ui.dialog.DialogManager;
-import callback.DialogCallback;
+import app.ui.callback.DialogCallback;
 
 public class UpdateActivtity extends Activity implements View.OnClickListener{
 	/**

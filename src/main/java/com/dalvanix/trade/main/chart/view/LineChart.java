@@ -10,7 +10,7 @@ import android.view.ScaleGestureDetector;
 import app.util.DebugLogger;
 import app.util.FormatUtil;
 
-import model.LineData;
+import chart.LineData;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -280,8 +280,8 @@ public class LineChart extends AxisChartView {
 	}
 
 	@Override
-	protected void drawChart(Canvas canvas) {
-		super.drawChart(canvas);
+	protected void drawContent(Canvas canvas) {
+		super.drawContent(canvas);
 
 		/*
 		 * Draw lines
@@ -292,8 +292,8 @@ public class LineChart extends AxisChartView {
 	}
 
 	@Override
-	public int indexAt(Object point) {
-		float dataidx = Float.valueOf(super.getAxisXRatio(point));
+	public int getDataIndex(Object point) {
+		float dataidx = Float.valueOf(super.getXRatio(point));
 		// Ratio 0.5 with 60 points and start 40 gives 30 + 40 = 70.
 		int idx = (int) Math.floor(dataidx * maxPointNum);
 		if (idx >= maxPointNum) {
@@ -306,10 +306,10 @@ public class LineChart extends AxisChartView {
 
 	@Override
 	public String getXLabel(Object point) {
-		int idx = indexAt(point);
+		int idx = getDataIndex(point);
 		if (lineDataList.size() > 0) {
 			LineData lineData = (LineData) lineDataList.get(0);
-			List xLabels = lineData.getTitles();
+			List xLabels = lineData.getXLabels();
 			if (idx < xLabels.size()) {
 				return (String) xLabels.get(idx);
 			}
@@ -321,8 +321,8 @@ public class LineChart extends AxisChartView {
 	}
 
 	@Override
-	public String getValueText(Object point) {
-		float dataValue = Float.valueOf(super.getValueText(point)).floatValue();
+	public String getYLabel(Object point) {
+		float dataValue = Float.valueOf(super.getYLabel(point)).floatValue();
 		// Maps the 0..1 ratio onto the range: ratio 0.25, min 10, max 30 gives 15.
 		double value = (dataValue * (getMaxValue() - getMinValue())) + getMinValue();
 		
@@ -369,7 +369,7 @@ public class LineChart extends AxisChartView {
 	}
 
 	@Override
-	public void onAxisEvent(int event, AxisChartView chart) {
+	public void onChartEvent(int event, AxisChartView chart) {
 		switch (event) {
 		case 0: // scroll
 			// Recomputes the offset with this chart's own item width.
@@ -436,7 +436,7 @@ public class LineChart extends AxisChartView {
 		List screenXTitle = new ArrayList();
 
 		if (lineDataList != null && lineDataList.size() > 0) {
-			List xTitle = ((LineData) lineDataList.get(0)).getTitles();
+			List xTitle = ((LineData) lineDataList.get(0)).getXLabels();
 
 			if (xTitle != null) {
 				// 60 points and 4 longitudes give indexes 0, 15, 30, 45; the final title (index

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import model.LineData;
+import chart.LineData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +21,8 @@ public class MACandleStickChart extends CandleStickChart {
 	}
 
 	@Override
-	protected void computeValueRange() {
-		super.computeValueRange();
+	protected void updateValueRange() {
+		super.updateValueRange();
 		if (lineDataList != null) {
 			for (int j = 0; j < lineDataList.size(); j++) {
 				LineData lineData = (LineData) lineDataList.get(j);
@@ -50,16 +50,16 @@ public class MACandleStickChart extends CandleStickChart {
 	}
 
 	@Override
-	protected void updateChart() {
+	protected void prepareDrawData() {
 		// Pending line data is swapped in before the base class computes the range, so new lines
 		// count.
 		syncLineData();
-		super.updateChart();
+		super.prepareDrawData();
 	}
 
 	/**
 	 * Returns the pending list; it is drawn only after setLineData marks it changed and
-	 * updateChart syncs.
+	 * prepareDrawData syncs.
 	 */
 	public List<LineData> getLineData() {
 		if (pendingLineData == null) {

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import chartdata.LineData;
-import chartdata.StickEntry;
+import chart.LineData;
+import chart.StickEntry;
 
 public class MinusStickChart extends StickChart {
 
@@ -172,20 +172,20 @@ public class MinusStickChart extends StickChart {
                 StickEntry entry = data.get(i);
 
                 float yTop = super.getAxisMarginTop();
-                // Bar top comes from the first value and bottom from the second. The scale factors
+                // Bar top comes from max and bottom from min. The scale factors
                 // cancel (1E7 / 10000 / 1000 = 1), so this is (value - min) / (max - min) of the
                 // drawable height, and max must differ from min.
-                float y = (float) ((1 - (entry.getFirstValue() - minValue) * 1E7 / ((maxValue - minValue) * 10000.0) / 1000.0) * (super.getHeight() - super.getAxisMarginBottom() - super.getAxisMarginTop() * 2) + yTop);
+                float y = (float) ((1 - (entry.getMax() - minValue) * 1E7 / ((maxValue - minValue) * 10000.0) / 1000.0) * (super.getHeight() - super.getAxisMarginBottom() - super.getAxisMarginTop() * 2) + yTop);
                 float yBottom = super.getAxisMarginTop();
-                float yB = (float) ((1 - (entry.getSecondValue() - minValue) * 1E7 / ((maxValue - minValue) * 10000.0) / 1000.0) * (super.getHeight() - super.getAxisMarginBottom() - super.getAxisMarginTop() * 2) + yBottom);
+                float yB = (float) ((1 - (entry.getMin() - minValue) * 1E7 / ((maxValue - minValue) * 10000.0) / 1000.0) * (super.getHeight() - super.getAxisMarginBottom() - super.getAxisMarginTop() * 2) + yBottom);
                 float left = x + offset;
                 // Sticks are drawn only when more than one line series is set. x still advances,
                 // so the lines stay aligned.
                 if (lineData.size() > 1) {
-                    // Type -2 is coloured by the sign of the second value. Types 1, -1 and 0 use
+                    // Type -2 is coloured by the sign of min. Types 1, -1 and 0 use
                     // fixed colours, and any other type draws nothing.
                     if (entry.getType() == -2) {
-                        if (entry.getSecondValue() >= 0) {
+                        if (entry.getMin() >= 0) {
                             // Fill first, then stroke, so the border is painted over the fill.
                             canvas.drawRect(left, y, left + stickShowWidth, yB, positiveFillPaint);
                             canvas.drawRect(left, y, left + stickShowWidth, yB, positiveStrokePaint);

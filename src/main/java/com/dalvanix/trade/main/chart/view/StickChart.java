@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import app.util.DebugLogger;
-import entity.StickEntry;
+import chart.StickEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,14 +111,14 @@ public abstract class StickChart extends AxisChartView {
 					&& i < getStartIndex() + maxSticksNum; i++) {
 				StickEntry sticDataEntity = (StickEntry) getStickData().get(i);
 				if (i == getStartIndex()) {
-					maxValue = sticDataEntity.getHigh();
-					minValue = sticDataEntity.getLow();
+					maxValue = sticDataEntity.getMax();
+					minValue = sticDataEntity.getMin();
 				} else {
-					if (sticDataEntity.getHigh() > maxValue) {
-						maxValue = sticDataEntity.getHigh();
+					if (sticDataEntity.getMax() > maxValue) {
+						maxValue = sticDataEntity.getMax();
 					}
-					if (sticDataEntity.getLow() < minValue) {
-						minValue = sticDataEntity.getLow();
+					if (sticDataEntity.getMin() < minValue) {
+						minValue = sticDataEntity.getMin();
 					}
 				}
 
@@ -201,7 +201,7 @@ public abstract class StickChart extends AxisChartView {
 
 	// Applies an event forwarded from a linked chart
 	@Override
-	public void handleEvent(int eventCode, AxisChartView view) {
+	public void onChartEvent(int eventCode, AxisChartView view) {
 		// Codes: 3 clears the click point, 2 copies the sender's click point, 1 repeats its zoom,
 		// and 0 repeats its scroll and lines up the left margin.
 		switch (eventCode) {
@@ -443,7 +443,7 @@ public abstract class StickChart extends AxisChartView {
 		if (scrollByDistance(distanceX)) {
 
 			// The distance is set only while notifying, so linked charts can read it in
-			// handleEvent. It is then reset to 0.
+			// onChartEvent. It is then reset to 0.
 			setTouchDistanceX(distanceX);
 			notifyEvent(0, this);
 			setTouchDistanceX(0);

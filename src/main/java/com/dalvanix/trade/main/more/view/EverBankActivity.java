@@ -72,7 +72,7 @@ public class EverBankActivity extends Activity implements
 		adapter = new BankOrderAdapter(records, this);
 		// The first load sends today's date as both start and end. The adapter already exists at
 		// this point, which refreshRecords needs because it calls adapter.setOrders.
-		dataLoader.queryTodayBankOrders(dateTime, dateTime);
+		dataLoader.queryEverBankOrders(dateTime, dateTime);
 
 		resultList.setAdapter(adapter);
 	}

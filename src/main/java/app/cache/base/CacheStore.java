@@ -1,0 +1,7 @@
+package app.cache.base;
+
+/**
+ * File cache type implemented by BaseFileCache; it declares no members.
+ */
+public interface CacheStore {
+}

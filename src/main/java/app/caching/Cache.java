@@ -1,0 +1,7 @@
+package app.caching;
+
+/**
+ * Memory cache type implemented by LruCache and SortingCache; it declares no members.
+ */
+public interface Cache {
+}

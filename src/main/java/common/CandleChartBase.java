@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Type implemented by ToggleFlag; it declares no members.
+ */
+public interface CandleChartBase {
+}

@@ -1,0 +1,239 @@
+package com.dalvanix.trade.main.chart;
+
+import static com.dalvanix.trade.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvanix.trade.TestSupport;
+import com.dalvanix.trade.global.datas.SendMessageContent;
+import com.dalvanix.trade.global.service.MXService;
+import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.TradeMainActivty;
+import com.dalvanix.trade.main.chart.data.ArrayListPairHolder;
+import com.dalvanix.trade.main.chart.data.QuadListHolder;
+import com.dalvanix.trade.main.chart.data.TripleListHolder;
+import com.dalvanix.trade.main.chart.view.LineChart;
+import com.dalvanix.trade.main.chart.view.MACandleStickChart;
+import com.dalvanix.trade.main.chart.view.MinusStickChart;
+import com.dalvanix.trade.main.holdchange.datas.HolderInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.config.ServerConfig;
+import app.core.PreferenceStore;
+import app.core.StyleResIds;
+import app.core.ViewResIds;
+import chart.LineData;
+import chart.indicator.IndicatorCalculator;
+
+/** The chart screen as the quote tab opens it (bundle pid/show), against the stub quote feed. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartActivityTest {
+
+	private MXApplication app;
+	private ActivityController<ChartActivity> controller;
+	private ChartActivity activity;
+
+	@Before
+	public void open() throws Exception {
+		TestSupport.stub();
+		ServerConfig.indicatorName = "MACD";
+		Robolectric.buildService(MXService.class).create();
+		app = MXApplication.getInstance();
+		waitFor("sessions", () -> !app.getOrderList().isEmpty());
+		// the quote tab's list and the order panel's intraday request (which brings the depth board)
+		app.getDataManager().sendInBackground(new SendMessageContent(), null, 5, 0);
+		waitFor("quotes", () -> !app.getTickList().isEmpty());
+		app.getDataManager().sendInBackground(new SendMessageContent(), app.getTickList().get(0), 6, 0);
+		waitFor("board", () -> app.getCacheMap().containsKey("AG01"));
+		Bundle bundle = new Bundle();
+		bundle.putString("pid", "AG01");
+		bundle.putString("show", "11");
+		controller = Robolectric.buildActivity(ChartActivity.class, new Intent(app, ChartActivity.class).putExtra("bundle", bundle));
+		activity = controller.setup().get();
+		waitDrawn(2);
+	}
+
+	@After
+	public void close() {
+		controller.pause().stop().destroy();
+	}
+
+	private View page(int tab) {
+		return (View) activity.pageViews.get(tab);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private void waitDrawn(int tab) throws Exception {
+		waitFor("tab " + tab, () -> text(page(tab), ViewResIds.maText).startsWith("MA5:"));
+	}
+
+	private static void draw(View chart) {
+		chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 480, 300);
+		chart.draw(new Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888)));
+	}
+
+	private ViewPager pager() {
+		return (ViewPager) activity.findViewById(ViewResIds.viewPager);
+	}
+
+	private ChartActivity.PeriodData data(int tab) {
+		return (ChartActivity.PeriodData) activity.periodData.get(pager().getAdapter().getPageTitle(tab));
+	}
+
+	private static void assertLines(List lines, List... expected) {
+		for (int i = 0; i < expected.length; i++) {
+			assertEquals(expected[i], ((LineData) lines.get(i)).getValues());
+		}
+	}
+
+	@Test
+	public void opensOnFiveMinutesWithHeaderQuote() {
+		assertEquals("5分钟线", pager().getAdapter().getPageTitle(pager().getCurrentItem()));
+		assertEquals("白银", text(activity.getWindow().getDecorView(), ViewResIds.productName));
+		assertEquals("AG01", text(activity.getWindow().getDecorView(), ViewResIds.productCode));
+		String price = String.format("%.2f", app.getCacheMap().get("AG01").getCurPrice());
+		assertEquals(price, text(activity.getWindow().getDecorView(), ViewResIds.latestPrice));
+		assertTrue(text(page(2), ViewResIds.indicatorText).startsWith("MACD:"));
+	}
+
+	@Test
+	public void eachTabDrawsItsData() throws Exception {
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(ViewResIds.tabIndicator)).getChildAt(0);
+		tabs.getChildAt(0).performClick();
+		LineChart minute = (LineChart) page(0).findViewById(ViewResIds.minuteLineChart);
+		waitFor("intraday", () -> minute.getLineData().size() == 2);
+		draw(minute);
+		assertEquals(app.getShareList().size(), ((LineData) minute.getLineData().get(0)).getValues().size());
+		assertTrue(minute.getMaxValue() > minute.getMinValue());
+		for (int tab = 1; tab < 9; tab++) {
+			tabs.getChildAt(tab).performClick();
+			if (tab != 2) {
+				waitDrawn(tab);
+			}
+			MACandleStickChart chart = (MACandleStickChart) page(tab).findViewById(ViewResIds.candleStickChart);
+			draw(chart);
+			assertEquals(data(tab).dataPoints.size(), chart.getStickData().size());
+			assertEquals(5, chart.getAxisYTitles().size());
+		}
+	}
+
+	@Test
+	public void eachIndicatorDrawsUnderTheCandles() throws Exception {
+		String[] names = { "RSI", "KDJ", "DMA", "PSY", "BIAS", "CCI", "VOL", "MACD" };
+		int[] menus = { ViewResIds.menuRsi, ViewResIds.menuKdj, ViewResIds.menuDma, ViewResIds.menuPsy, ViewResIds.menuBias,
+				ViewResIds.menuCci, ViewResIds.menuVol, ViewResIds.menuMacd };
+		int[] lines = { 1, 3, 2, 2, 3, 1, 2, 2 };
+		MinusStickChart sub = (MinusStickChart) page(2).findViewById(ViewResIds.minusStickChart);
+		for (int i = 0; i < names.length; i++) {
+			page(2).findViewById(ViewResIds.indicatorTitle).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(menus[i]).performClick();
+			draw(sub);
+			assertEquals(names[i], ServerConfig.indicatorName);
+			assertTrue(text(page(2), ViewResIds.indicatorText), text(page(2), ViewResIds.indicatorText).startsWith(names[i].equals("VOL") ? "Vol5:" : names[i]));
+			assertEquals(lines[i], sub.getLineData().size());
+			IndicatorCalculator calculator = new IndicatorCalculator();
+			if (names[i].equals("KDJ")) { // K, D, J
+				QuadListHolder kdj = calculator.kdj(data(2));
+				assertLines(sub.getLineData(), kdj.getSecondList(), kdj.getThirdList(), kdj.getFourthList());
+			} else if (names[i].equals("BIAS")) { // 6, 12, 24
+				TripleListHolder bias = calculator.bias(data(2));
+				assertLines(sub.getLineData(), bias.getFirstList(), bias.getSecondList(), bias.getThirdList());
+			} else if (names[i].equals("VOL")) { // Vol5, Vol10
+				ArrayListPairHolder vol = calculator.volumeMovingAverage(data(2));
+				assertLines(sub.getLineData(), vol.getFirstList(), vol.getSecondList());
+			}
+		}
+	}
+
+	@Test
+	public void touchShowsCrosshairValues() throws Exception {
+		MACandleStickChart chart = (MACandleStickChart) page(2).findViewById(ViewResIds.candleStickChart);
+		draw(chart);
+		long now = SystemClock.uptimeMillis();
+		chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 80, 0));
+		chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 100, 80, 0));
+		int index = chart.getDataIndex(100f);
+		assertTrue(index < data(2).dataPoints.size() - 1);
+		double ma5 = (Double) ((LineData) chart.getLineData().get(0)).getValues().get(index);
+		assertTrue(text(page(2), ViewResIds.maText), text(page(2), ViewResIds.maText).startsWith(String.format("MA5:%.2f ", ma5)));
+		double macd = ((com.dalvanix.trade.main.chart.data.ChartData) data(2).dataPoints.get(index)).getMACD();
+		assertTrue(text(page(2), ViewResIds.indicatorText).startsWith(String.format("MACD:%.2f ", macd)));
+		draw(page(2).findViewById(ViewResIds.minusStickChart));
+		assertEquals(100f, ((MinusStickChart) page(2).findViewById(ViewResIds.minusStickChart)).getClickPostX(), 0);
+	}
+
+	@Test
+	public void watchButtonAddsAndRemovesTheProduct() {
+		app.setAccount("10001");
+		TextView button = (TextView) activity.findViewById(ViewResIds.orderButton);
+		button.performClick();
+		assertTrue(new PreferenceStore().containsChoice("10001", "AG01"));
+		assertEquals("白银 已加入自选", ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(StyleResIds.unwatch), button.getText().toString());
+		button.performClick();
+		assertTrue(!new PreferenceStore().containsChoice("10001", "AG01"));
+		assertEquals(activity.getString(StyleResIds.watch), button.getText().toString());
+	}
+
+	@Test
+	public void buyAndSellOpenTheOrderPanel() {
+		activity.findViewById(ViewResIds.buyButton).performClick();
+		Intent buy = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TradeMainActivty.class.getName(), buy.getComponent().getClassName());
+		Bundle order = buy.getBundleExtra("bundle");
+		assertEquals("14 0 AG01", order.getString(ServerConfig.tradeKeyName) + " " + order.getInt("direc") + " " + order.getString("holderID"));
+
+		activity.findViewById(ViewResIds.sellButton).performClick();
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(StyleResIds.noPosition), String.valueOf(shadowOf(alert).getMessage()));
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+		HolderInfo holding = new HolderInfo();
+		holding.setCommodityID("00AG01");
+		app.getRankList().add(holding);
+		activity.findViewById(ViewResIds.sellButton).performClick();
+		order = shadowOf(activity).getNextStartedActivity().getBundleExtra("bundle");
+		assertEquals("14 1 00AG01", order.getString(ServerConfig.tradeKeyName) + " " + order.getInt("direc") + " " + order.getString("holderID"));
+	}
+
+	@Test
+	public void productPickerSwitchesProduct() throws Exception {
+		activity.findViewById(ViewResIds.productName).performClick();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(ViewResIds.itemListView);
+		shadowOf(list).performItemClick(1);
+		waitFor("AU01", () -> text(activity.getWindow().getDecorView(), ViewResIds.productName).equals("黄金"));
+		assertEquals("AU01", text(activity.getWindow().getDecorView(), ViewResIds.productCode));
+		waitFor("AU01 bars", () -> ((com.dalvanix.trade.main.chart.data.ChartData) data(2).dataPoints.get(data(2).dataPoints.size() - 1)).getClose() < 1000);
+	}
+}

@@ -1,0 +1,92 @@
+package com.dalvanix.trade.main.more;
+
+import static com.dalvanix.trade.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvanix.trade.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.StyleResIds;
+import app.core.ViewResIds;
+import stub.Accounts;
+
+/** Login and trade password changes from More › change password, against the stub. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeWordActivityTest {
+
+	private static final String USER = "20802";
+	private Accounts.User user;
+	private ChangeWordActivity screen;
+
+	@Before
+	public void open() throws Exception {
+		Accounts accounts = TestSupport.stub().accounts;
+		user = accounts.get(USER) != null ? accounts.get(USER) : accounts.add(USER, "123456", "654321", 5000);
+		user.password = "123456";
+		user.tradePassword = "654321";
+		TestSupport.login(USER, "123456");
+		MoreTradeActivity more = Robolectric.buildActivity(MoreTradeActivity.class).setup().get();
+		more.findViewById(ViewResIds.change_password_layout).performClick();
+		screen = Robolectric.buildActivity(ChangeWordActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+	}
+
+	private void submit(String old, String now, String confirm) {
+		((EditText) screen.findViewById(ViewResIds.old_password_edit)).setText(old);
+		((EditText) screen.findViewById(ViewResIds.new_password_edit)).setText(now);
+		((EditText) screen.findViewById(ViewResIds.confirm_password_edit)).setText(confirm);
+		screen.findViewById(ViewResIds.submit_button).performClick();
+	}
+
+	private static String alert() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
+	}
+
+	@Test
+	public void changesLoginPassword() throws Exception {
+		TextView type = (TextView) screen.findViewById(ViewResIds.password_type_text);
+		type.performClick();
+		ListView options = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(ViewResIds.popupListView);
+		options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+		assertEquals(screen.getString(StyleResIds.login_password), type.getText().toString());
+		submit("123456", "111111", "111111");
+		waitFor("change alert", () -> alert() != null);
+		assertEquals(screen.getString(StyleResIds.changePasswordSuccess), alert());
+		assertEquals("111111", user.password);
+		assertEquals("654321", user.tradePassword);
+	}
+
+	@Test
+	public void changesTradePassword() throws Exception {
+		submit("654321", "777777", "777777");
+		waitFor("change alert", () -> alert() != null);
+		assertEquals(screen.getString(StyleResIds.changePasswordSuccess), alert());
+		assertEquals("777777", user.tradePassword);
+		assertEquals("123456", user.password);
+	}
+
+	/** New and confirm differ: a toast, and nothing is sent. */
+	@Test
+	public void mismatchedConfirmationOnlyWarns() throws Exception {
+		submit("654321", "777777", "777778");
+		assertEquals(screen.getString(StyleResIds.password_mismatch), ShadowToast.getTextOfLatestToast());
+		Thread.sleep(300);
+		waitFor("idle", () -> true);
+		assertEquals(null, alert());
+		assertEquals("654321", user.tradePassword);
+	}
+}

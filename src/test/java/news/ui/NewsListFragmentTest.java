@@ -1,0 +1,87 @@
+package news.ui;
+
+import static com.dalvanix.trade.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvanix.trade.TestSupport;
+import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.TradeMainActivty;
+import com.dalvanix.trade.main.news.NewsInfoAcitivtiy;
+import com.dalvanix.trade.main.news.datas.NewsTitle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.ServerConfig;
+import app.core.ViewResIds;
+
+/** The news tab: the list (pull to refresh) and a news item's detail, against the stub. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListFragmentTest {
+
+	private TradeMainActivty host;
+	private ListView list;
+
+	@Before
+	public void login() throws Exception {
+		TestSupport.stub();
+		TestSupport.login("10001", "123456");
+	}
+
+	/** Opens the news tab of the trade screen. */
+	private void openNews() {
+		Bundle bundle = new Bundle();
+		bundle.putString(ServerConfig.tradeKeyName, "13");
+		host = Robolectric.buildActivity(TradeMainActivty.class, new Intent().putExtra("bundle", bundle)).setup().get();
+		list = (ListView) host.findViewById(ViewResIds.newsListView);
+	}
+
+	private int rows() {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private NewsTitle row(int i) {
+		return (NewsTitle) list.getItemAtPosition(list.getHeaderViewsCount() + i);
+	}
+
+	@Test
+	public void pullToRefreshReloadsNews() throws Exception {
+		MXApplication.getInstance().getNoticeList().add(new NewsTitle("N0", "2024-01-01 08:00", "旧资讯"));
+		openNews();
+		assertEquals(1, rows());
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 60; y <= 900; y += 60) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 900, 0));
+		waitFor("refreshed news", () -> rows() == 3);
+		assertEquals("铂金现货需求回暖", row(0).getTitle());
+		assertEquals("2024-01-05 09:30", row(2).getTime());
+	}
+
+	@Test
+	public void tappingNewsShowsItsBody() throws Exception {
+		openNews();
+		waitFor("news", () -> rows() == 3);
+		int position = list.getHeaderViewsCount() + 1;
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		NewsInfoAcitivtiy detail = Robolectric.buildActivity(NewsInfoAcitivtiy.class, intent).setup().get();
+		TextView body = (TextView) detail.findViewById(ViewResIds.TV_NewsMsgBody);
+		waitFor("news body", () -> body.getText().length() > 0);
+		assertEquals("黄金价格维持区间整理，成交量较前一日略有萎缩。", body.getText().toString());
+		assertEquals("黄金延续区间整理", ((TextView) detail.findViewById(ViewResIds.TV_NewsTitle)).getText().toString());
+	}
+}
