@@ -68,6 +68,7 @@ public class StubServer {
 		new News(this).register();
 		new Updates(this).register();
 		new Trading(this).register();
+		new Subscriptions(this).register();
 	}
 
 	public static StubServer start(String host) throws IOException {

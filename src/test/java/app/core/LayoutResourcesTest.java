@@ -97,7 +97,7 @@ public class LayoutResourcesTest {
 				RuntimeEnvironment.getApplication(), android.R.style.Theme_Light_NoTitleBar));
 		List<String> faults = new ArrayList<String>();
 		for (String row : LAYOUTS) {
-			String[] parts = row.split("\\|");System.err.println("LAYOUT " + parts[0]);
+			String[] parts = row.split("\\|");
 			View root;
 			try {
 				root = inflater.inflate(IdResIds.class.getField(parts[0]).getInt(null), null);

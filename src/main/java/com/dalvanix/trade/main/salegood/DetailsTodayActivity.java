@@ -41,12 +41,12 @@ public class DetailsTodayActivity extends Activity implements View.OnClickListen
 	}
 
 	/**
-	 * Shows the account list already held by MXApplication right away. requestTodayDeals fetches
+	 * Shows the today-deals list already held by MXApplication right away. requestTodayDeals fetches
 	 * fresh data, and refreshRecords later re-reads that same list into recordAdapter.
 	 */
 	private void initData()
 	{
-		records = MXApplication.getInstance().getAccount();
+		records = MXApplication.getInstance().getChangeList();
 		presenter = new TodayDealQuery(this);
 
 		// The request is sent before recordAdapter is assigned on the next lines.
@@ -72,11 +72,11 @@ public class DetailsTodayActivity extends Activity implements View.OnClickListen
 	}
 
 	/**
-	 * Re-reads the account list from MXApplication and gives it to the existing adapter.
+	 * Re-reads the today-deals list from MXApplication and gives it to the existing adapter.
 	 */
 	public void refreshRecords()
 	{
-		records = MXApplication.getInstance().getAccount();
+		records = MXApplication.getInstance().getChangeList();
 		recordAdapter.setItems(records);
 	}
 

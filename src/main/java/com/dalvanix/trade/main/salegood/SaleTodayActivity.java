@@ -134,7 +134,7 @@ public class SaleTodayActivity extends Activity implements View.OnClickListener,
 
         if (!detailPopup.isShowing())
         {
-            detailPopup.showAtLocation(findViewById(ViewResIds.rootLayout),
+            detailPopup.showAtLocation((View) findViewById(ViewResIds.rootLayout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dalvanix.trade.TestSupport;
 import com.dalvanix.trade.global.datas.SendMessageContent;
 import com.dalvanix.trade.global.service.MXService;
+import com.dalvanix.trade.global.socket.BidData;
 import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.TradeMainActivty;
 import com.dalvanix.trade.main.chart.data.ArrayListPairHolder;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.config.ServerConfig;
+import app.model.Record;
 import app.core.PreferenceStore;
 import app.core.StyleResIds;
 import app.core.ViewResIds;
@@ -69,6 +71,13 @@ public class ChartActivityTest {
 		// the quote tab's list and the order panel's intraday request (which brings the depth board)
 		app.getDataManager().sendInBackground(new SendMessageContent(), null, 5, 0);
 		waitFor("quotes", () -> !app.getTickList().isEmpty());
+		for (BidData bid : app.getTickList()) { // names, as the quote tab binds them (fillBidNames)
+			for (Record record : app.getKlineList()) {
+				if (record.getCode().equals(bid.getCode())) {
+					bid.setBidName(record.getMarket());
+				}
+			}
+		}
 		app.getDataManager().sendInBackground(new SendMessageContent(), app.getTickList().get(0), 6, 0);
 		waitFor("board", () -> app.getCacheMap().containsKey("AG01"));
 		Bundle bundle = new Bundle();
@@ -151,6 +160,7 @@ public class ChartActivityTest {
 	@Test
 	public void eachIndicatorDrawsUnderTheCandles() throws Exception {
 		String[] names = { "RSI", "KDJ", "DMA", "PSY", "BIAS", "CCI", "VOL", "MACD" };
+		String[] captions = { "RSI:", "K:", "DMA:", "PSY:", "BIAS6:", "CCI:", "Vol5:", "MACD:" };
 		int[] menus = { ViewResIds.menuRsi, ViewResIds.menuKdj, ViewResIds.menuDma, ViewResIds.menuPsy, ViewResIds.menuBias,
 				ViewResIds.menuCci, ViewResIds.menuVol, ViewResIds.menuMacd };
 		int[] lines = { 1, 3, 2, 2, 3, 1, 2, 2 };
@@ -160,7 +170,7 @@ public class ChartActivityTest {
 			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(menus[i]).performClick();
 			draw(sub);
 			assertEquals(names[i], ServerConfig.indicatorName);
-			assertTrue(text(page(2), ViewResIds.indicatorText), text(page(2), ViewResIds.indicatorText).startsWith(names[i].equals("VOL") ? "Vol5:" : names[i]));
+			assertTrue(text(page(2), ViewResIds.indicatorText).startsWith(captions[i]));
 			assertEquals(lines[i], sub.getLineData().size());
 			IndicatorCalculator calculator = new IndicatorCalculator();
 			if (names[i].equals("KDJ")) { // K, D, J
@@ -235,5 +245,14 @@ public class ChartActivityTest {
 		waitFor("AU01", () -> text(activity.getWindow().getDecorView(), ViewResIds.productName).equals("黄金"));
 		assertEquals("AU01", text(activity.getWindow().getDecorView(), ViewResIds.productCode));
 		waitFor("AU01 bars", () -> ((com.dalvanix.trade.main.chart.data.ChartData) data(2).dataPoints.get(data(2).dataPoints.size() - 1)).getClose() < 1000);
+	}
+
+	@Test
+	public void backReturnsToTheQuoteTab() {
+		TradeMainActivty main = Robolectric.buildActivity(TradeMainActivty.class).setup().get();
+		main.showTab("12");
+		activity.findViewById(ViewResIds.backButton).performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(main.getString(StyleResIds.quoteTabTitle), text(main.getWindow().getDecorView(), ViewResIds.header_title));
 	}
 }

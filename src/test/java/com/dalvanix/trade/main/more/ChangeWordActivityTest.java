@@ -16,8 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.StyleResIds;
@@ -60,7 +60,7 @@ public class ChangeWordActivityTest {
 	public void changesLoginPassword() throws Exception {
 		TextView type = (TextView) screen.findViewById(ViewResIds.password_type_text);
 		type.performClick();
-		ListView options = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(ViewResIds.popupListView);
+		ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewResIds.popupListView);
 		options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
 		assertEquals(screen.getString(StyleResIds.login_password), type.getText().toString());
 		submit("123456", "111111", "111111");

@@ -1,0 +1,66 @@
+package com.dalvanix.trade.main.holdchange;
+
+import static com.dalvanix.trade.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvanix.trade.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import app.core.ViewResIds;
+import stub.Accounts;
+
+/** Order history between two dates, against the stub's seeded orders. */
+@RunWith(RobolectricTestRunner.class)
+public class HolderHistroyActivityTest {
+
+	private static final String USER = "30803";
+
+	@Before
+	public void login() throws Exception {
+		Accounts accounts = TestSupport.stub().accounts;
+		if (accounts.get(USER) == null) {
+			accounts.add(USER, "123456", "654321", 100000);
+		}
+		TestSupport.login(USER, "123456");
+	}
+
+	private static String day(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** Only the orders dated inside the range come back: 12 and 3 days ago, not 40 days ago or today. */
+	@Test
+	public void orderHistoryHoldsOnlyOrdersBetweenTheDates() throws Exception {
+		HolderHistroyActivity screen = Robolectric.buildActivity(HolderHistroyActivity.class).setup().get();
+		((EditText) screen.findViewById(ViewResIds.startDateEdit)).setText(day(-15));
+		((EditText) screen.findViewById(ViewResIds.endDateEdit)).setText(day(-1));
+		screen.findViewById(ViewResIds.queryButton).performClick();
+		ListView list = (ListView) screen.findViewById(ViewResIds.historyList);
+		waitFor("order history", () -> list.getAdapter().getCount() > 0);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("AG01", cell(list, 0, ViewResIds.commodityText));
+		assertEquals("买入", cell(list, 0, ViewResIds.buySellText));
+		assertEquals("3900.00", cell(list, 0, ViewResIds.priceText));
+		assertEquals("卖出", cell(list, 1, ViewResIds.buySellText));
+		assertEquals("全部成交", cell(list, 1, ViewResIds.stateText));
+		assertEquals("全部撤单", cell(list, 2, ViewResIds.stateText));
+	}
+}

@@ -1,0 +1,86 @@
+package com.dalvanix.trade.main.ordersearch;
+
+import static com.dalvanix.trade.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dalvanix.trade.TestSupport;
+import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.holdchange.datas.OrderInfoData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+import app.config.ServerConfig;
+import app.core.StyleResIds;
+import app.holdorder.WeekOrderService;
+import app.core.ViewResIds;
+import stub.Accounts;
+
+/** This week's orders and cancelling a pending one, against the stub. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSearchActivityTest {
+
+	private static final String USER = "30802";
+
+	@Before
+	public void login() throws Exception {
+		Accounts accounts = TestSupport.stub().accounts;
+		if (accounts.get(USER) == null) {
+			accounts.add(USER, "123456", "654321", 100000);
+		}
+		TestSupport.login(USER, "123456");
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** The week's five orders are listed; tapping the pending buy and confirming cancels it. */
+	@Test
+	public void weekOrdersListedAndPendingOneCancelled() throws Exception {
+		OrderSearchActivity screen = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
+		ListView list = (ListView) screen.findViewById(ViewResIds.orderList);
+		waitFor("week orders", () -> list.getAdapter().getCount() > 0);
+		assertEquals(5, list.getAdapter().getCount());
+		assertEquals("全部撤单", cell(list, 0, ViewResIds.stateText));
+		assertEquals("全部成交", cell(list, 1, ViewResIds.stateText));
+		assertEquals("卖出", cell(list, 2, ViewResIds.buySellText));
+		assertEquals("买入", cell(list, 3, ViewResIds.buySellText));
+		assertEquals("已委托", cell(list, 3, ViewResIds.stateText));
+
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick();
+		waitFor("re-queried list", () -> "全部撤单".equals(cell(list, 3, ViewResIds.stateText)));
+		assertEquals(screen.getString(StyleResIds.cancelOrderSuccess),
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertEquals("已委托", cell(list, 4, ViewResIds.stateText));
+	}
+
+	/** A refusal gives its RetMessage; a reply without the list, or not JSON, gives "" and keeps the list. */
+	@Test
+	public void parsersTellRefusalsAndBrokenReplies() throws Exception {
+		WeekOrderService service = new WeekOrderService(Robolectric.buildActivity(OrderSearchActivity.class).setup().get());
+		ArrayList<OrderInfoData> orders = MXApplication.getInstance().getMarketList();
+		waitFor("the screen's own query", () -> orders.size() == 5);
+		assertEquals("会话已失效", service.parseWeekOrders("{\"Result\":{\"RetCode\":-201,\"RetMessage\":\"会话已失效\"}}"));
+		assertEquals("", service.parseWeekOrders("{\"Result\":{\"RetCode\":0}}"));
+		assertEquals("", service.parseWeekOrders("<html></html>"));
+		assertEquals(5, orders.size());
+		assertEquals("该委托不可撤单", service.parseCancelResult("{\"Result\":{\"RetCode\":-1,\"RetMessage\":\"该委托不可撤单\"}}"));
+		assertSame(ServerConfig.resultSuccess, service.parseCancelResult("{\"Result\":{\"RetCode\":0}}"));
+	}
+}

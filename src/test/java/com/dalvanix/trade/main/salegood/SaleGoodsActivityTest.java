@@ -1,0 +1,190 @@
+package com.dalvanix.trade.main.salegood;
+
+import static com.dalvanix.trade.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvanix.trade.TestSupport;
+import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.salegood.datas.DetailsToday;
+import com.dalvanix.trade.main.salegood.datas.SaleToday;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import app.core.StyleResIds;
+import app.core.ViewResIds;
+import stub.Accounts;
+
+/** The subscription (IPO) screens, each opened from the SaleGoodsActivity menu, against the stub. */
+@RunWith(RobolectricTestRunner.class)
+public class SaleGoodsActivityTest {
+
+	private static final String USER = "20901";
+	private Accounts.User user;
+
+	@Before
+	public void login() throws Exception {
+		Accounts accounts = TestSupport.stub().accounts;
+		user = accounts.get(USER) != null ? accounts.get(USER) : accounts.add(USER, "123456", "654321", 5000);
+		TestSupport.login(USER, "123456");
+	}
+
+	/** Taps the menu row and starts the screen it asks for. */
+	private static Activity open(int row) throws Exception {
+		SaleGoodsActivity menu = Robolectric.buildActivity(SaleGoodsActivity.class).setup().get();
+		menu.findViewById(row).performClick();
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static String alert() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static String day(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
+	}
+
+	/** New goods list, then a tap opens SaleGoodInfo filled from the good. */
+	private static Activity goodInfo() throws Exception {
+		Activity screen = open(ViewResIds.newGoodsItem);
+		ListView list = (ListView) screen.findViewById(ViewResIds.newGoodsList);
+		waitFor("new goods", () -> list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("白银新品一号", text(row, ViewResIds.orderNoText));
+		assertEquals("10.00", text(row, ViewResIds.priceText));
+		list.performItemClick(row, 0, 0);
+		Activity info = Robolectric.buildActivity(SaleGoodInfo.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals("600101", ((EditText) info.findViewById(ViewResIds.goodsCode)).getText().toString());
+		return info;
+	}
+
+	@Test
+	public void subscribeFreezesTheMoney() throws Exception {
+		Activity info = goodInfo();
+		double funds = user.funds;
+		((EditText) info.findViewById(ViewResIds.goodsQty)).setText("200");
+		info.findViewById(ViewResIds.submit).performClick();
+		waitFor("subscribe alert", () -> alert() != null);
+		assertEquals(info.getString(StyleResIds.ipo_order_success), alert());
+		assertEquals(funds - 2002, user.funds, 0.001);
+	}
+
+	/** A subscription over the funds is refused with the server's message, and nothing is frozen. */
+	@Test
+	public void subscriptionOverTheFundsIsRefused() throws Exception {
+		Activity info = goodInfo();
+		double funds = user.funds;
+		((EditText) info.findViewById(ViewResIds.goodsQty)).setText("50000");
+		info.findViewById(ViewResIds.submit).performClick();
+		waitFor("refusal alert", () -> alert() != null);
+		assertEquals("可用资金不足", alert());
+		assertEquals(funds, user.funds, 0.001);
+	}
+
+	@Test
+	public void cancelTodaysApplication() throws Exception {
+		Activity screen = open(ViewResIds.todaySaleItem);
+		ListView list = (ListView) screen.findViewById(ViewResIds.saleTodayList);
+		waitFor("today's applications", () -> list.getAdapter().getCount() >= 2);
+		int first = 0;
+		while (((SaleToday) list.getAdapter().getItem(first)).getStatus() != 1) {
+			first++;
+		}
+		final int pending = first;
+		SaleToday application = (SaleToday) list.getAdapter().getItem(pending);
+		assertEquals(day(0), application.getDate());
+		View row = list.getAdapter().getView(pending, null, list);
+		assertEquals("已委托", text(row, ViewResIds.priceText));
+		double funds = user.funds;
+		list.performItemClick(row, pending, pending);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick();
+		waitFor("cancel alert", () -> alert() != null);
+		assertEquals(screen.getString(StyleResIds.ipo_cancel_success), alert());
+		waitFor("reload", () -> ((SaleToday) list.getAdapter().getItem(pending)).getStatus() == 5);
+		assertEquals(application.getOrderNO(), ((SaleToday) list.getAdapter().getItem(pending)).getOrderNO());
+		assertEquals(funds + Math.round(application.getTotalMoney() * 1.001 * 100) / 100.0, user.funds, 0.001);
+	}
+
+	/** A refusal (here an unknown session) shows the server's message and leaves the list as it was. */
+	@Test
+	public void refusedQueryShowsServerMessage() throws Exception {
+		MXApplication.getInstance().getLoginInfo().setRetCode("0");
+		Activity screen = open(ViewResIds.todaySaleItem);
+		waitFor("refusal alert", () -> alert() != null);
+		assertEquals("会话已失效,请重新登录", alert());
+		assertEquals(0, ((ListView) screen.findViewById(ViewResIds.saleTodayList)).getAdapter().getCount());
+	}
+
+	@Test
+	public void todaysDeals() throws Exception {
+		Activity screen = open(ViewResIds.todayDetailsItem);
+		ListView list = (ListView) screen.findViewById(ViewResIds.todayDetailsList);
+		waitFor("today's deals", () -> list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("黄金三号", text(row, ViewResIds.orderNoText));
+		assertEquals("100", text(row, ViewResIds.stateText));
+		assertEquals("3000.00", text(row, ViewResIds.totalMoneyText));
+		assertEquals(day(0) + " 09:00", text(row, ViewResIds.quantityText));
+	}
+
+	/** The history screen lists exactly the applications dated inside the two dates. */
+	@Test
+	public void applicationHistoryBetweenTwoDates() throws Exception {
+		Activity screen = open(ViewResIds.everListItem);
+		ListView list = (ListView) screen.findViewById(ViewResIds.historyList);
+		((EditText) screen.findViewById(ViewResIds.startDate)).setText(day(-12));
+		((EditText) screen.findViewById(ViewResIds.endDate)).setText(day(-1));
+		screen.findViewById(ViewResIds.query).performClick();
+		waitFor("history", () -> list.getAdapter().getCount() > 0);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(day(-11), ((SaleToday) list.getAdapter().getItem(0)).getDate());
+		assertEquals(day(-2), ((SaleToday) list.getAdapter().getItem(2)).getDate());
+		assertEquals("全部成交", text(list.getAdapter().getView(0, null, list), ViewResIds.priceText));
+	}
+
+	/** The deal history lists the allotments dated inside the two dates, not today's. */
+	@Test
+	public void dealHistoryBetweenTwoDates() throws Exception {
+		Activity screen = open(ViewResIds.everDetailsItem);
+		ListView list = (ListView) screen.findViewById(ViewResIds.historyList);
+		((EditText) screen.findViewById(ViewResIds.startDate)).setText(day(-30));
+		((EditText) screen.findViewById(ViewResIds.endDate)).setText(day(-1));
+		screen.findViewById(ViewResIds.query).performClick();
+		waitFor("deal history", () -> list.getAdapter().getCount() > 0);
+		assertEquals(3, list.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			DetailsToday deal = (DetailsToday) list.getAdapter().getItem(i);
+			assertTrue(deal.getDate().compareTo(day(-30)) >= 0 && deal.getDate().compareTo(day(-1)) <= 0);
+		}
+		assertEquals(day(-25), ((DetailsToday) list.getAdapter().getItem(0)).getDate());
+		assertEquals("白银四号", text(list.getAdapter().getView(0, null, list), ViewResIds.orderNoText));
+	}
+}

@@ -1,0 +1,74 @@
+package com.dalvanix.trade.main.trade;
+
+import static com.dalvanix.trade.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvanix.trade.TestSupport;
+import com.dalvanix.trade.main.ordersearch.OrderSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.core.StyleResIds;
+import app.core.ViewResIds;
+import stub.Accounts;
+
+/** Closing a dealt order of this week, opened by a long press in the order list, against the stub. */
+@RunWith(RobolectricTestRunner.class)
+public class CloseActivityTest {
+
+	private static final String USER = "30804";
+	private Accounts.User user;
+
+	@Before
+	public void login() throws Exception {
+		Accounts accounts = TestSupport.stub().accounts;
+		user = accounts.get(USER) != null ? accounts.get(USER) : accounts.add(USER, "123456", "654321", 100000);
+		TestSupport.login(USER, "123456");
+	}
+
+	private static String alert(int previous) throws Exception {
+		waitFor("alert", () -> ShadowAlertDialog.getShownDialogs().size() > previous);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	/** Today's dealt buy of 4 PT01: closing 9 is refused, closing 1 sells it back and resets the count. */
+	@Test
+	public void closeDealtOrder() throws Exception {
+		OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
+		ListView list = (ListView) search.findViewById(ViewResIds.orderList);
+		waitFor("week orders", () -> list.getAdapter().getCount() > 0);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		Intent intent = shadowOf(search).getNextStartedActivity();
+		CloseActivity close = Robolectric.buildActivity(CloseActivity.class, intent).setup().get();
+		assertEquals("铂金", ((TextView) close.findViewById(ViewResIds.product_name)).getText().toString());
+		assertEquals(close.getString(StyleResIds.trade_res_bargang_done), ((TextView) close.findViewById(ViewResIds.order_status)).getText().toString());
+		EditText count = (EditText) close.findViewById(ViewResIds.close_count);
+		assertEquals("4", count.getText().toString());
+
+		int shown = ShadowAlertDialog.getShownDialogs().size();
+		count.setText("9");
+		close.findViewById(ViewResIds.submit).performClick();
+		assertEquals("平仓数量无效", alert(shown));
+
+		double funds = user.funds;
+		count.setText("1");
+		close.findViewById(ViewResIds.submit).performClick();
+		assertEquals(close.getString(StyleResIds.closeOrderSuccess), alert(shown + 1));
+		assertEquals("0", count.getText().toString());
+		assertTrue(user.funds > funds);
+	}
+}
