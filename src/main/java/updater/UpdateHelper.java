@@ -2,7 +2,7 @@ package updater;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import app.net.UrlStreamLoader;
 import app.ui.dialog.DialogManager;
@@ -80,8 +80,10 @@ public class UpdateHelper {
 
 	private void install(File file) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// 安装包经 FileProvider 交给安装程序(targetSdk 24 起不能传 file:// 地址)
+		intent.setDataAndType(FileProvider.getUriForFile(activity, "com.dalvanix.trade.update", file),
+				"application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		activity.startActivity(intent);
 	}
 }

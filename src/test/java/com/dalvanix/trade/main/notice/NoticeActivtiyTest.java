@@ -28,7 +28,6 @@ public class NoticeActivtiyTest {
 
 	@Before
 	public void open() throws Exception {
-		TestSupport.stub();
 		TestSupport.login("10001", "123456");
 		screen = Robolectric.buildActivity(NoticeActivtiy.class).setup().get();
 		list = (ListView) screen.findViewById(ViewResIds.LV_NoticeList);

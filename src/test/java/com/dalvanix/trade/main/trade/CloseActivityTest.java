@@ -39,10 +39,12 @@ public class CloseActivityTest {
 		TestSupport.login(USER, "123456");
 	}
 
-	private static String alert(int previous) throws Exception {
-		waitFor("alert", () -> ShadowAlertDialog.getShownDialogs().size() > previous);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return String.valueOf(shadowOf(dialog).getMessage());
+	/** Taps submit and returns the message of the alert that the reply brings. */
+	private static String submit(CloseActivity close) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		close.findViewById(ViewResIds.submit).performClick();
+		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	/** Today's dealt buy of 4 PT01: closing 9 is refused, closing 1 sells it back and resets the count. */
@@ -59,15 +61,12 @@ public class CloseActivityTest {
 		EditText count = (EditText) close.findViewById(ViewResIds.close_count);
 		assertEquals("4", count.getText().toString());
 
-		int shown = ShadowAlertDialog.getShownDialogs().size();
 		count.setText("9");
-		close.findViewById(ViewResIds.submit).performClick();
-		assertEquals("平仓数量无效", alert(shown));
+		assertEquals("平仓数量无效", submit(close));
 
 		double funds = user.funds;
 		count.setText("1");
-		close.findViewById(ViewResIds.submit).performClick();
-		assertEquals(close.getString(StyleResIds.closeOrderSuccess), alert(shown + 1));
+		assertEquals(close.getString(StyleResIds.closeOrderSuccess), submit(close));
 		assertEquals("0", count.getText().toString());
 		assertTrue(user.funds > funds);
 	}

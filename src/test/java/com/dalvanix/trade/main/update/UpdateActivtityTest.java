@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.dalvanix.trade.TestSupport;
-import com.dalvanix.trade.main.MXApplication;
-import com.dalvanix.trade.main.login.datas.LoginInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,17 +62,19 @@ public class UpdateActivtityTest {
 
 	@Test
 	public void updateNowLoggedInDownloadsAndInstalls() throws Exception {
-		LoginInfo login = new LoginInfo();
-		login.setUserID("10001");
-		MXApplication.getInstance().setLoginInfo(login);
+		TestSupport.login("10001", "123456");
 		final UpdateActivtity activity = start("1.1");
 		updateNow(activity);
-		TestSupport.waitFor("install intent", () -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("application/vnd.android.package-archive", intent.getType());
-		File apk = new File(intent.getData().getPath());
-		assertTrue(apk.length() > 0);
+		final Intent[] install = new Intent[1];
+		TestSupport.waitFor("install intent", () -> {
+			for (Intent next; install[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null;) {
+				install[0] = Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+			}
+			return install[0] != null;
+		});
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals("content://com.dalvanix.trade.update/update/update.apk", install[0].getData().toString());
+		assertTrue(new File(activity.getCacheDir(), "update.apk").length() > 0);
 	}
 
 	@Test
