@@ -5,15 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvanix.trade.TestSupport;
 import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.TradeMainActivty;
 import com.dalvanix.trade.main.news.NewsInfoAcitivtiy;
 import com.dalvanix.trade.main.news.datas.NewsTitle;
 
@@ -23,13 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.config.ServerConfig;
 import app.core.ViewResIds;
 
-/** The news list (pull to refresh) and a news item's detail, against the stub. */
+/** The news tab: the list (pull to refresh) and a news item's detail, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListFragmentTest {
 
-	private FragmentActivity host;
+	private TradeMainActivty host;
 	private ListView list;
 
 	@Before
@@ -37,13 +38,11 @@ public class NewsListFragmentTest {
 		TestSupport.login("10001", "123456");
 	}
 
-	/** Shows the news list in a plain host activity. */
+	/** Opens the news tab of the trade screen. */
 	private void openNews() {
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		FrameLayout container = new FrameLayout(host);
-		container.setId(ViewResIds.fragmentContainer);
-		host.setContentView(container);
-		host.getSupportFragmentManager().beginTransaction().add(ViewResIds.fragmentContainer, new NewsListFragment()).commitNow();
+		Bundle bundle = new Bundle();
+		bundle.putString(ServerConfig.tradeKeyName, "13");
+		host = Robolectric.buildActivity(TradeMainActivty.class, new Intent().putExtra("bundle", bundle)).setup().get();
 		list = (ListView) host.findViewById(ViewResIds.newsListView);
 	}
 

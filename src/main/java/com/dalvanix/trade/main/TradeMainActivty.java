@@ -8,12 +8,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalvanix.trade.main.details.DetailsOrdActivtiy;
+import com.dalvanix.trade.main.more.MoreTradeActivity;
+import com.dalvanix.trade.main.notice.NoticeActivtiy;
+import com.dalvanix.trade.main.salegood.SaleGoodsActivity;
 import com.dalvanix.trade.main.search.SearchActivity;
+import com.dalvanix.trade.main.trade.LimitCloseActivity;
+import com.dalvanix.trade.main.update.UpdateActivtity;
 
 import app.config.ServerConfig;
 import app.core.IdResIds;
 import app.core.StyleResIds;
 import app.core.ViewResIds;
+import app.trade.order.MainMenuFragment;
+import app.trade.order.OrderFragment;
+import app.ui.fragment.ProductListFragment;
+import news.ui.NewsListFragment;
 
 /**
  * 交易主界面(标签页): "11" 行情, "12" 交易, "13" 资讯, "14" 下单。
@@ -22,7 +32,9 @@ import app.core.ViewResIds;
 public class TradeMainActivty extends FragmentActivity implements View.OnClickListener {
 
 	/** 标题下入口栏的各项依次打开的界面 */
-	private static final Class[] ENTRIES = { SearchActivity.class, SearchActivity.class, SearchActivity.class, SearchActivity.class, SearchActivity.class, SearchActivity.class, SearchActivity.class };
+	private static final Class[] ENTRIES = { MoreTradeActivity.class, SaleGoodsActivity.class,
+			NoticeActivtiy.class, UpdateActivtity.class, SearchActivity.class,
+			DetailsOrdActivtiy.class, LimitCloseActivity.class };
 
 	private TextView titleView;
 	private LinearLayout entryBar;
@@ -63,7 +75,9 @@ public class TradeMainActivty extends FragmentActivity implements View.OnClickLi
 		String key = bundle == null ? null : bundle.getString(ServerConfig.tradeKeyName);
 		if ("14".equals(key)) {
 			String holderID = bundle.getString("holderID");
-			showFragment("14", new Fragment());
+			int direc = bundle.getInt("direc");
+			showFragment("14", new OrderFragment(direc, holderID == null ? "" : holderID));
+			setHeaderTitle(getString(direc == 0 ? StyleResIds.buyTitle : StyleResIds.sellTitle));
 		} else {
 			showTab(key == null ? "11" : key);
 		}
@@ -72,15 +86,16 @@ public class TradeMainActivty extends FragmentActivity implements View.OnClickLi
 	/** 打开标签页: "11" 行情, "12" 交易, "13" 资讯, "14" 下单(买入) */
 	public void showTab(String key) {
 		if ("12".equals(key)) {
-			showFragment(key, new Fragment());
+			showFragment(key, new MainMenuFragment());
 			setHeaderTitle(getString(StyleResIds.tradeTabTitle));
 		} else if ("13".equals(key)) {
-			showFragment(key, new Fragment());
+			showFragment(key, new NewsListFragment());
 			setHeaderTitle(getString(StyleResIds.newsTabTitle));
 		} else if ("14".equals(key)) {
-			showFragment(key, new Fragment());
+			showFragment(key, new OrderFragment(0, ""));
+			setHeaderTitle(getString(StyleResIds.buyTitle));
 		} else {
-			showFragment("11", new Fragment());
+			showFragment("11", new ProductListFragment());
 			setHeaderTitle(getString(StyleResIds.quoteTabTitle));
 		}
 	}
