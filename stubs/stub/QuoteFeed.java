@@ -287,7 +287,8 @@ public class QuoteFeed {
 			p.writeFloat(0);
 			p.writeFloat(0);
 			p.writeFloat((float) (day.money / day.volume));
-			p.writeInt(0);
+			// reserve count: what the five sell levels offer
+			p.writeInt(depth(product, 5) + depth(product, 6) + depth(product, 7) + depth(product, 8) + depth(product, 9));
 			p.writeFloat((float) yesterday(product));
 			p.writeInt(0);
 			p.writeInt((int) (day.volume / 2));

@@ -115,10 +115,10 @@ public abstract class DateFormatUtil {
 		String dateText=formatDate(""+date);
 		
 		String timeOfDay="";
-		// time is HHmmss. One zero restores a one-digit hour, e.g. 93015 -> "093015" ->
-		// "09:30:15". Below 10000 the text is too short and comes back unformatted.
+		// time is HHmmss. Zeros restore the hour's digits, e.g. 93015 -> "093015" ->
+		// "09:30:15" and 500 -> "000500" -> "00:05:00".
 		if(time<100000){
-			timeOfDay="0"+time;	
+			timeOfDay=String.format("%06d", time);
 		}else{
 			timeOfDay=""+time;
 		}

@@ -65,7 +65,7 @@ public class OrderFragmentTradingTest {
 		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
-	/** A typed price asks how much the free funds buy there (10000 free at 5000: 2); the panel shows it against the reserve. */
+	/** A typed price asks how much the free funds buy there (10000 free at 5000: 2); the panel shows the smaller of that and the reserve. */
 	@Test
 	public void priceShowsBuyableAmount() throws Exception {
 		open("30807", 11000, ViewResIds.homeTabLayout);
@@ -73,8 +73,8 @@ public class OrderFragmentTradingTest {
 		type(ViewResIds.priceInput, "5000");
 		waitFor("buyable amount", () -> MXApplication.getInstance().getIndexList().size() == 1);
 		assertEquals(2.0, ((FirmInfo) MXApplication.getInstance().getIndexList().get(0)).getRealFunds(), 0);
-		int reserve = MXApplication.getInstance().getCacheMap().get("AG01").getReserveCount();
-		assertEquals(2 < reserve ? "2" : (double) reserve + "", text(ViewResIds.holdingText));
+		assertTrue(MXApplication.getInstance().getCacheMap().get("AG01").getReserveCount() > 2);
+		assertEquals("2", text(ViewResIds.holdingText));
 	}
 
 	/** A buy above the market deals at once and takes its cost from the funds; one over the funds is refused. */
