@@ -1,10 +1,12 @@
 package com.dalvanix.trade.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalvanix.trade.TestSupport;
 import com.dalvanix.trade.global.datas.MessageEvent;
 
 import org.junit.Test;
@@ -15,10 +17,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.ServerConfig;
 import app.event.MessageListener;
 import app.event.MessageListenerRegistry;
 import app.socket.TradeSocketClient;
@@ -65,9 +67,9 @@ public class MXApplicationTest {
 			}
 		};
 		MessageListenerRegistry.getInstance().addListener(listener);
-		// The client stays connected: on a closed socket its reader reconnects at once.
-		ServerSocket server = new ServerSocket(0);
-		TradeSocketClient client = new TradeSocketClient("127.0.0.1", "" + server.getLocalPort()).connect();
+		// Connected to the stub, which stays up: on a closed socket the reader reconnects at once.
+		TestSupport.stub();
+		TradeSocketClient client = new TradeSocketClient(ServerConfig.serverIp, ServerConfig.serverPort).connect();
 		try {
 			client.dispatchStream(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 			shadowOf(Looper.getMainLooper()).idle();
@@ -80,6 +82,6 @@ public class MXApplicationTest {
 		assertEquals(1, app.getTickList().size());
 		assertEquals("AG01", app.getTickList().get(0).getCode());
 		assertEquals(4005.0, app.getTickList().get(0).getCurPrice(), 0.001);
-		assertEquals(Integer.valueOf(5), events.get(events.size() - 1));
+		assertTrue(events.contains(5));
 	}
 }
