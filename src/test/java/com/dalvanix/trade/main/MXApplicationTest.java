@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.dalvanix.trade.TestSupport;
 import com.dalvanix.trade.global.datas.MessageEvent;
+import com.dalvanix.trade.global.socket.BidData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class MXApplicationTest {
 		out.writeByte(5);
 		out.writeInt(1);
 		sstr(out, "00");
-		sstr(out, "AG01");
+		sstr(out, "XT01"); // a code the stub does not quote, so its own replies cannot replace the row
 		for (int i = 0; i < 6; i++) out.writeFloat(4000 + i);
 		out.writeLong(12);
 		out.writeDouble(48000);
@@ -79,9 +80,11 @@ public class MXApplicationTest {
 
 		MXApplication app = MXApplication.getInstance();
 		assertEquals(client, app.getDataManager());
-		assertEquals(1, app.getTickList().size());
-		assertEquals("AG01", app.getTickList().get(0).getCode());
-		assertEquals(4005.0, app.getTickList().get(0).getCurPrice(), 0.001);
+		BidData row = null;
+		for (BidData bid : app.getTickList()) {
+			row = "XT01".equals(bid.getCode()) ? bid : row;
+		}
+		assertEquals(4005.0, row.getCurPrice(), 0.001);
 		assertTrue(events.contains(5));
 	}
 }
