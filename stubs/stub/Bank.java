@@ -2,7 +2,6 @@ package stub;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,9 +49,7 @@ public class Bank {
 
 	/** yyyyMMdd of today plus days, as a number. */
 	static int day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(c.getTime()));
+		return Integer.parseInt(StubServer.day(days));
 	}
 
 	/**

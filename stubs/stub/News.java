@@ -40,10 +40,15 @@ public class News {
 		notices.add(new Item("A202", "系统升级维护通知", "2024-01-05", "本周六凌晨进行系统升级维护，期间暂停出入金业务。"));
 	}
 
-	private static List<Item> newestFirst(List<Item> items) {
+	/** The items newest first, each as {Id, Title, dateKey: its date}. */
+	private static List<Object> titles(List<Item> items, String dateKey) {
 		List<Item> list = new ArrayList<Item>(items);
 		list.sort((a, b) -> b.date.compareTo(a.date));
-		return list;
+		List<Object> content = new ArrayList<Object>();
+		for (Item item : list) {
+			content.add(json("Id", item.id, "Title", item.title, dateKey, item.date));
+		}
+		return content;
 	}
 
 	private static Item find(List<Item> items, String id) {
@@ -69,11 +74,7 @@ public class News {
 			if (server.accounts.byToken(p.get("Token")) == null) {
 				return StubServer.answer(false, "请先登录", null);
 			}
-			List<Object> content = new ArrayList<Object>();
-			for (Item item : newestFirst(news)) {
-				content.add(json("Id", item.id, "Title", item.title, "Time", item.date));
-			}
-			return StubServer.answer(true, "", content);
+			return StubServer.answer(true, "", titles(news, "Time"));
 		});
 		// The app reads the body of a news item from msg.
 		server.route("/API/GetNewsDetail", (p, path) -> {
@@ -87,11 +88,7 @@ public class News {
 			if (server.accounts.byToken(p.get("Token")) == null) {
 				return StubServer.answer(false, "请先登录", null);
 			}
-			List<Object> content = new ArrayList<Object>();
-			for (Item item : newestFirst(notices)) {
-				content.add(json("Id", item.id, "Title", item.title, "Date", item.date));
-			}
-			return StubServer.answer(true, "", content);
+			return StubServer.answer(true, "", titles(notices, "Date"));
 		});
 		server.route("/API/Announce", (p, path) -> {
 			if (server.accounts.byToken(p.get("Token")) == null) {

@@ -170,7 +170,25 @@ public class QuoteFeed {
 	}
 
 	private static int today() {
-		return Integer.parseInt(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+		return Integer.parseInt(StubServer.day(0));
+	}
+
+	/** What a packet about one product writes after its type. */
+	private interface Body {
+		void write(Packet p, Market.Product product) throws IOException;
+	}
+
+	/** The packet of this type about the product with code, or null when the market lacks it. */
+	private byte[] packet(int type, String code, Body body) throws IOException {
+		synchronized (market) {
+			Market.Product product = market.get(code);
+			if (product == null) {
+				return null;
+			}
+			Packet p = new Packet(type);
+			body.write(p, product);
+			return p.bytes();
+		}
 	}
 
 	/** Packet 8: market 00 trades the whole day (times HHmm). */
@@ -231,30 +249,17 @@ public class QuoteFeed {
 			int from = Math.max(0, start - 1), to = Math.min(products.size(), end);
 			p.writeInt(Math.max(0, to - from));
 			for (Market.Product product : products.subList(Math.min(from, to), to)) {
-				Market.Bar day = todayBar(product);
 				p.sstr("00");
 				p.sstr(product.code);
 				p.writeFloat((float) yesterday(product));
 				p.writeFloat((float) yesterday(product));
-				p.writeFloat((float) day.open);
-				p.writeFloat((float) day.high);
-				p.writeFloat((float) day.low);
-				p.writeFloat((float) product.price);
-				p.writeLong(day.volume);
-				p.writeDouble(day.money);
-				p.writeInt((int) product.trades.getLast().volume);
-				p.writeFloat(0);
-				p.writeFloat(0);
-				p.writeFloat((float) (day.money / day.volume));
+				prices(p, product);
 				p.writeInt(0);
 				p.writeInt(depth(product, 0));
 				p.writeInt(depth(product, 1));
 				p.writeFloat((float) (product.price - product.step));
 				p.writeFloat((float) (product.price + product.step));
-				p.sstr("");
-				p.writeLong(0);
-				p.writeDouble(0);
-				p.writeDouble(0);
+				end(p);
 			}
 			return p.bytes();
 		}
@@ -262,14 +267,9 @@ public class QuoteFeed {
 
 	/** Packet 4 for one product, in full (allOrAdd 1) with five depth levels. */
 	private byte[] board(String code) throws IOException {
-		synchronized (market) {
-			Market.Product product = market.get(code);
-			if (product == null) {
-				return null;
-			}
+		return packet(4, code, (p, product) -> {
 			Market.Bar day = todayBar(product);
 			Market.Trade last = product.trades.getLast();
-			Packet p = new Packet(4);
 			p.writeByte(1);
 			p.writeInt(1);
 			p.writeUTF("00");
@@ -277,16 +277,7 @@ public class QuoteFeed {
 			p.writeInt(last.date);
 			p.writeInt(last.time);
 			p.writeFloat((float) yesterday(product));
-			p.writeFloat((float) day.open);
-			p.writeFloat((float) day.high);
-			p.writeFloat((float) day.low);
-			p.writeFloat((float) product.price);
-			p.writeLong(day.volume);
-			p.writeDouble(day.money);
-			p.writeInt((int) last.volume);
-			p.writeFloat(0);
-			p.writeFloat(0);
-			p.writeFloat((float) (day.money / day.volume));
+			prices(p, product);
 			// reserve count: what the five sell levels offer
 			p.writeInt(depth(product, 5) + depth(product, 6) + depth(product, 7) + depth(product, 8) + depth(product, 9));
 			p.writeFloat((float) yesterday(product));
@@ -303,28 +294,42 @@ public class QuoteFeed {
 					}
 				}
 			}
-			p.writeUTF("");
-			p.writeLong(0);
-			p.writeDouble(0);
-			p.writeDouble(0);
-			return p.bytes();
-		}
+			end(p);
+		});
+	}
+
+	/** Today's open, high, low, the price, volume, money, the last trade's volume, two zeros and the average price (packets 5 and 4). */
+	private static void prices(Packet p, Market.Product product) throws IOException {
+		Market.Bar day = todayBar(product);
+		p.writeFloat((float) day.open);
+		p.writeFloat((float) day.high);
+		p.writeFloat((float) day.low);
+		p.writeFloat((float) product.price);
+		p.writeLong(day.volume);
+		p.writeDouble(day.money);
+		p.writeInt((int) product.trades.getLast().volume);
+		p.writeFloat(0);
+		p.writeFloat(0);
+		p.writeFloat((float) (day.money / day.volume));
+	}
+
+	/** The empty string (i16 length 0, as readString and readUTF both read it) and three zeros that packets 5 and 4 end with. */
+	private static void end(Packet p) throws IOException {
+		p.sstr("");
+		p.writeLong(0);
+		p.writeDouble(0);
+		p.writeDouble(0);
 	}
 
 	/** Packet 6: today's minutes (time HHmmss) with the day's running average price. */
 	private byte[] intraday(String code) throws IOException {
-		synchronized (market) {
-			Market.Product product = market.get(code);
-			if (product == null) {
-				return null;
-			}
+		return packet(6, code, (p, product) -> {
 			int today = (int) todayBar(product).key;
 			List<Market.Bar> minutes = product.minutes;
 			int first = minutes.size();
 			while (first > 0 && minutes.get(first - 1).key / 10000 == today) {
 				first--;
 			}
-			Packet p = new Packet(6);
 			p.sstr("00");
 			p.sstr(code);
 			p.writeByte(0);
@@ -342,19 +347,13 @@ public class QuoteFeed {
 				p.writeFloat((float) (money / volume));
 				p.writeInt(0);
 			}
-			return p.bytes();
-		}
+		});
 	}
 
 	/** Packet 7: the recent trades. */
 	private byte[] details(String code) throws IOException {
-		synchronized (market) {
-			Market.Product product = market.get(code);
-			if (product == null) {
-				return null;
-			}
+		return packet(7, code, (p, product) -> {
 			Market.Trade last = product.trades.getLast();
-			Packet p = new Packet(7);
 			p.sstr("00");
 			p.sstr(code);
 			p.writeByte(1);
@@ -365,30 +364,29 @@ public class QuoteFeed {
 			for (Market.Trade trade : product.trades) {
 				p.writeInt(trade.date);
 				p.writeInt(trade.time);
-				p.writeInt(0);
-				p.writeFloat((float) (trade.price - product.step));
-				p.writeFloat((float) trade.price);
-				p.writeFloat((float) (trade.price + product.step));
-				p.writeLong(trade.volume);
-				p.writeDouble(trade.price * trade.volume);
-				p.writeInt((int) trade.volume);
-				p.writeInt(0);
-				p.writeFloat((float) trade.price);
+				trade(p, product, trade);
 				p.writeUTF(String.valueOf(trade.number));
 			}
-			return p.bytes();
-		}
+		});
+	}
+
+	/** A trade's prices (bid, price, ask), volume and money, as packets 7 and 22 carry them. */
+	private static void trade(Packet p, Market.Product product, Market.Trade trade) throws IOException {
+		p.writeInt(0);
+		p.writeFloat((float) (trade.price - product.step));
+		p.writeFloat((float) trade.price);
+		p.writeFloat((float) (trade.price + product.step));
+		p.writeLong(trade.volume);
+		p.writeDouble(trade.price * trade.volume);
+		p.writeInt((int) trade.volume);
+		p.writeInt(0);
+		p.writeFloat((float) trade.price);
 	}
 
 	/** Packet 22: the last count trades, their numbers as digit bytes. */
 	private byte[] kdetails(String code, long count) throws IOException {
-		synchronized (market) {
-			Market.Product product = market.get(code);
-			if (product == null) {
-				return null;
-			}
+		return packet(22, code, (p, product) -> {
 			List<Market.Trade> trades = product.trades.subList((int) Math.max(0, product.trades.size() - count), product.trades.size());
-			Packet p = new Packet(22);
 			p.sstr("00");
 			p.sstr(code);
 			p.writeByte(0);
@@ -399,51 +397,38 @@ public class QuoteFeed {
 				p.writeInt(trade.date);
 				p.writeInt(trade.time);
 				p.writeLong(trade.number);
-				p.writeInt(0);
-				p.writeFloat((float) (trade.price - product.step));
-				p.writeFloat((float) trade.price);
-				p.writeFloat((float) (trade.price + product.step));
-				p.writeLong(trade.volume);
-				p.writeDouble(trade.price * trade.volume);
-				p.writeInt((int) trade.volume);
-				p.writeInt(0);
-				p.writeFloat((float) trade.price);
+				trade(p, product, trade);
 				String digits = String.valueOf(trade.number);
 				p.writeShort(digits.length());
 				for (char c : digits.toCharArray()) {
 					p.writeByte(c - '0');
 				}
 			}
-			return p.bytes();
-		}
+		});
 	}
 
 	/** Packet 21: the level echoed, the last page's bars, and starpage the page before it. */
 	private byte[] kline(String code, int level) throws IOException {
-		Market.Product product = market.get(code);
-		if (product == null) {
-			return null;
-		}
-		List<Market.Bar> bars = market.bars(product, level);
-		int last = (bars.size() - 1) / PAGE;
-		Packet p = new Packet(21);
-		p.sstr("00");
-		p.sstr(code);
-		p.writeShort(last - 1);
-		p.writeInt(level);
-		p.writeInt(bars.size() - last * PAGE);
-		for (Market.Bar bar : bars.subList(last * PAGE, bars.size())) {
-			p.writeLong(bar.key);
-			p.writeFloat((float) bar.high);
-			p.writeFloat((float) bar.low);
-			p.writeFloat((float) bar.open);
-			p.writeFloat((float) bar.close);
-			p.writeLong(bar.volume);
-			p.writeDouble(bar.money);
-			p.writeFloat((float) (bar.money / bar.volume));
-			p.writeLong(0);
-		}
-		return p.bytes();
+		return packet(21, code, (p, product) -> {
+			List<Market.Bar> bars = market.bars(product, level);
+			int last = (bars.size() - 1) / PAGE;
+			p.sstr("00");
+			p.sstr(code);
+			p.writeShort(last - 1);
+			p.writeInt(level);
+			p.writeInt(bars.size() - last * PAGE);
+			for (Market.Bar bar : bars.subList(last * PAGE, bars.size())) {
+				p.writeLong(bar.key);
+				p.writeFloat((float) bar.high);
+				p.writeFloat((float) bar.low);
+				p.writeFloat((float) bar.open);
+				p.writeFloat((float) bar.close);
+				p.writeLong(bar.volume);
+				p.writeDouble(bar.money);
+				p.writeFloat((float) (bar.money / bar.volume));
+				p.writeLong(0);
+			}
+		});
 	}
 
 	/**

@@ -10,7 +10,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -176,6 +178,28 @@ public class StubServer {
 		reply.put("msg", msg);
 		reply.put("content", content);
 		return reply;
+	}
+
+	/** Today plus days, as yyyyMMdd. */
+	static String day(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
+	}
+
+	/** Whether the yyyyMMdd date lies from start to end, both included; never when either is missing. */
+	static boolean within(String date, String start, String end) {
+		return start != null && end != null && date.compareTo(start) >= 0 && date.compareTo(end) <= 0;
+	}
+
+	/** Money to the cent. */
+	static double round(double value) {
+		return Math.round(value * 100) / 100.0;
+	}
+
+	/** A commodity id without the one leading market prefix "00" it may come with. */
+	static String code(String id) {
+		return id != null && id.startsWith("00") ? id.substring(2) : id;
 	}
 
 	/** Runs the stub until the process is stopped. */

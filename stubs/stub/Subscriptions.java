@@ -1,5 +1,10 @@
 package stub;
 
+import static stub.StubServer.code;
+import static stub.StubServer.day;
+import static stub.StubServer.round;
+import static stub.StubServer.within;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,22 +92,12 @@ public class Subscriptions {
 		good("600066", "钯金五号", 12, 1000000, -12, -10);
 	}
 
-	static String day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
-	}
-
 	private static String nextDay(String date) throws Exception {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		Calendar c = Calendar.getInstance();
 		c.setTime(format.parse(date));
 		c.add(Calendar.DAY_OF_MONTH, 1);
 		return format.format(c.getTime());
-	}
-
-	private static double round(double value) {
-		return Math.round(value * 100) / 100.0;
 	}
 
 	private void good(String code, String name, double price, long amount, int start, int end) {
@@ -202,11 +197,17 @@ public class Subscriptions {
 		for (Object item : items) {
 			String owner = item instanceof Deal ? ((Deal) item).user : ((Application) item).user;
 			String date = item instanceof Deal ? ((Deal) item).Date : ((Application) item).Date;
-			if (owner.equals(user.id) && start != null && end != null && date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
+			if (owner.equals(user.id) && within(date, start, end)) {
 				list.add(item);
 			}
 		}
 		return list;
+	}
+
+	/** The session's user's applications (deals) dated from start to end, as the reply's OrderList. */
+	private Object list(Map<String, String> p, List<?> items, String start, String end) throws Exception {
+		Accounts.User user = user(p);
+		return user == null ? Accounts.noSession() : StubServer.ok("OrderList", between(items, user, start, end));
 	}
 
 	private Object order(Map<String, String> p) throws Exception {
@@ -214,8 +215,7 @@ public class Subscriptions {
 		if (user == null) {
 			return Accounts.noSession();
 		}
-		String id = p.get("COMMODITY_ID");
-		Good good = goods.get(id != null && id.startsWith("00") ? id.substring(2) : id);
+		Good good = goods.get(code(p.get("COMMODITY_ID")));
 		if (good == null) {
 			return StubServer.fail(-31, "申购商品不存在");
 		}
@@ -285,21 +285,9 @@ public class Subscriptions {
 		});
 		server.route("/API/ipo_order", (p, path) -> order(p));
 		server.route("/API/ipo_order_wd", (p, path) -> cancel(p));
-		server.route("/API/QueryApply", (p, path) -> {
-			Accounts.User user = user(p);
-			return user == null ? Accounts.noSession() : StubServer.ok("OrderList", between(applications, user, day(0), day(0)));
-		});
-		server.route("/API/ApplyMchInfo", (p, path) -> {
-			Accounts.User user = user(p);
-			return user == null ? Accounts.noSession() : StubServer.ok("OrderList", between(deals, user, day(0), day(0)));
-		});
-		server.route("/API/HisQueryApply", (p, path) -> {
-			Accounts.User user = user(p);
-			return user == null ? Accounts.noSession() : StubServer.ok("OrderList", between(applications, user, p.get("Start"), p.get("End")));
-		});
-		server.route("/API/HisQueryApplyMch", (p, path) -> {
-			Accounts.User user = user(p);
-			return user == null ? Accounts.noSession() : StubServer.ok("OrderList", between(deals, user, p.get("Start"), p.get("End")));
-		});
+		server.route("/API/QueryApply", (p, path) -> list(p, applications, day(0), day(0)));
+		server.route("/API/ApplyMchInfo", (p, path) -> list(p, deals, day(0), day(0)));
+		server.route("/API/HisQueryApply", (p, path) -> list(p, applications, p.get("Start"), p.get("End")));
+		server.route("/API/HisQueryApplyMch", (p, path) -> list(p, deals, p.get("Start"), p.get("End")));
 	}
 }

@@ -1,12 +1,18 @@
 package stub;
 
+import static stub.StubServer.code;
+import static stub.StubServer.day;
+import static stub.StubServer.round;
+import static stub.StubServer.within;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the trading server's order desk: each user's orders, trades and holdings. A buy at
@@ -71,20 +77,6 @@ public class Trading {
 
 	Trading(StubServer server) {
 		this.server = server;
-	}
-
-	static String day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
-	}
-
-	static String code(String id) {
-		return id != null && id.startsWith("00") ? id.substring(2) : id;
-	}
-
-	static double round(double value) {
-		return Math.round(value * 100) / 100.0;
 	}
 
 	/** The user's book; a user seen for the first time gets past orders, trades and holdings. */
@@ -266,10 +258,15 @@ public class Trading {
 		return item;
 	}
 
-	private static boolean within(String date, Map<String, String> p) {
-		String start = p.get("Start");
-		String end = p.get("End");
-		return start != null && end != null && date.compareTo(start) >= 0 && date.compareTo(end) <= 0;
+	/** Those of items that keep holds, each as item maps it. */
+	private static <T> List<Map<String, Object>> select(List<T> items, Predicate<T> keep, Function<T, Map<String, Object>> item) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (T each : items) {
+			if (keep.test(each)) {
+				list.add(item.apply(each));
+			}
+		}
+		return list;
 	}
 
 	/** A family-A route that needs a session: the handler gets the user and the user's book. */
@@ -350,42 +347,14 @@ public class Trading {
 			return StubServer.ok("HoldingInfoList", items);
 		});
 		// The orders of the last seven days, newest last.
-		routeA("/API/my_weekorder_query", (p, user, book) -> {
-			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-			for (Order order : book.orders) {
-				if (order.date.compareTo(day(-6)) >= 0) {
-					items.add(orderItem(order));
-				}
-			}
-			return StubServer.ok("WeekOrderList", items);
-		});
-		routeA("/API/hisOrderQuery", (p, user, book) -> {
-			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-			for (Order order : book.orders) {
-				if (within(order.date, p)) {
-					items.add(orderItem(order));
-				}
-			}
-			return StubServer.ok("OrderList", items);
-		});
-		routeA("/API/tradequery", (p, user, book) -> {
-			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-			for (Trade trade : book.trades) {
-				if (trade.date.equals(day(0))) {
-					items.add(tradeItem(trade));
-				}
-			}
-			return StubServer.ok("TradeInfoList", items);
-		});
-		routeA("/API/HisTradeOrderQuery", (p, user, book) -> {
-			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-			for (Trade trade : book.trades) {
-				if (within(trade.date, p)) {
-					items.add(tradeItem(trade));
-				}
-			}
-			return StubServer.ok("OrderList", items);
-		});
+		routeA("/API/my_weekorder_query", (p, user, book) ->
+				StubServer.ok("WeekOrderList", select(book.orders, order -> order.date.compareTo(day(-6)) >= 0, this::orderItem)));
+		routeA("/API/hisOrderQuery", (p, user, book) ->
+				StubServer.ok("OrderList", select(book.orders, order -> within(order.date, p.get("Start"), p.get("End")), this::orderItem)));
+		routeA("/API/tradequery", (p, user, book) ->
+				StubServer.ok("TradeInfoList", select(book.trades, trade -> trade.date.equals(day(0)), Trading::tradeItem)));
+		routeA("/API/HisTradeOrderQuery", (p, user, book) ->
+				StubServer.ok("OrderList", select(book.trades, trade -> within(trade.date, p.get("Start"), p.get("End")), Trading::tradeItem)));
 		// Family B. Closing a dealt order deals OrderCount of it back at the market price; closing a
 		// pending one withdraws OrderCount of it. isNewOrder=1 then places NewOrderQuantity anew at
 		// the order's price and side.

@@ -3,9 +3,7 @@ package app.trade.order;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
@@ -37,8 +34,7 @@ public class OrderFragmentTradingTest {
 	/** Logs in as a new user, opens the quote tab (quotes), the trade menu (commodities, holdings) and then one of its tabs. */
 	private void open(String id, double funds, int tab) throws Exception {
 		stub = TestSupport.stub();
-		user = stub.accounts.get(id) != null ? stub.accounts.get(id) : stub.accounts.add(id, "123456", "654321", funds);
-		TestSupport.login(id, "123456");
+		user = TestSupport.loginAs(id, funds);
 		Robolectric.buildService(MXService.class).create();
 		host = Robolectric.buildActivity(TradeMainActivty.class).setup().get();
 		MXApplication app = MXApplication.getInstance();
@@ -59,10 +55,7 @@ public class OrderFragmentTradingTest {
 
 	/** Taps submit and returns the message of the alert that the reply brings. */
 	private String submit() throws Exception {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		host.findViewById(ViewResIds.submitButton).performClick();
-		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		return TestSupport.tapForAlert(host.findViewById(ViewResIds.submitButton));
 	}
 
 	/** A typed price asks how much the free funds buy there (10000 free at 5000: 2); the panel shows the smaller of that and the reserve. */

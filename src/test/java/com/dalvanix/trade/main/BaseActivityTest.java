@@ -25,7 +25,6 @@ import java.time.Duration;
 
 import app.config.ServerConfig;
 import app.core.ViewResIds;
-import stub.Accounts;
 
 /** The query screens' timer, seen on the holdings screen, and their way back to login. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +45,7 @@ public class BaseActivityTest {
 	/** While shown, the holdings are queried again each tick; a failed load stops the timer and opens login. */
 	@Test
 	public void holdingsRefreshWhileShownAndFailedLoadGoesToLogin() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		if (accounts.get(USER) == null) {
-			accounts.add(USER, "123456", "654321", 100000);
-		}
-		TestSupport.login(USER, "123456");
+		TestSupport.loginAs(USER, 100000);
 		ActivityController<HolderPostionActivity> controller = Robolectric.buildActivity(HolderPostionActivity.class).setup();
 		HolderPostionActivity activity = controller.get();
 		ListView list = (ListView) activity.findViewById(ViewResIds.holdingList);

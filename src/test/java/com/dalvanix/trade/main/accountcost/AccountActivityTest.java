@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.config.ServerConfig;
 import app.core.ViewResIds;
-import stub.Accounts;
 
 /** The account's funds, opened from the trade menu, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +32,7 @@ public class AccountActivityTest {
 
 	@Before
 	public void login() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		if (accounts.get(USER) == null) {
-			accounts.add(USER, "123456", "654321", 8888.5);
-		}
-		TestSupport.login(USER, "123456");
+		TestSupport.loginAs(USER, 8888.5);
 	}
 
 	private static String fund(AccountActivity activity, String field) {

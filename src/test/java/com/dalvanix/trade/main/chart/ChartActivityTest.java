@@ -1,5 +1,6 @@
 package com.dalvanix.trade.main.chart;
 
+import static com.dalvanix.trade.TestSupport.text;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,10 +96,6 @@ public class ChartActivityTest {
 
 	private View page(int tab) {
 		return (View) activity.pageViews.get(tab);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private void waitDrawn(int tab) throws Exception {

@@ -1,5 +1,7 @@
 package com.dalvanix.trade.main.details;
 
+import static com.dalvanix.trade.TestSupport.cell;
+import static com.dalvanix.trade.TestSupport.day;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvanix.trade.TestSupport;
 import com.dalvanix.trade.main.MXApplication;
@@ -22,11 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 import app.core.ViewResIds;
-import stub.Accounts;
 
 /** Today's trades and the trade history between two dates, against the stub's seeded trades. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,21 +33,7 @@ public class DetailsActivityTest {
 
 	@Before
 	public void login() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		if (accounts.get(USER) == null) {
-			accounts.add(USER, "123456", "654321", 100000);
-		}
-		TestSupport.login(USER, "123456");
-	}
-
-	static String day(int days, String pattern) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat(pattern).format(c.getTime());
-	}
-
-	static String cell(ListView list, int row, int id) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+		TestSupport.loginAs(USER, 100000);
 	}
 
 	/** The range screen's query opens the trade list, which shows today's two trades. */

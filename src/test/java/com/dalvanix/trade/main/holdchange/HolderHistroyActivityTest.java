@@ -1,11 +1,12 @@
 package com.dalvanix.trade.main.holdchange;
 
+import static com.dalvanix.trade.TestSupport.cell;
+import static com.dalvanix.trade.TestSupport.day;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvanix.trade.TestSupport;
 
@@ -15,11 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 import app.core.ViewResIds;
-import stub.Accounts;
 
 /** Order history between two dates, against the stub's seeded orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,21 +26,7 @@ public class HolderHistroyActivityTest {
 
 	@Before
 	public void login() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		if (accounts.get(USER) == null) {
-			accounts.add(USER, "123456", "654321", 100000);
-		}
-		TestSupport.login(USER, "123456");
-	}
-
-	private static String day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
-	}
-
-	private static String cell(ListView list, int row, int id) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+		TestSupport.loginAs(USER, 100000);
 	}
 
 	/** Only the orders dated inside the range come back: 12 and 3 days ago, not 40 days ago or today. */

@@ -1,5 +1,6 @@
 package com.dalvanix.trade.main.holdchange;
 
+import static com.dalvanix.trade.TestSupport.cell;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.ServerConfig;
 import app.core.ViewResIds;
-import stub.Accounts;
 
 /** The holdings list and its sell popup, which opens the order panel on the holding, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +35,11 @@ public class HolderPostionActivityTest {
 
 	@Before
 	public void login() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		if (accounts.get(USER) == null) {
-			accounts.add(USER, "123456", "654321", 100000);
-		}
-		TestSupport.login(USER, "123456");
+		TestSupport.loginAs(USER, 100000);
 		// the quote tab, as the app opens it after login, brings the quotes the order panel needs
 		Robolectric.buildService(MXService.class).create();
 		Robolectric.buildActivity(TradeMainActivty.class).setup();
 		waitFor("quotes", () -> MXApplication.getInstance().getTickList().size() == 3);
-	}
-
-	private static String cell(ListView list, int row, int id) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,10 +1,10 @@
 package com.dalvanix.trade.main.more;
 
+import static com.dalvanix.trade.TestSupport.alert;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.StyleResIds;
@@ -34,11 +33,7 @@ public class ChangeWordActivityTest {
 
 	@Before
 	public void open() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		user = accounts.get(USER) != null ? accounts.get(USER) : accounts.add(USER, "123456", "654321", 5000);
-		user.password = "123456";
-		user.tradePassword = "654321";
-		TestSupport.login(USER, "123456");
+		user = TestSupport.loginAs(USER, 5000);
 		MoreTradeActivity more = Robolectric.buildActivity(MoreTradeActivity.class).setup().get();
 		more.findViewById(ViewResIds.change_password_layout).performClick();
 		screen = Robolectric.buildActivity(ChangeWordActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
@@ -49,11 +44,6 @@ public class ChangeWordActivityTest {
 		((EditText) screen.findViewById(ViewResIds.new_password_edit)).setText(now);
 		((EditText) screen.findViewById(ViewResIds.confirm_password_edit)).setText(confirm);
 		screen.findViewById(ViewResIds.submit_button).performClick();
-	}
-
-	private static String alert() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
 	}
 
 	@Test

@@ -1,13 +1,12 @@
 package com.dalvanix.trade.main.more;
 
+import static com.dalvanix.trade.TestSupport.alert;
+import static com.dalvanix.trade.TestSupport.cell;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,10 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
@@ -39,9 +34,7 @@ public class GoldMenuActivityTest {
 
 	@Before
 	public void login() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		user = accounts.get(USER) != null ? accounts.get(USER) : accounts.add(USER, "123456", "654321", 5000);
-		TestSupport.login(USER, "123456");
+		user = TestSupport.loginAs(USER, 5000);
 	}
 
 	/** More › gold opens the gold menu, which fetches the bank accounts; then the row opens its screen. */
@@ -51,15 +44,7 @@ public class GoldMenuActivityTest {
 		GoldMenuActivity menu = Robolectric.buildActivity(GoldMenuActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
 		waitFor("bank accounts", () -> MXApplication.getInstance().getFundList().size() == 2);
 		menu.findViewById(row).performClick();
-		Intent intent = shadowOf(menu).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String alert() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
+		return TestSupport.startNext(menu);
 	}
 
 	private static void type(Activity screen, int id, String text) {
@@ -67,9 +52,7 @@ public class GoldMenuActivityTest {
 	}
 
 	private static int day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(c.getTime()));
+		return Integer.parseInt(TestSupport.day(days));
 	}
 
 	@Test
@@ -118,9 +101,8 @@ public class GoldMenuActivityTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			assertEquals(day(0), ((BankOrder) list.getAdapter().getItem(i)).getCreatedate());
 		}
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("入金", ((TextView) row.findViewById(ViewResIds.orderTypeText)).getText().toString());
-		assertEquals("成功", ((TextView) row.findViewById(ViewResIds.statusText)).getText().toString());
+		assertEquals("入金", cell(list, 0, ViewResIds.orderTypeText));
+		assertEquals("成功", cell(list, 0, ViewResIds.statusText));
 	}
 
 	/** The history screen shows today's transfers at once, then exactly those inside the dates asked. */

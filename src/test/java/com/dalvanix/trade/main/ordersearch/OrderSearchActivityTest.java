@@ -1,5 +1,6 @@
 package com.dalvanix.trade.main.ordersearch;
 
+import static com.dalvanix.trade.TestSupport.cell;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dalvanix.trade.TestSupport;
 import com.dalvanix.trade.main.MXApplication;
@@ -27,7 +27,6 @@ import app.config.ServerConfig;
 import app.core.StyleResIds;
 import app.holdorder.WeekOrderService;
 import app.core.ViewResIds;
-import stub.Accounts;
 
 /** This week's orders and cancelling a pending one, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +36,7 @@ public class OrderSearchActivityTest {
 
 	@Before
 	public void login() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		if (accounts.get(USER) == null) {
-			accounts.add(USER, "123456", "654321", 100000);
-		}
-		TestSupport.login(USER, "123456");
-	}
-
-	private static String cell(ListView list, int row, int id) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+		TestSupport.loginAs(USER, 100000);
 	}
 
 	/** The week's five orders are listed; tapping the pending buy and confirming cancels it. */

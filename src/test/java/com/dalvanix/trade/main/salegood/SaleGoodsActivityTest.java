@@ -1,17 +1,18 @@
 package com.dalvanix.trade.main.salegood;
 
+import static com.dalvanix.trade.TestSupport.alert;
+import static com.dalvanix.trade.TestSupport.cell;
+import static com.dalvanix.trade.TestSupport.day;
+import static com.dalvanix.trade.TestSupport.text;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvanix.trade.TestSupport;
 import com.dalvanix.trade.main.MXApplication;
@@ -24,10 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
@@ -42,34 +39,14 @@ public class SaleGoodsActivityTest {
 
 	@Before
 	public void login() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		user = accounts.get(USER) != null ? accounts.get(USER) : accounts.add(USER, "123456", "654321", 5000);
-		TestSupport.login(USER, "123456");
+		user = TestSupport.loginAs(USER, 5000);
 	}
 
 	/** Taps the menu row and starts the screen it asks for. */
 	private static Activity open(int row) throws Exception {
 		SaleGoodsActivity menu = Robolectric.buildActivity(SaleGoodsActivity.class).setup().get();
 		menu.findViewById(row).performClick();
-		Intent intent = shadowOf(menu).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String alert() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static String day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
+		return TestSupport.startNext(menu);
 	}
 
 	/** New goods list, then a tap opens SaleGoodInfo filled from the good. */
@@ -167,7 +144,7 @@ public class SaleGoodsActivityTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(day(-11), ((SaleToday) list.getAdapter().getItem(0)).getDate());
 		assertEquals(day(-2), ((SaleToday) list.getAdapter().getItem(2)).getDate());
-		assertEquals("全部成交", text(list.getAdapter().getView(0, null, list), ViewResIds.priceText));
+		assertEquals("全部成交", cell(list, 0, ViewResIds.priceText));
 	}
 
 	/** The deal history lists the allotments dated inside the two dates, not today's. */
@@ -185,6 +162,6 @@ public class SaleGoodsActivityTest {
 			assertTrue(deal.getDate().compareTo(day(-30)) >= 0 && deal.getDate().compareTo(day(-1)) <= 0);
 		}
 		assertEquals(day(-25), ((DetailsToday) list.getAdapter().getItem(0)).getDate());
-		assertEquals("白银四号", text(list.getAdapter().getView(0, null, list), ViewResIds.orderNoText));
+		assertEquals("白银四号", cell(list, 0, ViewResIds.orderNoText));
 	}
 }

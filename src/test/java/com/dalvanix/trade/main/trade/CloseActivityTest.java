@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
@@ -34,17 +32,12 @@ public class CloseActivityTest {
 
 	@Before
 	public void login() throws Exception {
-		Accounts accounts = TestSupport.stub().accounts;
-		user = accounts.get(USER) != null ? accounts.get(USER) : accounts.add(USER, "123456", "654321", 100000);
-		TestSupport.login(USER, "123456");
+		user = TestSupport.loginAs(USER, 100000);
 	}
 
 	/** Taps submit and returns the message of the alert that the reply brings. */
 	private static String submit(CloseActivity close) throws Exception {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		close.findViewById(ViewResIds.submit).performClick();
-		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		return TestSupport.tapForAlert(close.findViewById(ViewResIds.submit));
 	}
 
 	/** Today's dealt buy of 4 PT01: closing 9 is refused, closing 1 sells it back and resets the count. */
