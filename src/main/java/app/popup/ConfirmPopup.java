@@ -50,7 +50,7 @@ public class ConfirmPopup extends PopupWindow {
 		this.setBackgroundDrawable(dw);
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				// A touch released above the top of popupLayout, in mMenuView coordinates,
+				// A touch released above the top of POPUP_CONTENT, in mMenuView coordinates,
 				// dismisses the popup. Returning true consumes every touch on the view.
 				int height = mMenuView.findViewById(ViewResIds.POPUP_CONTENT).getTop();
 				int y = (int) event.getY();

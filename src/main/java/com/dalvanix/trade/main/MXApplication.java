@@ -211,7 +211,7 @@ public class MXApplication extends Application {
 
 	/** 登录返回的 token */
 	public String getToken() {
-		return loginInfo == null ? null : loginInfo.getToken();
+		return loginInfo.getToken();
 	}
 
 	public TradeMainActivty getTradeMainActivity() {

@@ -56,8 +56,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(IdResIds.activity_main);
 		initViews();
-		// 行情连接只在这里启动
-		startService(new Intent(this, MXService.class));
+		// 行情连接只在这里启动; 已有连接时不再启动 (新的 MXService 此时不建客户端, 连接线程会空指针)
+		if (MXApplication.getInstance().getDataManager() == null)
+			startService(new Intent(this, MXService.class));
 		loadProductInfo();
 		queue = Volley.newRequestQueue(this);
 		session = new PreferenceStore();

@@ -13,16 +13,8 @@ public class MyHorScrollView extends HorizontalScrollView {
 
 	private ArrayList<OnScrollChangedListener> listeners = new ArrayList<OnScrollChangedListener>();
 
-	public MyHorScrollView(Context context) {
-		super(context);
-	}
-
 	public MyHorScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyHorScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

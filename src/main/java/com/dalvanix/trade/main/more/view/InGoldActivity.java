@@ -20,7 +20,7 @@ import app.core.StyleResIds;
 
 /**
  * Transfer-in screen. It shows the first account in the application's fund list and submits the
- * amount and the trade password (the remark field) for that account.
+ * amount and remark for that account.
  */
 public class InGoldActivity extends Activity implements View.OnClickListener {
 
