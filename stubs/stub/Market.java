@@ -12,15 +12,19 @@ import java.util.Random;
 /**
  * Stand-in for the trading server's market: the products it quotes (market "00", code, name) and
  * their current prices, which the quote feed moves and the order desk deals at. Prices move by a
- * random walk, one tick a second (and over the past 250 days when it starts, so there is history);
- * every tick is a trade booked into the product's minute and day bars.
+ * random walk, one tick a second (and over the past 400 days when it starts, so that week and month
+ * bars are enough for every indicator); every tick is a trade booked into the product's minute,
+ * 5-minute and day bars.
  */
 public class Market {
 
 	private static final long MINUTE = 60000L;
 	private static final long DAY = 24 * 60 * MINUTE;
 
-	/** One bar; key is yyyyMMddHHmm for minute bars and yyyyMMdd for day bars. */
+	/**
+	 * One bar; key is yyyyMMddHHmm for minute bars (a 5-minute bar's is its end, as the chart's
+	 * 15/30/60-minute merge expects) and yyyyMMdd for day bars.
+	 */
 	public static class Bar {
 		public final long key;
 		public double open, high, low, close, money;
@@ -55,6 +59,7 @@ public class Market {
 		/** The price step of the walk and of the depth levels. */
 		public final double step;
 		public final List<Bar> minutes = new ArrayList<Bar>();
+		public final List<Bar> fives = new ArrayList<Bar>();
 		public final List<Bar> days = new ArrayList<Bar>();
 		/** The last 50 trades. */
 		public final LinkedList<Trade> trades = new LinkedList<Trade>();
@@ -78,7 +83,7 @@ public class Market {
 		add("PT01", "铂金", 210, 0.05);
 		// History from the same walk: a tick every 30 minutes, then every minute for the last 3 days.
 		long now = System.currentTimeMillis();
-		for (long t = now - 250 * DAY; t <= now; t += (now - t > 3 * DAY ? 30 : 1) * MINUTE) {
+		for (long t = now - 400 * DAY; t <= now; t += (now - t > 3 * DAY ? 30 : 1) * MINUTE) {
 			tick(t);
 		}
 	}
@@ -90,6 +95,7 @@ public class Market {
 	/** Moves every price by -2..+2 steps at time t and books the trade into the bars. */
 	public synchronized void tick(long t) {
 		String when = stamp.format(new Date(t));
+		long five = Long.parseLong(stamp.format(new Date(t - t % (5 * MINUTE) + 5 * MINUTE)).substring(0, 12));
 		for (Product p : products.values()) {
 			long steps = Math.max(1, Math.round(p.price / p.step) + random.nextInt(5) - 2);
 			p.price = Math.round(steps * p.step * 100) / 100.0;
@@ -97,6 +103,7 @@ public class Market {
 			trade.volume = 1 + random.nextInt(20);
 			trade.money = p.price * trade.volume;
 			merge(p.minutes, Long.parseLong(when.substring(0, 12)), trade);
+			merge(p.fives, five, trade);
 			merge(p.days, Long.parseLong(when.substring(0, 8)), trade);
 			p.trades.add(new Trade(Integer.parseInt(when.substring(0, 8)), Integer.parseInt(when.substring(8)), ++tradeNumber, p.price, trade.volume));
 			if (p.trades.size() > 50) {
@@ -118,16 +125,9 @@ public class Market {
 		bar.money += from.money;
 	}
 
-	/** The bars of a K-line level: 1 one-minute, 5 five-minute (merged from the minutes), others days. */
+	/** The bars of a K-line level: 1 one-minute, 5 five-minute, others days. */
 	public synchronized List<Bar> bars(Product p, int level) {
-		if (level != 5) {
-			return new ArrayList<Bar>(level == 1 ? p.minutes : p.days);
-		}
-		List<Bar> merged = new ArrayList<Bar>();
-		for (Bar minute : p.minutes) {
-			merge(merged, minute.key - minute.key % 5, minute);
-		}
-		return merged;
+		return new ArrayList<Bar>(level == 1 ? p.minutes : level == 5 ? p.fives : p.days);
 	}
 
 	public synchronized List<Product> products() {

@@ -19,13 +19,24 @@ import java.util.zip.GZIPOutputStream;
  * On accept it pushes the trading sessions (packet 8) and the product names (3); it answers the
  * quote list (request 5) with packet 5, the intraday chart (6) with 6, the trade details (7) with 7
  * and the depth board 4, the code quote (4) with 4, the K-line (21) with 21 and the K-line details
- * (22) with 22; heartbeats (0) and batch trailers (13) are read and ignored. Each packet goes out
- * in one write, and the feed never closes a connection the app keeps open.
+ * (22) with 22; heartbeats (0) and batch trailers (13) are read and ignored. Every PUSH ms it pushes
+ * to each connection packet 5 with the rows it last listed, and packets 4, 6 and 22 of the product
+ * it last asked about. Each packet goes out in one write, pushes and replies never interleave, and
+ * the feed never closes a connection the app keeps open.
  */
 public class QuoteFeed {
 
 	/** Bars per page of the split K-line files; packet 21 carries the last, unfinished page. */
 	private static final int PAGE = 200;
+	/** How often the feed pushes, in ms: the market's tick or slower. */
+	private static final long PUSH = 2000;
+
+	/** What one connection last asked for: the quote rows (end 0 before any) and the product (null before any). */
+	private static class Watch {
+		volatile int start, end;
+		volatile String code;
+		volatile long count = 50;
+	}
 
 	private final Market market;
 	private final ServerSocket server;
@@ -69,15 +80,19 @@ public class QuoteFeed {
 		try (Socket socket = client) {
 			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 			OutputStream out = socket.getOutputStream();
+			Watch watch = new Watch();
 			send(out, sessions());
 			send(out, names());
+			daemon(() -> push(socket, out, watch));
 			for (int type; (type = in.read()) >= 0;) {
 				String code;
 				switch (type) {
 				case 5: // sortby, isDesc, rows start..end (from 1)
 					in.readByte();
 					in.readByte();
-					send(out, quotes(in.readInt(), in.readInt()));
+					watch.start = in.readInt();
+					watch.end = in.readInt();
+					send(out, quotes(watch.start, watch.end));
 					break;
 				case 6: // n × {code, market, 1}, type, date, time
 					int n = in.readByte();
@@ -93,6 +108,7 @@ public class QuoteFeed {
 					in.readInt();
 					for (String each : codes) {
 						send(out, intraday(each));
+						watch.code = each;
 					}
 					break;
 				case 7: // market, code, type, totalAmount, time, reserved
@@ -104,6 +120,7 @@ public class QuoteFeed {
 					in.readUTF();
 					send(out, details(code));
 					send(out, board(code));
+					watch.code = code;
 					break;
 				case 4: // 1, 1, code, "0", market
 					in.readByte();
@@ -112,6 +129,7 @@ public class QuoteFeed {
 					in.readUTF();
 					in.readUTF();
 					send(out, board(code));
+					watch.code = code;
 					break;
 				case 21: // market, code, level, 0
 					in.readUTF();
@@ -119,15 +137,17 @@ public class QuoteFeed {
 					int level = in.readInt();
 					in.readLong();
 					send(out, kline(code, level));
+					watch.code = code;
 					break;
 				case 22: // market, code, 0, start, count, ""
 					in.readUTF();
 					code = in.readUTF();
 					in.readByte();
 					in.readLong();
-					long count = in.readLong();
+					watch.count = in.readLong();
 					in.readUTF();
-					send(out, kdetails(code, count));
+					send(out, kdetails(code, watch.count));
+					watch.code = code;
 					break;
 				case 13: // batch trailer
 					in.readInt();
@@ -141,10 +161,34 @@ public class QuoteFeed {
 		}
 	}
 
+	/** Pushes every PUSH ms what the connection watches, until it closes. */
+	private void push(Socket socket, OutputStream out, Watch watch) {
+		try {
+			while (!socket.isClosed()) {
+				Thread.sleep(PUSH);
+				String code = watch.code;
+				synchronized (out) {
+					if (watch.end > 0) {
+						send(out, quotes(watch.start, watch.end));
+					}
+					if (code != null) {
+						send(out, board(code));
+						send(out, intraday(code));
+						send(out, kdetails(code, watch.count));
+					}
+				}
+			}
+		} catch (InterruptedException | IOException e) {
+			// the app went away
+		}
+	}
+
 	private static void send(OutputStream out, byte[] packet) throws IOException {
 		if (packet != null) {
-			out.write(packet);
-			out.flush();
+			synchronized (out) {
+				out.write(packet);
+				out.flush();
+			}
 		}
 	}
 
@@ -252,7 +296,7 @@ public class QuoteFeed {
 				p.sstr("00");
 				p.sstr(product.code);
 				p.writeFloat((float) yesterday(product));
-				p.writeFloat((float) yesterday(product));
+				p.writeFloat((float) product.price);
 				prices(p, product);
 				p.writeInt(0);
 				p.writeInt(depth(product, 0));
@@ -276,7 +320,7 @@ public class QuoteFeed {
 			p.writeUTF(code);
 			p.writeInt(last.date);
 			p.writeInt(last.time);
-			p.writeFloat((float) yesterday(product));
+			p.writeFloat((float) product.price);
 			prices(p, product);
 			// reserve count: what the five sell levels offer
 			p.writeInt(depth(product, 5) + depth(product, 6) + depth(product, 7) + depth(product, 8) + depth(product, 9));

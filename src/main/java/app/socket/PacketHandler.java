@@ -316,6 +316,7 @@ public class PacketHandler {
 		for (int z=0;z<tickList.size();z++){
 			for (int jj=0;jj<minuteList.size();jj++){
 				if (tickList.get(z).getCode().equals(minuteList.get(jj).getCode())){
+					minuteList.get(jj).setBidName(tickList.get(z).getBidName());
 					tickList.set(z, minuteList.get(jj));
 					break;
 				}

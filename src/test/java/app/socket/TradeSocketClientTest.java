@@ -104,11 +104,13 @@ public class TradeSocketClientTest {
 	@Test
 	public void laterQuotesReplaceEarlierOnes() throws Exception {
 		BidData first = quote("AG01");
+		first.setBidName("白银"); // as the quote tab binds it
 		assertEquals(3, app.getTickList().size());
 		stub.market.tick(System.currentTimeMillis());
 		BidData later = quote("AG01");
 		assertEquals(3, app.getTickList().size());
 		assertTrue(later.getTotalAmount() > first.getTotalAmount());
+		assertEquals("白银", later.getBidName());
 	}
 
 	@Test

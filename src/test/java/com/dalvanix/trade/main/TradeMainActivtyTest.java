@@ -93,6 +93,16 @@ public class TradeMainActivtyTest {
 		}
 	}
 
+	/** The quote tab follows the feed's pushes: a row's price changes while the tab stays shown. */
+	@Test
+	public void quoteRowsFollowThePushes() throws Exception {
+		TradeMainActivty activity = Robolectric.buildActivity(TradeMainActivty.class, intent(null)).setup().get();
+		ListView quotes = (ListView) activity.findViewById(ViewResIds.quote_list);
+		waitFor("quote rows", () -> quotes.getAdapter().getCount() == 3);
+		String price = TestSupport.cell(quotes, 0, ViewResIds.quote_price);
+		waitFor("a pushed price", () -> !TestSupport.cell(quotes, 0, ViewResIds.quote_price).equals(price));
+	}
+
 	/** "14" opens the order panel on the bundle's product; a later CLEAR_TOP intent's key switches the tab. */
 	@Test
 	public void bundleKeyChoosesTheTab() throws Exception {
