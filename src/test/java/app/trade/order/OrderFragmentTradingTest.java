@@ -45,6 +45,20 @@ public class OrderFragmentTradingTest {
 		waitFor("order panel", () -> host.findViewById(ViewResIds.submitButton) != null);
 	}
 
+	/** Straight after login, without the trade menu: the login brings the commodities and holdings, and 下单 opens a filled panel. */
+	@Test
+	public void orderTabIsFilledStraightAfterLogin() throws Exception {
+		TestSupport.loginAs("30810", 100000);
+		MXApplication app = MXApplication.getInstance();
+		waitFor("commodities and holdings", () -> app.getReportList().size() == 3 && app.getRankList().size() == 3);
+		Robolectric.buildService(MXService.class).create();
+		host = Robolectric.buildActivity(TradeMainActivty.class).setup().get();
+		waitFor("quotes", () -> app.getTickList().size() == 3);
+		host.getTabBar().findViewWithTag("14").performClick();
+		waitFor("order panel", () -> host.findViewById(ViewResIds.nameInput) != null);
+		assertEquals("AG01 白银", text(ViewResIds.codeInput) + " " + text(ViewResIds.nameInput));
+	}
+
 	private void type(int id, String text) {
 		((EditText) host.findViewById(id)).setText(text);
 	}

@@ -35,7 +35,9 @@ import app.core.IdResIds;
 import app.core.PreferenceStore;
 import app.core.StyleResIds;
 import app.core.ViewResIds;
+import app.holding.HoldingRequester;
 import app.model.Record;
+import app.trading.CommodityQuery;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -171,6 +173,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// 请求行情列表(与行情页相同的 5 号请求)
 		if (application.getDataManager() != null)
 			application.getDataManager().sendInBackground(new SendMessageContent(), null, 5, 0);
+		// 商品列表和持仓(与交易菜单相同的请求): 下单和图表的买入/卖出不必先进交易页
+		new CommodityQuery().queryCommodities();
+		new HoldingRequester().queryHoldings();
 		addDefaultChoices(application.getAccount());
 		Intent intent = new Intent(this, TradeMainActivty.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

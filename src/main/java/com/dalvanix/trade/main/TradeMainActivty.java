@@ -100,13 +100,14 @@ public class TradeMainActivty extends FragmentActivity implements View.OnClickLi
 		}
 	}
 
+	/** 标签页也由停止(图表在上)或已关闭的本界面打开: 允许状态丢失, 已关闭时丢弃 */
 	private void showFragment(String key, Fragment fragment) {
 		for (int i = 0; i < tabBar.getChildCount(); i++) {
 			View tab = tabBar.getChildAt(i);
 			tab.setSelected(key.equals(tab.getTag()));
 		}
 		getSupportFragmentManager().beginTransaction()
-				.replace(ViewResIds.fragmentContainer, fragment, "fragment").commit();
+				.replace(ViewResIds.fragmentContainer, fragment, "fragment").commitAllowingStateLoss();
 	}
 
 	public void setHeaderTitle(String title) {

@@ -1616,7 +1616,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * For span 7 it also closes when the next bar falls in a later week, and for span 30 on the
 	 * last day of a month. For any other span it closes when the last two digits of the bar's
 	 * datetime divide by the span. The merged bar takes the first open, the highest high and the
-	 * lowest low of the group, plus the close, datetime and volume of the bar that closes it.
+	 * lowest low of the group, the close and datetime of the bar that closes it, and the sum of
+	 * the group's volumes.
 	 */
 	private void aggregateBars(PeriodData pData, int timeSpan) {
 		ArrayList newList = new ArrayList();
@@ -1679,7 +1680,11 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			aggregateEef.setLow(((Double) lows.get(0)).doubleValue());
 			aggregateEef.setDatetime(((ChartEntry) newList.get(i)).getDatetime());
 			aggregateEef.setClose(((ChartEntry) newList.get(i)).getClose());
-			aggregateEef.setTatolAmount(((ChartEntry) newList.get(i)).getTatolAmount());
+			long volume = 0;
+			for (Object vol : vols) {
+				volume += ((Long) vol).longValue();
+			}
+			aggregateEef.setTatolAmount(volume);
 			pData.dataPoints.add(aggregateEef);
 			highs.clear();
 			lows.clear();

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.config.ServerConfig;
+import app.ui.fragment.ProductListFragment;
 import app.model.Record;
 import app.core.PreferenceStore;
 import app.core.StyleResIds;
@@ -244,12 +246,32 @@ public class ChartActivityTest {
 		waitFor("AU01 bars", () -> ((com.dalvanix.trade.main.chart.data.ChartData) data(2).dataPoints.get(data(2).dataPoints.size() - 1)).getClose() < 1000);
 	}
 
+	private static Fragment shown(TradeMainActivty main) throws Exception {
+		waitFor("fragment", () -> main.getSupportFragmentManager().findFragmentById(ViewResIds.fragmentContainer) != null);
+		return main.getSupportFragmentManager().findFragmentById(ViewResIds.fragmentContainer);
+	}
+
+	/** 返回 shows the quote tab on the tab host under the chart, stopped as Android leaves it, and closes the chart. */
 	@Test
-	public void backReturnsToTheQuoteTab() {
-		TradeMainActivty main = Robolectric.buildActivity(TradeMainActivty.class).setup().get();
-		main.showTab("12");
+	public void backReturnsToTheQuoteTab() throws Exception {
+		ActivityController<TradeMainActivty> main = Robolectric.buildActivity(TradeMainActivty.class).setup();
+		main.get().showTab("12");
+		main.pause().stop();
 		activity.findViewById(ViewResIds.backButton).performClick();
 		assertTrue(activity.isFinishing());
-		assertEquals(main.getString(StyleResIds.quoteTabTitle), text(main.getWindow().getDecorView(), ViewResIds.header_title));
+		waitFor("quote tab", () -> shown(main.get()) instanceof ProductListFragment);
+		assertEquals(main.get().getString(StyleResIds.quoteTabTitle), text(main.get().getWindow().getDecorView(), ViewResIds.header_title));
+	}
+
+	/** After 买入 and back, the tab host that 买入 opened has gone: 返回 still closes the chart over the quote tab. */
+	@Test
+	public void backAfterBuyAndBackClosesTheChart() throws Exception {
+		ActivityController<TradeMainActivty> main = Robolectric.buildActivity(TradeMainActivty.class).setup();
+		main.pause().stop();
+		activity.findViewById(ViewResIds.buyButton).performClick();
+		Robolectric.buildActivity(TradeMainActivty.class, shadowOf(activity).getNextStartedActivity()).setup().pause().stop().destroy();
+		activity.findViewById(ViewResIds.backButton).performClick();
+		assertTrue(activity.isFinishing());
+		assertTrue(shown(main.get()) instanceof ProductListFragment);
 	}
 }

@@ -122,16 +122,17 @@ public class ChartRulesTest {
 
 	private static String bar(Object bar) {
 		ChartData b = (ChartData) bar;
-		return b.getDatetime() + " " + b.getOpen() + " " + b.getHigh() + " " + b.getLow() + " " + b.getClose();
+		return b.getDatetime() + " " + b.getOpen() + " " + b.getHigh() + " " + b.getLow() + " " + b.getClose() + " " + b.getTatolAmount();
 	}
 
+	/** A merged bar's volume is the sum of its bars' (the last number). */
 	@Test
 	public void fifteenMinuteBarsCloseOnQuarterHours() throws Exception {
 		// 09:00 .. 09:35: groups {09:00}, {09:05..09:15}, {09:20..09:30}, {09:35}
 		List merged = merge(bars(10, 12, 9, 11, 15, 13, 14, 16), 3);
 		assertEquals(4, merged.size());
-		assertEquals("201901020915 10.0 13.0 8.0 11.0", bar(merged.get(1)));
-		assertEquals("201901020935 14.0 17.0 15.0 16.0", bar(merged.get(3)));
+		assertEquals("201901020915 10.0 13.0 8.0 11.0 9", bar(merged.get(1)));
+		assertEquals("201901020935 14.0 17.0 15.0 16.0 8", bar(merged.get(3)));
 	}
 
 	@Test
@@ -146,9 +147,9 @@ public class ChartRulesTest {
 		// Thursday and Friday make one week; Monday the 7th and Thursday the 31st are weeks apart
 		List weeks = merge(days, 7);
 		assertEquals(3, weeks.size());
-		assertEquals("20190104 10.0 13.0 9.0 12.0", bar(weeks.get(0)));
+		assertEquals("20190104 10.0 13.0 9.0 12.0 3", bar(weeks.get(0)));
 		List month = merge(months, 30);
 		assertEquals(1, month.size());
-		assertEquals("20190131 10.0 13.0 8.0 11.0", bar(month.get(0)));
+		assertEquals("20190131 10.0 13.0 8.0 11.0 10", bar(month.get(0)));
 	}
 }

@@ -190,6 +190,8 @@ public abstract class AxisChartView extends View implements ChartListener, Gestu
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		// 拖动与缩放由图表处理, 不交给外层的翻页
+		getParent().requestDisallowInterceptTouchEvent(true);
 		scaleGestureDetector.onTouchEvent(event);
 		if (!scaleGestureDetector.isInProgress()) {
 			gestureDetector.onTouchEvent(event);
