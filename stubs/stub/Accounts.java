@@ -93,17 +93,21 @@ public class Accounts {
 			result.put("token", user.token);
 			return reply;
 		});
-		// Funds query: the session's user's funds, as the app's AccountCost fields (the rest read 0).
+		// Funds query: the session's user's funds, as the app's AccountCost fields, computed from
+		// the state the stub keeps (GoodsFund, IssueFund and RegWarHoseFee, which it keeps none for, read 0).
 		server.route("/API/fund_query", (p, path) -> {
 			User user = bySession(p);
 			if (user == null) {
 				return noSession();
 			}
+			server.subscriptions.user(p); // allots what has closed, so that the funds and fees are today's
 			Map<String, Object> cost = new LinkedHashMap<String, Object>();
 			cost.put("InitFund", user.initFunds);
-			cost.put("CurrentFund", user.funds);
 			cost.put("RealFund", user.funds);
 			cost.put("CurrentRight", user.funds);
+			cost.put("InOutFund", server.bank.inOut(user));
+			cost.put("Fee", server.subscriptions.fees(user));
+			server.trading.funds(user, cost);
 			return StubServer.ok("AccountCostList", Collections.singletonList(cost));
 		});
 	}

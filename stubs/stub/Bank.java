@@ -74,6 +74,16 @@ public class Bank {
 		return list;
 	}
 
+	/** Deposits less withdrawals, of all the user's transfers. */
+	double inOut(Accounts.User user) {
+		accountsOf(user);
+		double sum = 0;
+		for (Transfer transfer : transfers.get(user.id)) {
+			sum += transfer.ordertype == DEPOSIT ? transfer.Price : -transfer.Price;
+		}
+		return StubServer.round(sum);
+	}
+
 	private Account account(Accounts.User user, int bankNo, String bankName, String number) {
 		Account account = new Account();
 		account.Account = number;

@@ -55,6 +55,9 @@ public class StubServer {
 	public final String host;
 	public final Market market = new Market();
 	public final Accounts accounts = new Accounts(this);
+	final Bank bank = new Bank(this);
+	final Trading trading = new Trading(this);
+	final Subscriptions subscriptions = new Subscriptions(this);
 	private final HttpServer api;
 	private final HttpServer web;
 
@@ -66,11 +69,11 @@ public class StubServer {
 		web.setExecutor(Executors.newCachedThreadPool());
 		accounts.register();
 		new QuoteFeed(this);
-		new Bank(this).register();
+		bank.register();
 		new News(this).register();
 		new Updates(this).register();
-		new Trading(this).register();
-		new Subscriptions(this).register();
+		trading.register();
+		subscriptions.register();
 	}
 
 	public static StubServer start(String host) throws IOException {

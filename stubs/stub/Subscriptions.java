@@ -139,7 +139,7 @@ public class Subscriptions {
 	 * gets the applications made so far (on goods now closed and two pending today), and every
 	 * good whose subscription closed before today is allotted.
 	 */
-	private Accounts.User user(Map<String, String> p) throws Exception {
+	Accounts.User user(Map<String, String> p) throws Exception {
 		Accounts.User user = server.accounts.bySession(p);
 		if (user != null && !seen.contains(user.id)) {
 			seen.add(user.id);
@@ -158,6 +158,17 @@ public class Subscriptions {
 			}
 		}
 		return user;
+	}
+
+	/** The fees charged to the user: its deals' commissions. */
+	double fees(Accounts.User user) {
+		double sum = 0;
+		for (Deal deal : deals) {
+			if (deal.user.equals(user.id)) {
+				sum += deal.Comm;
+			}
+		}
+		return round(sum);
 	}
 
 	/** Allots the good's pending applications in order until its quantity on offer runs out. */

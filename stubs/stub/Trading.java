@@ -20,7 +20,8 @@ import java.util.function.Predicate;
  * the holding and the user's funds; any other order stays pending until it is cancelled or closed.
  * A buy needs the funds that pending buys leave free, a sell the holding that pending sells leave
  * free. It answers the commodity list, the buyable amount, orders and cancels, the week's orders,
- * order and trade history between two dates, today's trades, holdings and the close-order request.
+ * order and trade history between two dates, today's trades, holdings and the close-order request,
+ * and gives the funds query what the book holds.
  * Commodity ids may come with the market prefix "00" (order, holdings) or without it: one leading
  * "00" is stripped.
  */
@@ -68,6 +69,8 @@ public class Trading {
 		final List<Order> orders = new ArrayList<Order>();
 		final List<Trade> trades = new ArrayList<Trade>();
 		final Map<String, Holding> holdings = new LinkedHashMap<String, Holding>();
+		/** What the sells made or lost against the holding's average price. */
+		double transferPL;
 	}
 
 	private final StubServer server;
@@ -151,6 +154,7 @@ public class Trading {
 			holding.average = round((holding.average * holding.qty + price * qty) / (holding.qty + qty));
 			holding.qty += qty;
 		} else {
+			book.transferPL = round(book.transferPL + (price - holding.average) * qty);
 			holding.qty -= qty;
 		}
 		if (holding.qty <= 0) {
@@ -184,6 +188,29 @@ public class Trading {
 		return free;
 	}
 
+	/** An order made now. */
+	private Order order(Book book, int side, String code, double price, int qty) {
+		Date now = new Date();
+		return order(book, new SimpleDateFormat("yyyyMMdd").format(now), new SimpleDateFormat("HHmmss").format(now), side, code, price, qty);
+	}
+
+	/** The funds query's fields that the book gives: the free funds, what pending buys hold, the holdings at the market price and the sells' profit or loss. */
+	void funds(Accounts.User user, Map<String, Object> cost) {
+		Book book = bookOf(user);
+		double value = 0, pl = 0;
+		for (Map.Entry<String, Holding> entry : book.holdings.entrySet()) {
+			double price = server.market.price(entry.getKey());
+			value += price * entry.getValue().qty;
+			pl += (price - entry.getValue().average) * entry.getValue().qty;
+		}
+		double free = freeFunds(book, user);
+		cost.put("CurrentFund", round(free));
+		cost.put("OrderFrozenFund", round(user.funds - free));
+		cost.put("CommodityValue", round(value));
+		cost.put("CollectionPL", round(pl));
+		cost.put("TransferPL", book.transferPL);
+	}
+
 	/** Places an order now; null when accepted, else the refusal text. */
 	private String place(Book book, Accounts.User user, String code, int side, double price, int qty) {
 		double market = server.market.price(code);
@@ -199,9 +226,7 @@ public class Trading {
 		if (side == SELL && qty > freeHolding(book, code)) {
 			return "可卖持仓不足";
 		}
-		Date now = new Date();
-		Order order = order(book, new SimpleDateFormat("yyyyMMdd").format(now), new SimpleDateFormat("HHmmss").format(now),
-				side, code, price, qty);
+		Order order = order(book, side, code, price, qty);
 		if (side == BUY ? price >= market : price <= market) {
 			deal(book, user, order, market);
 		}
@@ -355,8 +380,9 @@ public class Trading {
 				StubServer.ok("TradeInfoList", select(book.trades, trade -> trade.date.equals(day(0)), Trading::tradeItem)));
 		routeA("/API/HisTradeOrderQuery", (p, user, book) ->
 				StubServer.ok("OrderList", select(book.trades, trade -> within(trade.date, p.get("Start"), p.get("End")), Trading::tradeItem)));
-		// Family B. Closing a dealt order deals OrderCount of it back at the market price; closing a
-		// pending one withdraws OrderCount of it. isNewOrder=1 then places NewOrderQuantity anew at
+		// Family B. Closing a dealt order deals OrderCount of it back at the market price, as a
+		// closing order of its own (which leaves nothing to close); closing a pending one withdraws
+		// OrderCount of it. isNewOrder=1 then places NewOrderQuantity anew at
 		// the order's price and side.
 		server.route("/API/Closeorder", (p, path) -> {
 			Accounts.User user = server.accounts.byToken(p.get("Token"));
@@ -378,7 +404,9 @@ public class Trading {
 				if (back == SELL ? count > freeHolding(book, order.code) : market * count > freeFunds(book, user)) {
 					return StubServer.answer(false, back == SELL ? "可卖持仓不足" : "可用资金不足", null);
 				}
-				move(book, user, order.code, back, count, market);
+				Order closing = order(book, back, order.code, market, count);
+				deal(book, user, closing, market);
+				closing.open = 0;
 				order.open -= count;
 			} else {
 				order.open -= count;

@@ -39,7 +39,11 @@ public class AccountActivityTest {
 		return ((TextView) ((LinearLayout) activity.findViewById(ViewResIds.fundsList)).findViewWithTag(field)).getText().toString();
 	}
 
-	/** The trade menu's account entry opens the funds, queried for the logged-in user. */
+	/**
+	 * The trade menu's account entry opens the funds, computed for the logged-in user from its
+	 * seeded book: a pending buy of 1000, transfers, the fees of its allotted subscriptions, two
+	 * sells of AU01 above its 270 average, and holdings that cost 43870.
+	 */
 	@Test
 	public void accountScreenShowsTheFunds() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeMainActivty.class);
@@ -50,9 +54,14 @@ public class AccountActivityTest {
 		main.findViewById(ViewResIds.accountLayout).performClick();
 		AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		waitFor("funds", () -> fund(activity, "CurrentFund").length() > 0);
-		assertEquals("8888.50", fund(activity, "CurrentFund"));
 		assertEquals("8888.50", fund(activity, "InitFund"));
-		assertEquals("0.00", fund(activity, "Fee"));
+		assertEquals("7888.50", fund(activity, "CurrentFund"));
+		assertEquals("1000.00", fund(activity, "OrderFrozenFund"));
+		assertEquals("11188.50", fund(activity, "InOutFund"));
+		assertEquals("24.60", fund(activity, "Fee"));
+		assertEquals("200.00", fund(activity, "TransferPL"));
+		double cost = Double.parseDouble(fund(activity, "CommodityValue")) - Double.parseDouble(fund(activity, "CollectionPL"));
+		assertEquals(43870, cost, 0.02);
 	}
 
 	/** A session the server no longer knows gets its refusal shown. */

@@ -1,5 +1,6 @@
 package com.dalvanix.trade.main.trade;
 
+import static com.dalvanix.trade.TestSupport.cell;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvanix.trade.TestSupport;
+import com.dalvanix.trade.main.details.DetailsOrdActivtiy;
 import com.dalvanix.trade.main.ordersearch.OrderSearchActivity;
 
 import org.junit.Before;
@@ -40,7 +42,7 @@ public class CloseActivityTest {
 		return TestSupport.tapForAlert(close.findViewById(ViewResIds.submit));
 	}
 
-	/** Today's dealt buy of 4 PT01: closing 9 is refused, closing 1 sells it back and resets the count. */
+	/** Today's dealt buy of 4 PT01: closing 9 is refused, closing 1 sells it back, as a trade that 成交明细 lists, and resets the count. */
 	@Test
 	public void closeDealtOrder() throws Exception {
 		OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
@@ -62,5 +64,12 @@ public class CloseActivityTest {
 		assertEquals(close.getString(StyleResIds.closeOrderSuccess), submit(close));
 		assertEquals("0", count.getText().toString());
 		assertTrue(user.funds > funds);
+
+		DetailsOrdActivtiy range = Robolectric.buildActivity(DetailsOrdActivtiy.class).setup().get();
+		range.findViewById(ViewResIds.btn_query).performClick();
+		ListView trades = (ListView) TestSupport.startNext(range).findViewById(ViewResIds.lv_details);
+		waitFor("today's trades", () -> trades.getAdapter() != null);
+		assertEquals(3, trades.getAdapter().getCount());
+		assertEquals("PT01 卖出", cell(trades, 2, ViewResIds.record_commodity) + " " + cell(trades, 2, ViewResIds.record_side));
 	}
 }
