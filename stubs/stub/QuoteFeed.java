@@ -26,8 +26,11 @@ import java.util.zip.GZIPOutputStream;
  */
 public class QuoteFeed {
 
-	/** Bars per page of the split K-line files; packet 21 carries the last, unfinished page. */
-	private static final int PAGE = 200;
+	/**
+	 * Bars per page of the split K-line files; packet 21 carries the last, unfinished page. The chart
+	 * shows that page and the one before it, so the market's 401 days (14 months) fit in two pages.
+	 */
+	private static final int PAGE = 250;
 	/** How often the feed pushes, in ms: the market's tick or slower. */
 	private static final long PUSH = 2000;
 

@@ -144,9 +144,9 @@ public class TradeSocketClientTest {
 		DataFileLoader.loadDataFile(String.format(ServerConfig.splitDataUrlPattern, "AG01", "5min", line.getStarpage()));
 		await(23);
 		ArrayList<ChartData> history = app.getKLineMinuteLast().getkLineDatas();
-		assertEquals(200, history.size());
+		assertEquals(250, history.size());
 		assertEquals(12, history.get(0).getDatetime().length());
-		assertTrue(Long.parseLong(history.get(199).getDatetime()) < Long.parseLong(firstBar));
+		assertTrue(Long.parseLong(history.get(249).getDatetime()) < Long.parseLong(firstBar));
 	}
 
 	@Test

@@ -185,6 +185,16 @@ public class ChartActivityTest {
 		}
 	}
 
+	/** 月线 has the bars that every indicator reads: CCI (twelve bars) draws on it. */
+	@Test
+	public void cciDrawsOnMonthBars() throws Exception {
+		((ViewGroup) ((ViewGroup) activity.findViewById(ViewResIds.tabIndicator)).getChildAt(0)).getChildAt(8).performClick();
+		waitDrawn(8);
+		page(8).findViewById(ViewResIds.indicatorTitle).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(ViewResIds.menuCci).performClick();
+		assertTrue(text(page(8), ViewResIds.indicatorText).startsWith("CCI:"));
+	}
+
 	@Test
 	public void touchShowsCrosshairValues() throws Exception {
 		MACandleStickChart chart = (MACandleStickChart) page(2).findViewById(ViewResIds.candleStickChart);
@@ -200,6 +210,21 @@ public class ChartActivityTest {
 		assertTrue(text(page(2), ViewResIds.indicatorText).startsWith(String.format("MACD:%.2f ", macd)));
 		draw(page(2).findViewById(ViewResIds.minusStickChart));
 		assertEquals(100f, ((MinusStickChart) page(2).findViewById(ViewResIds.minusStickChart)).getClickPostX(), 0);
+	}
+
+	/** A horizontal drag on the K-line chart is the chart's: the pager keeps its page. */
+	@Test
+	public void dragOnTheChartKeepsThePage() {
+		int[] at = new int[2];
+		page(2).findViewById(ViewResIds.candleStickChart).getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		float x = at[0] + 250, y = at[1] + 50;
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x - 20 * i, y, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x - 200, y, 0));
+		assertEquals(2, pager().getCurrentItem());
 	}
 
 	@Test
