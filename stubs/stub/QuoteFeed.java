@@ -88,7 +88,7 @@ public class QuoteFeed {
 			send(out, names());
 			daemon(() -> push(socket, out, watch));
 			for (int type; (type = in.read()) >= 0;) {
-				String code;
+				String code = null; // the product asked about
 				switch (type) {
 				case 5: // sortby, isDesc, rows start..end (from 1)
 					in.readByte();
@@ -111,7 +111,7 @@ public class QuoteFeed {
 					in.readInt();
 					for (String each : codes) {
 						send(out, intraday(each));
-						watch.code = each;
+						code = each;
 					}
 					break;
 				case 7: // market, code, type, totalAmount, time, reserved
@@ -123,7 +123,6 @@ public class QuoteFeed {
 					in.readUTF();
 					send(out, details(code));
 					send(out, board(code));
-					watch.code = code;
 					break;
 				case 4: // 1, 1, code, "0", market
 					in.readByte();
@@ -132,7 +131,6 @@ public class QuoteFeed {
 					in.readUTF();
 					in.readUTF();
 					send(out, board(code));
-					watch.code = code;
 					break;
 				case 21: // market, code, level, 0
 					in.readUTF();
@@ -140,7 +138,6 @@ public class QuoteFeed {
 					int level = in.readInt();
 					in.readLong();
 					send(out, kline(code, level));
-					watch.code = code;
 					break;
 				case 22: // market, code, 0, start, count, ""
 					in.readUTF();
@@ -150,13 +147,15 @@ public class QuoteFeed {
 					watch.count = in.readLong();
 					in.readUTF();
 					send(out, kdetails(code, watch.count));
-					watch.code = code;
 					break;
 				case 13: // batch trailer
 					in.readInt();
 					break;
 				default: // 0: heartbeat
 					break;
+				}
+				if (code != null) {
+					watch.code = code;
 				}
 			}
 		} catch (IOException e) {
