@@ -100,7 +100,7 @@ public abstract class StyleResIds {
     public static int newsTabTitle = 2131427604;
     public static int accountTitle = 2131427605;
     public static int loginLoading = 2131427606;
-    public static int RES_7F0B0117 = 2131427607;
+    public static int networkError = 2131427607;
     /**
      * The last offset is 0x118 = 280, so 2131427328 + 280 = 2131427608.
      */

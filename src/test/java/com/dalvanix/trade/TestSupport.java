@@ -104,6 +104,17 @@ public final class TestSupport {
 		return new SimpleDateFormat(pattern).format(c.getTime());
 	}
 
+	/** Runs the action with the HTTP API on a port of this machine where nothing listens, as when the network fails. */
+	public static void offline(Callable<?> action) throws Exception {
+		String api = ServerConfig.apiBaseUrl;
+		ServerConfig.apiBaseUrl = "http://" + ServerConfig.serverIp + ":1/API";
+		try {
+			action.call();
+		} finally {
+			ServerConfig.apiBaseUrl = api;
+		}
+	}
+
 	/** Runs the main looper (socket events, Volley replies) until the condition holds, 15 s at most. */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
