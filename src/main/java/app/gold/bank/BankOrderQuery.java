@@ -12,6 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
+import app.core.StyleResIds;
 import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -92,6 +93,9 @@ public class BankOrderQuery {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
+				DialogManager.getInstance().dismissLoading();
+				DialogManager.getInstance().showAlert(everBankActivity,
+						everBankActivity.getString(StyleResIds.networkError));
 			}
 		}){
 
@@ -145,6 +149,9 @@ public class BankOrderQuery {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
+				DialogManager.getInstance().dismissLoading();
+				DialogManager.getInstance().showAlert(todayBankActivity,
+						todayBankActivity.getString(StyleResIds.networkError));
 			}
 		}){
 

@@ -69,6 +69,9 @@ public class InGoldRequester {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
+				DialogManager.getInstance().dismissLoading();
+				DialogManager.getInstance().showAlert(activity,
+						activity.getString(StyleResIds.networkError));
 			}
 		}){
 
@@ -92,9 +95,8 @@ public class InGoldRequester {
 				return map;
 			}
 		};
-		// After a 30 s timeout the deposit POST is sent a second time, and the second attempt
-		// waits 60 s.
-		request.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f)); 
+		// The deposit POST is sent once: after a 30 s timeout it is not sent again.
+		request.setRetryPolicy(new DefaultRetryPolicy(30000,0,1.0f)); 
 		queue.add(request);
 	}
 	

@@ -77,6 +77,9 @@ public class PasswordChanger {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
+				DialogManager.getInstance().dismissLoading();
+				DialogManager.getInstance().showAlert(activity,
+						activity.getString(StyleResIds.networkError));
 			}
 		}){
 
@@ -100,9 +103,9 @@ public class PasswordChanger {
 				return map;
 			}
 		};
-		// A POST that times out after 30 s is sent once more with a 60 s timeout. The server can
-		// therefore receive the same change twice.
-		request.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f)); 
+		// The POST is sent once: after a 30 s timeout it is not sent again, so the server never
+		// receives the same change twice.
+		request.setRetryPolicy(new DefaultRetryPolicy(30000,0,1.0f)); 
 		queue.add(request);
 	}
 	/**
@@ -130,6 +133,9 @@ public class PasswordChanger {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
+				DialogManager.getInstance().dismissLoading();
+				DialogManager.getInstance().showAlert(activity,
+						activity.getString(StyleResIds.networkError));
 			}
 		}){
 
@@ -151,7 +157,7 @@ public class PasswordChanger {
 				return map;
 			}
 		};
-		request.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f)); 
+		request.setRetryPolicy(new DefaultRetryPolicy(30000,0,1.0f)); 
 		queue.add(request);
 	}
 

@@ -34,9 +34,13 @@ public class ChangeWordActivityTest {
 	@Before
 	public void open() throws Exception {
 		user = TestSupport.loginAs(USER, 5000);
+		screen = screen();
+	}
+
+	private static ChangeWordActivity screen() throws Exception {
 		MoreTradeActivity more = Robolectric.buildActivity(MoreTradeActivity.class).setup().get();
 		more.findViewById(ViewResIds.change_password_layout).performClick();
-		screen = Robolectric.buildActivity(ChangeWordActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(ChangeWordActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
 	}
 
 	private void submit(String old, String now, String confirm) {
@@ -77,6 +81,16 @@ public class ChangeWordActivityTest {
 		Thread.sleep(300);
 		waitFor("idle", () -> true);
 		assertEquals(null, alert());
+		assertEquals("654321", user.tradePassword);
+	}
+
+	/** With the API unreachable the change ends in the network alert, and the password stays. */
+	@Test
+	public void failedChangeIsReported() throws Exception {
+		TestSupport.offline(() -> screen = screen());
+		submit("654321", "777777", "777777");
+		waitFor("change alert", () -> alert() != null);
+		assertEquals(screen.getString(StyleResIds.networkError), alert());
 		assertEquals("654321", user.tradePassword);
 	}
 }

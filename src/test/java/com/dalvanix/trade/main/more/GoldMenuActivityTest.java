@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,9 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
+import app.ui.dialog.DialogManager;
 import stub.Accounts;
 
 /** Deposit, withdraw and the bank transfer lists, each opened from the gold menu, against the stub. */
@@ -37,14 +42,34 @@ public class GoldMenuActivityTest {
 		user = TestSupport.loginAs(USER, 5000);
 	}
 
-	/** More › gold opens the gold menu, which fetches the bank accounts; then the row opens its screen. */
-	private Activity open(int row) throws Exception {
+	/** Deposit and withdraw: the menu row, the amount, trade password and submit views. */
+	private static final int[][] TRANSFERS = {
+		{ViewResIds.in_gold_layout, ViewResIds.ET_InGoldAmount, ViewResIds.ET_InGoldRemark, ViewResIds.B_InGoldSubmit},
+		{ViewResIds.out_gold_layout, ViewResIds.ET_OutGoldAmount, ViewResIds.ET_OutGoldRemark, ViewResIds.B_OutGoldSubmit}};
+
+	/** More › gold opens the gold menu, which fetches the bank accounts. */
+	private GoldMenuActivity menu() throws Exception {
 		MoreTradeActivity more = Robolectric.buildActivity(MoreTradeActivity.class).setup().get();
 		more.findViewById(ViewResIds.gold_layout).performClick();
-		GoldMenuActivity menu = Robolectric.buildActivity(GoldMenuActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+		return (GoldMenuActivity) TestSupport.startNext(more);
+	}
+
+	/** The gold menu, once the bank accounts are in; then the row opens its screen. */
+	private Activity open(int row) throws Exception {
+		GoldMenuActivity menu = menu();
 		waitFor("bank accounts", () -> MXApplication.getInstance().getFundList().size() == 2);
 		menu.findViewById(row).performClick();
 		return TestSupport.startNext(menu);
+	}
+
+	/** Waits for an alert, closes it and returns its message; no loading dialog may stay. */
+	private static String failure() throws Exception {
+		waitFor("alert", () -> alert() != null);
+		String message = alert();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		Dialog loading = ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog");
+		assertEquals(false, loading != null && loading.isShowing());
+		return message;
 	}
 
 	private static void type(Activity screen, int id, String text) {
@@ -119,5 +144,56 @@ public class GoldMenuActivityTest {
 		assertEquals(day(-10), ((BankOrder) list.getAdapter().getItem(0)).getCreatedate());
 		assertEquals(day(-3), ((BankOrder) list.getAdapter().getItem(1)).getCreatedate());
 		assertEquals(500, ((BankOrder) list.getAdapter().getItem(1)).getPrice(), 0.001);
+	}
+
+	/**
+	 * With the API unreachable the bank accounts, today's and the history list end in the network
+	 * alert; with no bank account the transfer screens still open, and submit sends nothing.
+	 */
+	@Test
+	public void failedQueriesAreReported() throws Exception {
+		String failed = RuntimeEnvironment.getApplication().getString(StyleResIds.networkError);
+		TestSupport.offline(() -> {
+			GoldMenuActivity menu = menu();
+			assertEquals(failed, failure());
+			for (int[] ids : TRANSFERS) {
+				menu.findViewById(ids[0]).performClick();
+				Activity screen = TestSupport.startNext(menu);
+				assertEquals("", ((TextView) screen.findViewById(ViewResIds.ET_BankName)).getText().toString());
+				type(screen, ids[1], "300");
+				type(screen, ids[2], "654321");
+				screen.findViewById(ids[3]).performClick();
+			}
+			menu.findViewById(ViewResIds.today_bank_layout).performClick();
+			TestSupport.startNext(menu);
+			assertEquals(failed, failure());
+			menu.findViewById(ViewResIds.ever_bank_layout).performClick();
+			Activity history = TestSupport.startNext(menu);
+			assertEquals(failed, failure());
+			history.findViewById(ViewResIds.B_Submit).performClick();
+			assertEquals(failed, failure());
+			return null;
+		});
+		assertEquals(null, alert());
+	}
+
+	/** With the API unreachable a deposit and a withdrawal end in the network alert; the funds stay. */
+	@Test
+	public void failedTransfersAreReported() throws Exception {
+		GoldMenuActivity menu = menu();
+		waitFor("bank accounts", () -> MXApplication.getInstance().getFundList().size() == 2);
+		double funds = user.funds;
+		TestSupport.offline(() -> {
+			for (int[] ids : TRANSFERS) {
+				menu.findViewById(ids[0]).performClick();
+				Activity screen = TestSupport.startNext(menu);
+				type(screen, ids[1], "300");
+				type(screen, ids[2], "654321");
+				screen.findViewById(ids[3]).performClick();
+				assertEquals(menu.getString(StyleResIds.networkError), failure());
+			}
+			return null;
+		});
+		assertEquals(funds, user.funds, 0.001);
 	}
 }

@@ -60,9 +60,9 @@ public class InGoldActivity extends Activity implements View.OnClickListener {
 
 		if (accounts.size() > 0) {
 			account = (BankAccount) accounts.get(0);
+			bankNameView.setText(account.getBankName());
+			clientNameView.setText(account.getClientName());
 		}
-		bankNameView.setText(account.getBankName());
-		clientNameView.setText(account.getClientName());
 
 		transferHelper = new InGoldRequester(this);
 
@@ -89,8 +89,9 @@ public class InGoldActivity extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == ViewResIds.B_InGoldSubmit) {
-			// If either field is empty, the click is ignored and no message is shown.
-			if (hasRequiredInput()) {
+			// If either field is empty, or there is no bank account, the click is ignored and no
+			// message is shown.
+			if (hasRequiredInput() && account != null) {
 				transferHelper.requestTradeIn(account.getAccount(),
 						amountView.getText().toString(), remarkView.getText()
 								.toString());
