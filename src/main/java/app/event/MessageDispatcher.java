@@ -19,13 +19,13 @@ public class MessageDispatcher
                     MessageEvent msg = (MessageEvent)message.obj;
                     if(msg == null)
                         return;
-                    try
-                    {
-                        for(int i = 0; i < MessageListenerRegistry.getInstance().getListeners().size(); i++)
+                    // A listener that throws is reported and the rest still receive the event.
+                    for(int i = 0; i < MessageListenerRegistry.getInstance().getListeners().size(); i++)
+                        try
+                        {
                             ((MessageListener)MessageListenerRegistry.getInstance().getListeners().get(i)).onMessage(msg);
-
-                    }
-                    catch(Exception exception) { }
+                        }
+                        catch(Exception exception) { exception.printStackTrace(); }
                 }
                 super.handleMessage(message);
             }

@@ -20,43 +20,30 @@ import com.dalvanix.trade.main.chart.data.ChartData;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class PacketHandler {
 
-	/** Concatenates the decimal values of the next size bytes; stops at the first read error. */
-	private String  readByteDigits(DataInputStream input,int size){
+	/** Concatenates the decimal values of the next size bytes; a read error or end of stream fails the packet. */
+	private String  readByteDigits(DataInputStream input,int size) throws IOException {
 		String str="";
 		for (int z=0;z<size;z++){
-			try {
-				int marketid=input.readByte();
-				str=str+marketid;
-			} catch (UnsupportedEncodingException e) {
-				break;
-			} catch (IOException e) {
-				e.printStackTrace();
-				break;
-			}
+			int marketid=input.readByte();
+			str=str+marketid;
 		}
 		return str;
 	}
 
-	private String readString(DataInputStream inputStream, int size){
+	/** Reads all size bytes, however the socket splits them; a read error or end of stream fails the packet. */
+	private String readString(DataInputStream inputStream, int size) throws IOException {
 		if (size <= 0) {
 			return "";
 		}
-		try {
-			byte[] marketid = new byte[size];
-			inputStream.read(marketid, 0, size);
-			return new String(marketid);
-		} catch (UnsupportedEncodingException e) {
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return "";
+		byte[] marketid = new byte[size];
+		inputStream.readFully(marketid, 0, size);
+		return new String(marketid);
 	}
 
 	private void checkLength(int length) throws IOException {

@@ -39,11 +39,12 @@ public class TradeSocketClient {
     private DataInputStream dataInput = null;
     private Timer heartbeatTimer = null;
     private TimerTask heartbeatTask = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     private byte[] buffer = null;
     private Semaphore semaphore = new Semaphore(0);
     boolean heartbeatScheduled = false;
-    private Thread readerThread;
+    private volatile boolean retryScheduled = false;
+    private volatile Thread readerThread;
     private PacketHandler packetHandler;
 
     public TradeSocketClient(String address, String port) {
@@ -72,14 +73,19 @@ public class TradeSocketClient {
     }
 
     //TCP 连接失败
-    public void reconnect() {
+    // Synchronized with connect and closeConnection, so threads that see the same failure take
+    // turns; one that finds the socket already open again leaves it be.
+    public synchronized void reconnect() {
+        if (socket != null && !socket.isClosed()) {
+            return;
+        }
         //先保证是运行状态
         running = true;
 
         connect();
     }
 
-    public TradeSocketClient connect() {
+    public synchronized TradeSocketClient connect() {
 
         try {
             // A failed lookup only reports; host keeps its previous value and the socket below is
@@ -114,15 +120,31 @@ public class TradeSocketClient {
             startReader();
 
         } catch (Exception e) {
-            // Any setup failure closes the socket, fires onClosed and calls connect() again
-            // through reconnect(); the heartbeat is stopped only after that returns.
+            // Any setup failure closes the socket, fires onClosed, stops the heartbeat and, unless
+            // the client is stopped meanwhile, tries again through reconnect() 5 s later on another
+            // thread; the flag keeps to one such retry at a time.
             e.printStackTrace();
             if (socket != null) {
                 closeConnection();
                 onClosed(this);
             }
-            reconnect();
             stopHeartbeat();
+            if (!retryScheduled) {
+                retryScheduled = true;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Thread.sleep(5000);
+                        } catch (InterruptedException ignored) {
+                        }
+                        retryScheduled = false;
+                        if (running) {
+                            reconnect();
+                        }
+                    }
+                }).start();
+            }
         }
         return this;
     }
@@ -153,16 +175,15 @@ public class TradeSocketClient {
     }
 
     public void startReader() {
-        // A live reader is told to stop through running and interrupted before a new one replaces
-        // it.
+        // A live reader is interrupted; once a new one replaces it, it ends and leaves the
+        // connection to the new one.
         if(readerThread!=null && readerThread.isAlive()){
-            running =false;
             readerThread.interrupt();
         }
         readerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running) {
+                while (running && readerThread == Thread.currentThread()) {
                     try {
                         if (socket == null) {
                             if (socket != null) {
@@ -183,29 +204,31 @@ public class TradeSocketClient {
                         Thread.sleep(50);
                         continue;
                     } catch (SocketTimeoutException e) {
-                        running = false;
                         e.printStackTrace();
-                        stopHeartbeat();
                     } catch (IOException e) {
-                        running = false;
                         e.printStackTrace();
-                        stopHeartbeat();
-                        reconnect();
-                        if (socket != null) {
+                    } catch (InterruptedException e) {
+                        // Only startReader interrupts a reader, as it replaces it; the loop check
+                        // then ends this one.
+                        e.printStackTrace();
+                        continue;
+                    }
+                    // The failed socket is closed (with its heartbeat) before reconnect() opens
+                    // the next one, which starts its own reader; a replaced reader leaves it be.
+                    synchronized (TradeSocketClient.this) {
+                        if (readerThread == Thread.currentThread()) {
                             closeConnection();
                             onClosed(TradeSocketClient.this);
+                            reconnect();
                         }
-                        // Skips the reconnect() at the end of the loop, since one already ran
-                        // above.
-                        continue;
-                    } catch (InterruptedException e) {
-                        running = false;
-                        e.printStackTrace();
                     }
-                    reconnect();
+                    return;
                 }
-                // Reached only when running is false at the loop check.
-                closeConnection();
+                // Reached when running is false or a newer reader has replaced this one; only a
+                // stopped client's own reader closes the connection.
+                if (readerThread == Thread.currentThread()) {
+                    closeConnection();
+                }
             }
         });
         readerThread.start();
@@ -300,7 +323,7 @@ public class TradeSocketClient {
     }
 
     //关闭socket
-    public void closeConnection() {
+    public synchronized void closeConnection() {
         try {
             if (socket != null) {
                 socket.close();

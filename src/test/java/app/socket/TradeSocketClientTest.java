@@ -1,7 +1,9 @@
 package app.socket;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +18,8 @@ import com.dalvanix.trade.global.socket.MinDataV;
 import com.dalvanix.trade.global.socket.TradeTime;
 import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.chart.data.ChartData;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +27,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import app.config.DataFileLoader;
 import app.config.ServerConfig;
@@ -52,7 +69,6 @@ public class TradeSocketClientTest {
 	@Before
 	public void connect() throws Exception {
 		stub = TestSupport.stub();
-		// First in line: the dispatcher stops at a listener that throws.
 		MessageListenerRegistry.getInstance().getListeners().add(0, listener);
 		Robolectric.buildService(MXService.class).create();
 		app = MXApplication.getInstance();
@@ -157,5 +173,135 @@ public class TradeSocketClientTest {
 		TestSupport.waitFor("idle", () -> true);
 		assertNull(app.getKLineMinuteLast());
 		assertFalse(events.contains(23));
+	}
+
+	@Test
+	public void stringSplitAcrossReadsKeepsLaterFields() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(8);
+		out.writeInt(1);
+		out.writeShort(2);
+		out.writeBytes("00");
+		out.writeInt(1);
+		for (int value : new int[] { 7, 20250102, 900, 20250102, 1500, 20250102, 1 }) {
+			out.writeInt(value);
+		}
+		// as a socket may deliver it: one byte a read
+		app.getDataManager().dispatchStream(new DataInputStream(new FilterInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 1));
+			}
+		}));
+		TradeTime session = app.getOrderList().get(0);
+		assertEquals(7, session.getOrderid());
+		assertEquals(1500, session.getEndtime());
+	}
+
+	@Test
+	public void arrayChartRequestIsTheDocumentedOne() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] { 6, 1, 1 });
+		out.writeUTF("600001");
+		out.writeUTF("00");
+		out.write(new byte[] { 1, 0 });
+		out.writeInt(0);
+		out.writeInt(0);
+		assertArrayEquals(bytes.toByteArray(), new SendMessageContent().makeCommandBytes(new SendMessageContent()));
+	}
+
+	/** Gzip of body as a slow network gives it: the stream's last, empty block and trailer come 300 ms after the data. */
+	private static void slowGzip(HttpExchange exchange, byte[] body) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		GZIPOutputStream zip = new GZIPOutputStream(bytes, true);
+		zip.write(body);
+		zip.flush();
+		int data = bytes.size();
+		zip.close();
+		exchange.sendResponseHeaders(200, bytes.size());
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes.toByteArray(), 0, data);
+		out.flush();
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
+		out.write(bytes.toByteArray(), data, bytes.size() - data);
+		out.close();
+	}
+
+	@Test
+	public void dataFilesArrivingSlowlyLoadWhole() throws Exception {
+		byte[] names = new byte[13];
+		names[0] = 3; // a type-3 record of no products
+		byte[] bars = new byte[44];
+		bars[3] = 1; // one bar, all zeros
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(ServerConfig.serverIp), 0), 5);
+		server.createContext("/", exchange -> slowGzip(exchange, exchange.getRequestURI().getPath().endsWith(".dat") ? names : bars));
+		server.start();
+		String url = ServerConfig.productInfoUrl;
+		String base = "http://" + ServerConfig.serverIp + ":" + server.getAddress().getPort() + "/";
+		ServerConfig.productInfoUrl = base + "productinfo.dat";
+		try {
+			events.clear();
+			DataFileLoader.loadProductInfo();
+			await(3);
+			DataFileLoader.loadDataFile(base + "0.zip");
+			await(23);
+			assertEquals(1, app.getKLineMinuteLast().getkLineDatas().size());
+		} finally {
+			ServerConfig.productInfoUrl = url;
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void readerReconnectsAfterItsSocketFails() throws Exception {
+		TradeSocketClient client = app.getDataManager();
+		Socket first = ReflectionHelpers.getField(client, "socket");
+		events.clear();
+		first.close();
+		// the new connection's pushes on accept are read
+		await(8);
+		await(3);
+		Socket second = ReflectionHelpers.getField(client, "socket");
+		assertNotSame(first, second);
+		assertFalse(second.isClosed());
+	}
+
+	@Test
+	public void unreachableServerIsTriedAgainLater() throws Exception {
+		InetAddress ip = InetAddress.getByName(ServerConfig.serverIp);
+		ServerSocket server = new ServerSocket(0, 50, ip);
+		int port = server.getLocalPort();
+		server.close();
+		TradeSocketClient client = new TradeSocketClient(ServerConfig.serverIp, String.valueOf(port));
+		TradeSocketClient original = app.getDataManager();
+		Throwable[] failure = new Throwable[1];
+		Thread connecting = new Thread(() -> {
+			try {
+				client.connect();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		connecting.start();
+		connecting.join(3000);
+		server = new ServerSocket();
+		try {
+			assertFalse(connecting.isAlive());
+			assertNull(failure[0]);
+			server.bind(new InetSocketAddress(ip, port));
+			server.setSoTimeout(10000);
+			server.accept().close(); // the retry, 5 s later
+			TestSupport.waitFor("connected", () -> app.getDataManager() == client);
+			assertTrue(client.heartbeatScheduled);
+		} finally {
+			ReflectionHelpers.setField(client, "running", false);
+			app.setDataManager(original);
+			server.close();
+		}
 	}
 }

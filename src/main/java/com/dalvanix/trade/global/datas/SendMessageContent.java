@@ -137,9 +137,9 @@ public class SendMessageContent extends MXData {
 		byte[] startTime=intToByteArray(0);
 
 		
-		// (6 + 6 + 2 + 2 + 1) * 1 + 2 + 1 + 4 + 4 = 28 bytes, given that the six-character code
-		// encodes to six bytes.
-		int allLength=(6+Code.length+bidLen.length+bidIndex.length+1)*1+2+1+
+		// (2 + 6 + 2 + 2 + 1) * 1 + 3 + 1 + 4 + 4 = 25 bytes, given that the six-character code
+		// encodes to six bytes: the type-6 chart request that makeChartBytes writes.
+		int allLength=(pkgLen.length+Code.length+bidLen.length+bidIndex.length+1)*1+3+1+
 				startMinuteIndex.length+startTime.length;
 		
 		byte[] result = new byte[allLength];
@@ -148,12 +148,12 @@ public class SendMessageContent extends MXData {
 		System.arraycopy(bidIndex2, 0, result, 2, 1);
 		System.arraycopy(pkgLen, 0, result, 3, 2);
 		System.arraycopy(Code, 0, result, 5, 6);
-		System.arraycopy(bidLen, 0, result,5+pkgLen.length, 2);
-		System.arraycopy(bidIndex, 0, result, 5+pkgLen.length+2, 2);
-		System.arraycopy(data, 0, result, 5+pkgLen.length+4, 1);
-		System.arraycopy(commid_code_ext, 0, result, 5+pkgLen.length+5, 1);
-		System.arraycopy(startMinuteIndex, 0, result, 5+pkgLen.length+6, 4);
-		System.arraycopy(startTime, 0, result, 5+pkgLen.length+10, 4);
+		System.arraycopy(bidLen, 0, result,5+Code.length, 2);
+		System.arraycopy(bidIndex, 0, result, 5+Code.length+2, 2);
+		System.arraycopy(data, 0, result, 5+Code.length+4, 1);
+		System.arraycopy(commid_code_ext, 0, result, 5+Code.length+5, 1);
+		System.arraycopy(startMinuteIndex, 0, result, 5+Code.length+6, 4);
+		System.arraycopy(startTime, 0, result, 5+Code.length+10, 4);
 		return result;
 	}
 	
