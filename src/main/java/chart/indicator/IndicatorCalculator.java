@@ -32,8 +32,9 @@ public class IndicatorCalculator {
             }
         }
 
-        // With no negative value u is 0, giving Infinity, or NaN when every value is zero.
-        s /= Math.abs(u);
+        // With no negative value u is 0, giving Infinity; when every value is zero the ratio is 1
+        // (RSI 50).
+        s = s == 0.0D && u == 0.0D ? 1.0D : s / Math.abs(u);
         return s;
     }
 
@@ -470,9 +471,11 @@ public class IndicatorCalculator {
             double gainLossCount = 0.0D;
             double rs = 0.0D;
             double rsit = 0.0D;
-            // Always six changes starting at inc-(rsiaverage-1); the window ends at inc only when
-            // rsiaverage is 6.
-            double[] gainLossData = new double[]{(Double)rsi_data.get(inc - (rsiaverage - 1)), (Double)rsi_data.get(inc - (rsiaverage - 2)), (Double)rsi_data.get(inc - (rsiaverage - 3)), (Double)rsi_data.get(inc - (rsiaverage - 4)), (Double)rsi_data.get(inc - (rsiaverage - 5)), (Double)rsi_data.get(inc - (rsiaverage - 6))};
+            // The rsiaverage changes ending at inc.
+            double[] gainLossData = new double[rsiaverage];
+            for(int bs_fori = 0; bs_fori < rsiaverage; ++bs_fori) {
+                gainLossData[bs_fori] = (Double)rsi_data.get(inc - (rsiaverage - 1) + bs_fori);
+            }
             gainLossCount = this.gainLossRatio(gainLossData);
             rs = gainLossCount;
             // Example: changes {2, -1, 3, -2, 1, 0} give rs 6/3 = 2 and 100 - 100/3 = 66.67. An

@@ -493,8 +493,8 @@ public class Product extends MXData {
 	 * @return String zhangfu
 	 */
 	public String getZhangfu() {
-		// A curPrice of exactly 0 returns "--" before any ratio is formed.
-		if(this.getCurPrice()==0){
+		// A curPrice or yesterBalancePrice of exactly 0 returns "--" before any ratio is formed.
+		if(this.getCurPrice()==0 || this.getYesterBalancePrice()==0){
 			return "--";
 		}
 		// The change is measured against yesterBalancePrice, not closePrice. For example, (10.5 -

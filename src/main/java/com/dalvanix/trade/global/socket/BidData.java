@@ -122,11 +122,11 @@ public class BidData extends MXData{
 	}
 	/**
 	 * Uses curPrice, whereas getZhangdie uses closePrice. The fraction goes to formatPercent; for
-	 * example, current 103 against yesterday 100 gives 0.03. A current price of exactly 0 returns
-	 * "--" instead. setZhangfu does not affect the result.
+	 * example, current 103 against yesterday 100 gives 0.03. A current or yesterday's price of
+	 * exactly 0 returns "--" instead. setZhangfu does not affect the result.
 	 */
 	public String getZhangfu() {
-		if (getCurPrice() == 0) {
+		if (getCurPrice() == 0 || getYesterBalancePrice() == 0) {
 			return "--";
 		}
 		return FormatUtil.formatPercent((getCurPrice()-getYesterBalancePrice())/getYesterBalancePrice());

@@ -2360,17 +2360,19 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	@Override
 	public void onMessage(MessageEvent messageEvent) {
 		if (messageEvent.getRetCode() == 6) {
-			liveChartData = MXApplication.getInstance().getChartData();
-			// Intraday data for another product is dropped without redrawing.
-			if (!liveChartData.getCode().equals(productId)) {
+			ChartDataV chartData = MXApplication.getInstance().getChartData();
+			// Intraday data for another product is dropped without being kept or redrawn.
+			if (!chartData.getCode().equals(productId)) {
 				return;
 			}
+			liveChartData = chartData;
 		} else if (messageEvent.getRetCode() == 21) {
-			minuteLine = MXApplication.getInstance().getKLineMinute();
+			KLineMinute batch = MXApplication.getInstance().getKLineMinute();
 			// The product and type checks drop a batch meant for another product or for a tab the
-			// user has already left.
-			if (minuteLine != null && minuteLine.getCode().equals(productId)
-					&& minuteLine.getType() == periodToKlineLevel(getCurrentPeriod())) {
+			// user has already left; only a batch that passes them is kept.
+			if (batch != null && batch.getCode().equals(productId)
+					&& batch.getType() == periodToKlineLevel(getCurrentPeriod())) {
+				minuteLine = batch;
 				requestKLineData("" + (int) minuteLine.getStarpage());
 				System.out.println("请求成功");
 			}

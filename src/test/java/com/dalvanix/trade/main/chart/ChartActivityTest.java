@@ -21,9 +21,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvanix.trade.TestSupport;
+import com.dalvanix.trade.global.datas.MessageEvent;
 import com.dalvanix.trade.global.datas.SendMessageContent;
 import com.dalvanix.trade.global.service.MXService;
 import com.dalvanix.trade.global.socket.BidData;
+import com.dalvanix.trade.global.socket.ChartDataV;
+import com.dalvanix.trade.global.socket.KLineMinute;
+import com.dalvanix.trade.global.socket.MinDataV;
 import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.TradeMainActivty;
 import com.dalvanix.trade.main.chart.data.ArrayListPairHolder;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ServerConfig;
@@ -53,6 +58,7 @@ import app.model.Record;
 import app.core.PreferenceStore;
 import app.core.StyleResIds;
 import app.core.ViewResIds;
+import chart.ChartEntry;
 import chart.LineData;
 import chart.indicator.IndicatorCalculator;
 
@@ -210,6 +216,66 @@ public class ChartActivityTest {
 		assertTrue(text(page(2), ViewResIds.indicatorText).startsWith(String.format("MACD:%.2f ", macd)));
 		draw(page(2).findViewById(ViewResIds.minusStickChart));
 		assertEquals(100f, ((MinusStickChart) page(2).findViewById(ViewResIds.minusStickChart)).getClickPostX(), 0);
+	}
+
+	/** Intraday data (6) and a K-line batch (21) for another product leave this chart's data as it was. */
+	@Test
+	public void batchesForAnotherProductAreNotKept() throws Exception {
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(ViewResIds.tabIndicator)).getChildAt(0);
+		tabs.getChildAt(0).performClick();
+		waitFor("intraday", () -> !data(0).dataPoints.isEmpty());
+		ChartDataV minutes = new ChartDataV();
+		minutes.setCode("AU01");
+		minutes.setMinDataVs(new ArrayList<MinDataV>());
+		app.setChartData(minutes);
+		KLineMinute batch = new KLineMinute();
+		batch.setCode("AU01");
+		batch.setType(5);
+		ArrayList<com.dalvanix.trade.main.chart.data.ChartData> bars = new ArrayList<>();
+		bars.add(new com.dalvanix.trade.main.chart.data.ChartData(1, 99999, 1, 99999, 0, 0, ""));
+		bars.get(0).setDatetime("209901020900");
+		batch.setkLineDatas(bars);
+		app.setKLineMinute(batch);
+		for (int code : new int[] { 6, 21 }) {
+			MessageEvent event = new MessageEvent();
+			event.setRetCode(code);
+			activity.onMessage(event);
+		}
+		activity.loadChartData("分时图");
+		assertTrue(!data(0).dataPoints.isEmpty());
+		activity.loadChartData("5分钟线");
+		assertTrue(((ChartEntry) data(2).dataPoints.get(data(2).dataPoints.size() - 1)).getClose() < 99999);
+	}
+
+	private static MotionEvent pinch(long now, int action, float left, float right) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		for (int i = 0; i < 2; i++) {
+			ids[i].id = i;
+			at[i].x = i == 0 ? left : right;
+			at[i].y = 100;
+		}
+		return MotionEvent.obtain(now, now, action, action == MotionEvent.ACTION_DOWN ? 1 : 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** A pinch zooms once per step of its span, on both K-line charts; a line chart linked before its first draw takes the step too. */
+	@Test
+	public void pinchZoomsOncePerStep() {
+		MACandleStickChart chart = (MACandleStickChart) page(2).findViewById(ViewResIds.candleStickChart);
+		MinusStickChart sub = (MinusStickChart) page(2).findViewById(ViewResIds.minusStickChart);
+		chart.addChartListener(new LineChart(activity, null));
+		draw(chart);
+		draw(sub);
+		int sticks = chart.getMaxSticksNum();
+		long now = SystemClock.uptimeMillis();
+		chart.dispatchTouchEvent(pinch(now, MotionEvent.ACTION_DOWN, 100, 400));
+		chart.dispatchTouchEvent(pinch(now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 400));
+		float[] lefts = { 140, 150, 150, 150 }; // the span closes from 300 to 220, then 200, then holds
+		for (float left : lefts) {
+			chart.dispatchTouchEvent(pinch(now += 10, MotionEvent.ACTION_MOVE, left, 500 - left));
+		}
+		assertEquals(sticks + 3, chart.getMaxSticksNum());
+		assertEquals(sticks + 3, sub.getMaxSticksNum());
 	}
 
 	/** A horizontal drag on the K-line chart is the chart's: the pager keeps its page. */

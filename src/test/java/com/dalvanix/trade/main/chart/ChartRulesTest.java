@@ -2,13 +2,21 @@ package com.dalvanix.trade.main.chart;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.dalvanix.trade.global.datas.Product;
 import com.dalvanix.trade.main.chart.data.ChartData;
+import com.dalvanix.trade.main.chart.data.ChartRightItemData;
 import com.dalvanix.trade.main.chart.data.PairListHolder;
 import com.dalvanix.trade.main.chart.data.QuadListHolder;
+import com.dalvanix.trade.main.chart.view.CandleStickChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -46,6 +54,48 @@ public class ChartRulesTest {
 		assertEquals(7, rsi.size());
 		assertEquals(0, at(rsi, 4), 0);
 		assertEquals(100 - 100 / 3.0, at(rsi, 6), 1e-9);
+	}
+
+	@Test
+	public void rsiOverOtherPeriods() {
+		// six changes of +1, then seven of -1: the last twelve hold five gains and seven losses
+		List rsi = calculator.rsi(bars(10, 11, 12, 13, 14, 15, 16, 15, 14, 13, 12, 11, 10, 9), 12);
+		assertEquals(100 * 5 / 12.0, at(rsi, 13), 1e-9);
+		// changes 2, -1, 3, -1: the last three give 3 over 2
+		rsi = calculator.rsi(bars(10, 12, 11, 14, 13), 3);
+		assertEquals(5, rsi.size());
+		assertEquals(60, at(rsi, 4), 1e-9);
+	}
+
+	/** Defaults left as they come: no settlement price, an amount through the constructor, no decimals. */
+	@Test
+	public void valuesOnDefaultFields() {
+		Product product = new Product();
+		product.setCurPrice(10.5);
+		assertEquals("--", product.getZhangfu());
+		assertEquals("12.5", new ChartData(1, 2, 0, 1, 0, 0, "12.5").getAmount());
+		assertEquals("", new ChartRightItemData().getPrice());
+	}
+
+	/** Data replaced with a list no longer than the window brings a scrolled chart back to the start. */
+	@Test
+	public void stickWindowFollowsShorterData() {
+		CandleStickChart chart = new CandleStickChart(RuntimeEnvironment.getApplication(), null);
+		chart.setMaxSticksNum(10);
+		chart.setStickData(bars(new double[30]).dataPoints);
+		chart.setStartIndex(20);
+		draw(chart);
+		chart.setStickData(bars(5, 6, 7, 8, 9).dataPoints);
+		draw(chart);
+		assertEquals(0, chart.getStartIndex());
+		assertEquals(10, chart.getMaxValue(), 0);
+	}
+
+	private static void draw(View chart) {
+		chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 480, 300);
+		chart.draw(new Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ public class ChartData extends ChartEntry implements Parcelable {
     public ChartData(double open, double high, double low, double close, double volume, double holdVolume,
                      String amount) {
         super(open, high, low, close, volume, holdVolume, amount);
+        mAmount = amount;
     }
 
     /**

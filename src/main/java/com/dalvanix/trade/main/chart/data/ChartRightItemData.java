@@ -12,7 +12,7 @@ public class ChartRightItemData implements Parcelable{
     private String price ="";
     private String preClose ="";
     private int color=0;
-    private String HqExchFigures = "";
+    private String HqExchFigures = "0";
 
     /**
      * -1 means equal to preClose, and is also the start value.
@@ -43,11 +43,11 @@ public class ChartRightItemData implements Parcelable{
     }
 
     /**
-     * Reads the field directly, skipping the null fallback above. parseInt throws unless the field
-     * holds an integer.
+     * Reads the decimals through the null fallback above; they start at "0". parseInt throws
+     * unless they hold an integer.
      */
     public String getPrice() {
-        return FormatUtil.formatStringWithDecimals(price,Integer.parseInt(HqExchFigures));
+        return FormatUtil.formatStringWithDecimals(price,Integer.parseInt(getHqExchFigures()));
     }
 
     public String getTime() {

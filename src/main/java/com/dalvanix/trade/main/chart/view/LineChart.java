@@ -58,7 +58,7 @@ public class LineChart extends AxisChartView {
 	}
 
 	private void updateAxisMarginLeft(float l) {
-		if (super.isDisplayAxisYTitle()) {
+		if (super.isDisplayAxisYTitle() && super.getAxisYTitles() != null) {
 			int yTitleLen = super.getAxisYTitles().size();
 			Paint mTextPaint = new Paint();
 			mTextPaint.setTextSize(super.getLatitudeFontSize());
@@ -245,7 +245,7 @@ public class LineChart extends AxisChartView {
 	}
 
 	protected boolean zoomIn() {
-		LineData mainLineData = (LineData) lineDataList.get(0);
+		LineData mainLineData = lineDataList == null || lineDataList.isEmpty() ? null : (LineData) lineDataList.get(0);
 		if (mainLineData == null
 				|| maxPointNum >= mainLineData.getValues().size() - 3) {
 			return false;

@@ -101,10 +101,10 @@ public abstract class StickChart extends AxisChartView {
 
 		if (getStickData() != null) {
 			// Pulls the start back so the window does not run past the end. When the data fits in
-			// one window, maxStartIndex is 0 or less and the start is left as it is.
+			// one window, maxStartIndex is 0 or less and a positive start goes back to 0.
 			int maxStartIndex = getStickData().size() - maxSticksNum;
-			if (getStartIndex() > maxStartIndex && maxStartIndex > 0)
-				setStartIndex(maxStartIndex);
+			if (getStartIndex() > maxStartIndex && getStartIndex() > 0)
+				setStartIndex(Math.max(maxStartIndex, 0));
 			// The first visited entry seeds max and min. If no entry is visited, for example with
 			// empty data or a negative start, the previous range stays.
 			for (int i = getStartIndex(); i >= 0 && i < getStickData().size()
@@ -429,9 +429,12 @@ public abstract class StickChart extends AxisChartView {
 
 	@Override
 	public boolean onScale(ScaleGestureDetector detector) {
+		// True after a zoom step, so the detector takes the current span as the previous one;
+		// false keeps the span the step is measured from.
 		if (zoomByGesture(detector)) {
 			invalidate();
 			notifyEvent(1, this);
+			return true;
 		}
 		return false;
 	}
