@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
+import app.core.StyleResIds;
 import app.trade.order.OrderFragment;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -88,7 +89,7 @@ public class HoldingRequester {
 						String result = parseHoldings(response);
 
 						// The loading dialog closes once any response arrives, before success or
-						// failure is handled. The error listener only prints the message.
+						// failure is handled.
 						DialogManager.getInstance().dismissLoading();
 						if (result == ServerConfig.resultSuccess) {
 							// Each constructor sets at most one of activity and callback, so at
@@ -105,6 +106,9 @@ public class HoldingRequester {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().dismissLoading();
+						DialogManager.getInstance().showAlert(activity,
+								MXApplication.getInstance().getString(StyleResIds.networkError));
 					}
 				}) {
 
@@ -221,6 +225,9 @@ public class HoldingRequester {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().dismissLoading();
+						DialogManager.getInstance().showAlert(MXApplication.getInstance(),
+								MXApplication.getInstance().getString(StyleResIds.networkError));
 					}
 				}) {
 

@@ -68,6 +68,9 @@ public class WeekOrderService {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().dismissLoading();
+						DialogManager.getInstance().showAlert(activity,
+								activity.getString(StyleResIds.networkError));
 					}
 				}) {
 			@Override
@@ -87,7 +90,7 @@ public class WeekOrderService {
 				return params;
 			}
 		};
-		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
 		requestQueue.add(request);
 	}
 
@@ -122,6 +125,11 @@ public class WeekOrderService {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().dismissLoading();
+						DialogManager.getInstance().showToast(activity,
+								activity.getString(StyleResIds.networkError));
+						activity.stopTimer();
+						activity.onTimerStart();
 					}
 				}) {
 			@Override

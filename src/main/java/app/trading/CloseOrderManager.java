@@ -67,6 +67,8 @@ public class CloseOrderManager {
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc" + volleyError.getMessage());
                 System.out.println("aaaa");
+                DialogManager.getInstance().dismissLoading();
+                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
             }
         }) {
 
@@ -88,11 +90,9 @@ public class CloseOrderManager {
                 return headers;
             }
         };
-        // A 30 s timeout with one retry and multiplier 1.0 gives a retry timeout of 30000 + 30000
-        // × 1.0 = 60000 ms, so a reply can take about 90 s, and the retry sends the same close
-        // again.
+        // A 30 s timeout and no retry, so a timed-out attempt never sends the same close again.
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
-                1,
+                0,
                 1.0f));
         requestQueue.add(request);
     }

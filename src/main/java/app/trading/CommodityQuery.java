@@ -62,6 +62,7 @@ public class CommodityQuery {
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc" + volleyError.getMessage());
                 System.out.println("aaaa");
+                DialogManager.getInstance().dismissLoading();
             }
         }) {
             @Override

@@ -90,6 +90,9 @@ public class OrderSubmitter {
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc" + volleyError.getMessage());
                 System.out.println("aaaa");
+                DialogManager.getInstance().dismissLoading();
+                DialogManager.getInstance().showAlert(activity.getActivity(),
+                        activity.getActivity().getString(StyleResIds.networkError));
             }
         }) {
             @Override
@@ -107,10 +110,9 @@ public class OrderSubmitter {
                 return headers;
             }
         };
-        // A 30 s timeout and one retry at 60 s; a timed-out attempt sends the same order once
-        // more.
+        // A 30 s timeout and no retry, so a timed-out attempt never sends the same order again.
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
-                1,
+                0,
                 1.0f));
         requestQueue.add(request);
     }
@@ -139,6 +141,9 @@ public class OrderSubmitter {
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc" + volleyError.getMessage());
                 System.out.println("aaaa");
+                DialogManager.getInstance().dismissLoading();
+                DialogManager.getInstance().showAlert(activity.getActivity(),
+                        activity.getActivity().getString(StyleResIds.networkError));
             }
         }) {
             @Override

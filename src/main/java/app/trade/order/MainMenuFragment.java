@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 
 	private void switchFragment(Fragment fragment)
 	{
-		getFragmentManager().beginTransaction().replace(ViewResIds.fragmentContainer, fragment, "fragment").setTransitionStyle(0x1003).commit();
+		getFragmentManager().beginTransaction().replace(ViewResIds.fragmentContainer, fragment, "fragment").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 	}
 
 	private void initData()
@@ -211,6 +212,13 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 		initData();
 		bindClickListeners();
 		return rootView;
+	}
+
+	public void onDestroyView()
+	{
+		// initData starts the timer again when the view is made anew.
+		stopRefresh();
+		super.onDestroyView();
 	}
 
 	private Fragment currentFragment;

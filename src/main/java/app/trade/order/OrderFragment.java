@@ -186,11 +186,26 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
 	/**
 	 * mode 0 is buy and 1 is sell. An empty commidityId lets setupTitle fall back to the first
-	 * quote or holding.
+	 * quote or holding. Both are kept as arguments too, so onCreate reads them back when the
+	 * system recreates the fragment through the empty constructor.
 	 */
 	public OrderFragment(int mode, String commidityId) {
 		this.mode = mode;
 		this.commodityId = commidityId;
+		Bundle arguments = new Bundle();
+		arguments.putInt("mode", mode);
+		arguments.putString("commodityId", commidityId);
+		setArguments(arguments);
+	}
+
+	public OrderFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mode = getArguments().getInt("mode");
+		commodityId = getArguments().getString("commodityId");
 	}
 
 	// 在主线程处理生成时间点和刷新图表的消息
@@ -938,15 +953,18 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	 * 提交卖出订单
 	 */
 	private void submitSell() {
-		// Unlike submitBuy, a parse error here reaches onClick. holderInfo must have been set by
-		// setupTitle or refreshHolding.
-		CreateOrder orderData = new CreateOrder();
-		orderData.setBUY_SELL(2);
-		orderData.setCOMMODITY(holderInfo.getCommodityID());
-		orderData.setQTY(Integer.parseInt(quantityInput.getText().toString()));
-		orderData.setPrice(Double.parseDouble(priceInput.getText().toString()));
+		// As in submitBuy, an empty or non-numeric field sends nothing. holderInfo must have been
+		// set by setupTitle or refreshHolding.
+		try {
+			CreateOrder orderData = new CreateOrder();
+			orderData.setBUY_SELL(2);
+			orderData.setCOMMODITY(holderInfo.getCommodityID());
+			orderData.setQTY(Integer.parseInt(quantityInput.getText().toString()));
+			orderData.setPrice(Double.parseDouble(priceInput.getText().toString()));
 
-		tradeController.createOrder(orderData);
+			tradeController.createOrder(orderData);
+		} catch (NumberFormatException e) {
+		}
 	}
 
 	/**
@@ -1055,10 +1073,12 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			spreadUpText.setText(openProduct.getSpreadUp() + "");
 			spreadDownText.setText(openProduct.getSpreadDown() + "");
 		}
-		// An empty or non-numeric price field makes parseDouble throw here, and it is not caught
-		// in this method.
-		if (Double.parseDouble(priceInput.getText().toString()) != 0) {
-			tradeController.queryPrice(currentCode, Double.parseDouble(priceInput.getText().toString()));
+		// As in priceWatcher, an empty or non-numeric price field asks nothing.
+		try {
+			if (Double.parseDouble(priceInput.getText().toString()) != 0) {
+				tradeController.queryPrice(currentCode, Double.parseDouble(priceInput.getText().toString()));
+			}
+		} catch (NumberFormatException e) {
 		}
 
 	}

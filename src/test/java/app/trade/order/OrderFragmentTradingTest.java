@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvanix.trade.TestSupport;
@@ -17,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
+import app.trading.OrderSubmitter;
 import stub.Accounts;
 import stub.StubServer;
 
@@ -98,6 +102,10 @@ public class OrderFragmentTradingTest {
 
 		type(ViewResIds.quantityInput, "1000");
 		assertEquals("可用资金不足", submit());
+
+		OrderFragment panel = (OrderFragment) host.getSupportFragmentManager().findFragmentByTag("fragment");
+		TestSupport.offline(() -> { ReflectionHelpers.setField(panel, "tradeController", new OrderSubmitter(panel)); return null; });
+		assertEquals(host.getString(StyleResIds.networkError), submit());
 	}
 
 	/** The menu's sell tab opens the first holding (15 AU01); a sell at or under the market deals and the holding drops. */
@@ -106,6 +114,12 @@ public class OrderFragmentTradingTest {
 		open("30809", 100000, ViewResIds.orderTabLayout);
 		assertEquals("AU01", text(ViewResIds.codeInput));
 		assertEquals("15", text(ViewResIds.holdingText));
+		// a product picked with the price cleared, and a submit with no quantity, send nothing
+		type(ViewResIds.priceInput, "");
+		host.findViewById(ViewResIds.codeInput).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(ViewResIds.itemListView)).performItemClick(null, 0, 0);
+		host.findViewById(ViewResIds.submitButton).performClick();
+		assertEquals("AU01", text(ViewResIds.codeInput));
 		type(ViewResIds.priceInput, String.valueOf(Math.round(stub.market.price("AU01") * 0.8)));
 		type(ViewResIds.quantityInput, "2");
 		double funds = user.funds;

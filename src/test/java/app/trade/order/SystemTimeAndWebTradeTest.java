@@ -2,6 +2,7 @@ package app.trade.order;
 
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
 import app.config.ServerConfig;
+import app.core.StyleResIds;
 import app.core.ViewResIds;
+import app.holding.HoldingRequester;
 import stub.StubServer;
 
 /** The trade menu's system-time check and its web-trading link, against the stub. */
@@ -50,6 +54,13 @@ public class SystemTimeAndWebTradeTest {
 		menu.refreshHandler.sendEmptyMessage(1);
 		waitFor("system time reply", () -> !ShadowLog.getLogsForTag("系统对时  : ").isEmpty());
 		assertTrue(ShadowLog.getLogsForTag("系统对时  : ").get(0).msg.contains("\"RetCode\":0"));
+		// with the network down a tick says so; leaving the menu stops its timer
+		TestSupport.offline(() -> { ReflectionHelpers.setField(menu, "holdingRequester", new HoldingRequester()); return null; });
+		menu.refreshHandler.sendEmptyMessage(1);
+		waitFor("failure alert", () -> host.getString(StyleResIds.networkError).equals(TestSupport.alert()));
+		host.getTabBar().findViewWithTag("11").performClick();
+		waitFor("menu gone", () -> menu.getView() == null);
+		assertNull(ReflectionHelpers.getField(menu, "refreshTimer"));
 	}
 
 	@Test

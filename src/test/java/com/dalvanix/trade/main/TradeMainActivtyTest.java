@@ -110,6 +110,8 @@ public class TradeMainActivtyTest {
 		TradeMainActivty activity = controller.get();
 		assertEquals(OrderFragment.class, shown(activity).getClass());
 		assertEquals("AU01", ((TextView) activity.findViewById(ViewResIds.codeInput)).getText().toString());
+		activity = controller.recreate().get();
+		assertEquals("AU01", ((TextView) activity.findViewById(ViewResIds.codeInput)).getText().toString());
 		controller.newIntent(intent("13").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		assertEquals(NewsListFragment.class, shown(activity).getClass());
 		assertEquals(activity.getString(StyleResIds.newsTabTitle), title(activity));

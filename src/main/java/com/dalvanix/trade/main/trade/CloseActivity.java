@@ -261,15 +261,21 @@ public class CloseActivity extends FirstActivity implements
 		DelOrder order = new DelOrder();
 		// The ID comes from the intent, not from selectedOrder.
 		order.setOrderId(this.orderId);
-		// Both inputs must hold integer text, or Integer.parseInt throws NumberFormatException.
-		int count = Integer.parseInt(this.countInput.getText().toString());
-		order.setOrderCount(count);
-		int newQuantity = Integer.parseInt(this.newQuantityInput.getText().toString());
-		order.setNewOrderQuantity(newQuantity);
-		// IsNewOrder is set only for a positive new quantity. Otherwise it keeps whatever value
-		// DelOrder starts with.
-		if (Integer.parseInt(this.newQuantityInput.getText().toString()) > 0) {
-			order.setIsNewOrder(1);
+		// Both inputs must hold integer text; when either does not, nothing is sent and the
+		// loading dialog closes.
+		try {
+			int count = Integer.parseInt(this.countInput.getText().toString());
+			order.setOrderCount(count);
+			int newQuantity = Integer.parseInt(this.newQuantityInput.getText().toString());
+			order.setNewOrderQuantity(newQuantity);
+			// IsNewOrder is set only for a positive new quantity. Otherwise it keeps whatever value
+			// DelOrder starts with.
+			if (Integer.parseInt(this.newQuantityInput.getText().toString()) > 0) {
+				order.setIsNewOrder(1);
+			}
+		} catch (NumberFormatException e) {
+			DialogManager.getInstance().dismissLoading();
+			return;
 		}
 		this.orderManager.closeOrder(order);
 	}

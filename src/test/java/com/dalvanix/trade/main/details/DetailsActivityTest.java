@@ -4,10 +4,12 @@ import static com.dalvanix.trade.TestSupport.cell;
 import static com.dalvanix.trade.TestSupport.day;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -22,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.core.StyleResIds;
 import app.core.ViewResIds;
+import app.ui.dialog.DialogManager;
 
 /** Today's trades and the trade history between two dates, against the stub's seeded trades. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,21 @@ public class DetailsActivityTest {
 		assertEquals(day(-12, "yyyy-MM-dd") + " 14:20:00", cell(list, 0, ViewResIds.record_time));
 		assertEquals("AG01", cell(list, 0, ViewResIds.record_commodity));
 		assertEquals("卖出", cell(list, 1, ViewResIds.record_side));
+	}
+
+	/** With the network down, today's trades close their loading dialog and both queries say so. */
+	@Test
+	public void networkFailureIsShown() throws Exception {
+		DetailsActivity[] details = { null };
+		DetailsUndoActivity[] undo = { null };
+		TestSupport.offline(() -> {
+			details[0] = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+			return undo[0] = Robolectric.buildActivity(DetailsUndoActivity.class).setup().get();
+		});
+		String failed = details[0].getString(StyleResIds.networkError);
+		waitFor("failure alert", () -> failed.equals(TestSupport.alert()));
+		assertFalse(((Dialog) ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog")).isShowing());
+		assertEquals(failed, TestSupport.tapForAlert(undo[0].findViewById(ViewResIds.btn_undo_query)));
 	}
 
 	/** A refused query (an unknown session) shows the server's RetMessage and leaves the list empty. */

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.StyleResIds;
 import app.core.ViewResIds;
 
 /** Order history between two dates, against the stub's seeded orders. */
@@ -45,5 +46,9 @@ public class HolderHistroyActivityTest {
 		assertEquals("卖出", cell(list, 1, ViewResIds.buySellText));
 		assertEquals("全部成交", cell(list, 1, ViewResIds.stateText));
 		assertEquals("全部撤单", cell(list, 2, ViewResIds.stateText));
+
+		HolderHistroyActivity[] down = { null };
+		TestSupport.offline(() -> down[0] = Robolectric.buildActivity(HolderHistroyActivity.class).setup().get());
+		assertEquals(screen.getString(StyleResIds.networkError), TestSupport.tapForAlert(down[0].findViewById(ViewResIds.queryButton)));
 	}
 }

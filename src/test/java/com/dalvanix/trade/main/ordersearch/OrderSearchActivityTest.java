@@ -3,14 +3,17 @@ package com.dalvanix.trade.main.ordersearch;
 import static com.dalvanix.trade.TestSupport.cell;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dalvanix.trade.TestSupport;
 import com.dalvanix.trade.main.MXApplication;
+import com.dalvanix.trade.main.MainActivity;
 import com.dalvanix.trade.main.holdchange.datas.OrderInfoData;
 
 import org.junit.Before;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -27,6 +32,7 @@ import app.config.ServerConfig;
 import app.core.StyleResIds;
 import app.holdorder.WeekOrderService;
 import app.core.ViewResIds;
+import app.ui.dialog.DialogManager;
 
 /** This week's orders and cancelling a pending one, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,23 @@ public class OrderSearchActivityTest {
 		assertEquals(screen.getString(StyleResIds.cancelOrderSuccess),
 				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertEquals("已委托", cell(list, 4, ViewResIds.stateText));
+
+		// with the network down a cancel says so, and the list's query says so and goes back to login
+		String failed = screen.getString(StyleResIds.networkError);
+		TestSupport.offline(() -> { ReflectionHelpers.setField(screen, "orderPresenter", new WeekOrderService(screen)); return null; });
+		list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick();
+		waitFor("failure alert", () -> failed.equals(TestSupport.alert()));
+		assertFalse(loading());
+		OrderSearchActivity[] down = { null };
+		TestSupport.offline(() -> down[0] = Robolectric.buildActivity(OrderSearchActivity.class).setup().get());
+		waitFor("failure toast", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(loading());
+		assertEquals(MainActivity.class.getName(), shadowOf(down[0]).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static boolean loading() {
+		return ((Dialog) ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog")).isShowing();
 	}
 
 	/** A refusal gives its RetMessage; a reply without the list, or not JSON, gives "" and keeps the list. */

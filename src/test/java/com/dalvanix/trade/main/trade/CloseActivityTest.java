@@ -3,9 +3,11 @@ package com.dalvanix.trade.main.trade;
 import static com.dalvanix.trade.TestSupport.cell;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
+import app.trading.CloseOrderManager;
+import app.ui.dialog.DialogManager;
 import stub.Accounts;
 
 /** Closing a dealt order of this week, opened by a long press in the order list, against the stub. */
@@ -40,6 +45,10 @@ public class CloseActivityTest {
 	/** Taps submit and returns the message of the alert that the reply brings. */
 	private static String submit(CloseActivity close) throws Exception {
 		return TestSupport.tapForAlert(close.findViewById(ViewResIds.submit));
+	}
+
+	private static boolean loading() {
+		return ((Dialog) ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog")).isShowing();
 	}
 
 	/** Today's dealt buy of 4 PT01: closing 9 is refused, closing 1 sells it back, as a trade that 成交明细 lists, and resets the count. */
@@ -64,6 +73,17 @@ public class CloseActivityTest {
 		assertEquals(close.getString(StyleResIds.closeOrderSuccess), submit(close));
 		assertEquals("0", count.getText().toString());
 		assertTrue(user.funds > funds);
+
+		// an empty new-order quantity sends nothing; with the network down the close says so
+		EditText newQuantity = (EditText) close.findViewById(ViewResIds.new_quantity);
+		newQuantity.setText("");
+		close.findViewById(ViewResIds.submit).performClick();
+		assertFalse(loading());
+		newQuantity.setText("0");
+		TestSupport.offline(() -> { ReflectionHelpers.setField(close, "orderManager", new CloseOrderManager(close)); return null; });
+		count.setText("1");
+		assertEquals(close.getString(StyleResIds.networkError), submit(close));
+		assertFalse(loading());
 
 		DetailsOrdActivtiy range = Robolectric.buildActivity(DetailsOrdActivtiy.class).setup().get();
 		range.findViewById(ViewResIds.btn_query).performClick();
