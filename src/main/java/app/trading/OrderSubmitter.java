@@ -92,7 +92,7 @@ public class OrderSubmitter {
                 System.out.println("aaaa");
                 DialogManager.getInstance().dismissLoading();
                 DialogManager.getInstance().showAlert(activity.getActivity(),
-                        activity.getActivity().getString(StyleResIds.networkError));
+                        MXApplication.getInstance().getString(StyleResIds.networkError));
             }
         }) {
             @Override
@@ -143,7 +143,7 @@ public class OrderSubmitter {
                 System.out.println("aaaa");
                 DialogManager.getInstance().dismissLoading();
                 DialogManager.getInstance().showAlert(activity.getActivity(),
-                        activity.getActivity().getString(StyleResIds.networkError));
+                        MXApplication.getInstance().getString(StyleResIds.networkError));
             }
         }) {
             @Override

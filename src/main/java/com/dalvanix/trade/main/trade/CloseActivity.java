@@ -173,9 +173,14 @@ public class CloseActivity extends FirstActivity implements
 			String result = incrementValue(this.otherCountInput.getText().toString());
 			this.otherCountInput.setText(result);
 		} else if (viewId == ViewResIds.submit) {
-			// The loading dialog is shown before the request is built and sent.
+			// The loading dialog is shown before the request is built and sent, and closes again
+			// when a field holds no integer and nothing is sent.
 			DialogManager.getInstance().showLoading(this, getString(StyleResIds.trade_closing));
-			submitOrder();
+			try {
+				submitOrder();
+			} catch (NumberFormatException e) {
+				DialogManager.getInstance().dismissLoading();
+			}
 		}
 	}
 
@@ -261,21 +266,15 @@ public class CloseActivity extends FirstActivity implements
 		DelOrder order = new DelOrder();
 		// The ID comes from the intent, not from selectedOrder.
 		order.setOrderId(this.orderId);
-		// Both inputs must hold integer text; when either does not, nothing is sent and the
-		// loading dialog closes.
-		try {
-			int count = Integer.parseInt(this.countInput.getText().toString());
-			order.setOrderCount(count);
-			int newQuantity = Integer.parseInt(this.newQuantityInput.getText().toString());
-			order.setNewOrderQuantity(newQuantity);
-			// IsNewOrder is set only for a positive new quantity. Otherwise it keeps whatever value
-			// DelOrder starts with.
-			if (Integer.parseInt(this.newQuantityInput.getText().toString()) > 0) {
-				order.setIsNewOrder(1);
-			}
-		} catch (NumberFormatException e) {
-			DialogManager.getInstance().dismissLoading();
-			return;
+		// Both inputs must hold integer text, or Integer.parseInt throws NumberFormatException.
+		int count = Integer.parseInt(this.countInput.getText().toString());
+		order.setOrderCount(count);
+		int newQuantity = Integer.parseInt(this.newQuantityInput.getText().toString());
+		order.setNewOrderQuantity(newQuantity);
+		// IsNewOrder is set only for a positive new quantity. Otherwise it keeps whatever value
+		// DelOrder starts with.
+		if (Integer.parseInt(this.newQuantityInput.getText().toString()) > 0) {
+			order.setIsNewOrder(1);
 		}
 		this.orderManager.closeOrder(order);
 	}
