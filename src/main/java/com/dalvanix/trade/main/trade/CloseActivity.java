@@ -173,9 +173,14 @@ public class CloseActivity extends FirstActivity implements
 			String result = incrementValue(this.otherCountInput.getText().toString());
 			this.otherCountInput.setText(result);
 		} else if (viewId == ViewResIds.submit) {
-			// The loading dialog is shown before the request is built and sent.
+			// The loading dialog is shown before the request is built and sent, and closes again
+			// when a field holds no integer and nothing is sent.
 			DialogManager.getInstance().showLoading(this, getString(StyleResIds.trade_closing));
-			submitOrder();
+			try {
+				submitOrder();
+			} catch (NumberFormatException e) {
+				DialogManager.getInstance().dismissLoading();
+			}
 		}
 	}
 
