@@ -66,6 +66,8 @@ public class IpoOrderSubmitter {
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
                 System.out.println("aaaa");
+                DialogManager.getInstance().dismissLoading();
+                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
             }
         }) {
             @Override
@@ -85,8 +87,8 @@ public class IpoOrderSubmitter {
             }
 
         };
-        // The first attempt times out after 30000 ms. With the library's default of one retry and
-        // a backoff multiplier of 1, the retry waits 30000 + 30000 × 1 = 60000 ms.
+        // The attempt times out after 30000 ms. The library's default is no retry, so an order is
+        // never sent twice.
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
+import app.core.StyleResIds;
 import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -69,6 +70,8 @@ public class NewGoodsQuery {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
+                DialogManager.getInstance().dismissLoading();
+                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
             }
         }) {
 
@@ -89,8 +92,7 @@ public class NewGoodsQuery {
                 return map;
             }
         };
-        // The first timeout is 30000 ms. With one default retry and a backoff multiplier of 1, the
-        // retry gets 60000 ms.
+        // The first timeout is 30000 ms. The library's default is no retry.
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

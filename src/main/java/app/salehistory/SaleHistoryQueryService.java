@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
+import app.core.StyleResIds;
 import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -64,6 +65,9 @@ public class SaleHistoryQueryService {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().dismissLoading();
+						DialogManager.getInstance().showAlert(activity,
+								activity.getString(StyleResIds.networkError));
 					}
 				}) {
 			@Override

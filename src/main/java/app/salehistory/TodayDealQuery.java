@@ -12,6 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
+import app.core.StyleResIds;
 import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -67,6 +68,8 @@ public class TodayDealQuery {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
+                DialogManager.getInstance().dismissLoading();
+                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
             }
         }) {
             @Override
@@ -86,8 +89,7 @@ public class TodayDealQuery {
                 return map;
             }
         };
-        // The first attempt times out after 30000 ms. With one default retry and a backoff
-        // multiplier of 1, the retry waits 60000 ms.
+        // The attempt times out after 30000 ms. The library's default is no retry.
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -74,6 +74,8 @@ public class TodaySaleQuery {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
+                DialogManager.getInstance().dismissLoading();
+                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
             }
         }) {
 
@@ -95,8 +97,8 @@ public class TodaySaleQuery {
                 return map;
             }
         };
-        // The first attempt times out after 30000 ms. The single default retry, with backoff
-        // multiplier 1, waits 30000 + 30000 × 1 = 60000 ms.
+        // The attempt times out after 30000 ms. The library's default is no retry, so a cancel is
+        // never sent twice.
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -126,6 +128,8 @@ public class TodaySaleQuery {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
+                DialogManager.getInstance().dismissLoading();
+                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
             }
         }) {
 

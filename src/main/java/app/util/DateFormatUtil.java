@@ -134,7 +134,7 @@ public abstract class DateFormatUtil {
 		
 		String timeOfDay="";
 		if(time<100000){
-			timeOfDay="0"+time;	
+			timeOfDay=String.format("%06d", time);
 		}else{
 			timeOfDay=""+time;
 		}

@@ -3,7 +3,9 @@ package app.util;
 import com.dalvanix.trade.main.MXApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import app.core.LayoutResIds;
 import app.core.StyleResIds;
@@ -126,9 +128,10 @@ public abstract class FormatUtil {
 	 * @return
 	 */
 	public static double roundTo2Decimals(double value){
-		DecimalFormat format=new DecimalFormat("0.00");
+		DecimalFormat format=new DecimalFormat("0.00",DecimalFormatSymbols.getInstance(Locale.US));
 		// The formatted text is parsed back with Double.parseDouble, which expects '.' as the
-		// decimal separator. DecimalFormat rounds HALF_EVEN by default.
+		// decimal separator, so the format uses US symbols whatever the default locale. DecimalFormat
+		// rounds HALF_EVEN by default.
 		return Double.parseDouble(format.format(value));
 	}
 	

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
+import app.core.StyleResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 import news.ui.NewsListFragment;
@@ -50,18 +51,25 @@ public class NewsRequest {
 					public void onResponse(String responseText) {
 						String result = parseNews(responseText);
 						// This is an identity comparison. It matches only because parseNews
-						// returns the ServerConfig.resultSuccess constant itself. The loading
-						// dialog is dismissed only on this path.
+						// returns the ServerConfig.resultSuccess constant itself. Any other
+						// result ends the refresh and is shown as the alert text.
 						if(result == (ServerConfig.resultSuccess)){
 							fragment.refreshNews();
 							DialogManager.getInstance().dismissLoading();
+						}else{
+							DialogManager.getInstance().dismissLoading();
+							fragment.finishRefresh();
+							DialogManager.getInstance().showAlert(fragment.getActivity(), result);
 						}
 					}
 
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						DialogManager.getInstance().dismissLoading();
+						fragment.finishRefresh();
+						DialogManager.getInstance().showAlert(fragment.getActivity(),
+								fragment.getActivity().getString(StyleResIds.networkError));
 					}
 				}) {
 					//请求头

@@ -73,7 +73,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListView.Re
 		listView.setAdapter(adapter);
 	}
 	
-	private void finishRefresh() {
+	public void finishRefresh() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setRefreshTime(DateFormatUtil.currentTimeText());

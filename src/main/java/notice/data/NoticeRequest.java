@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
+import app.core.StyleResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -50,11 +51,15 @@ public class NoticeRequest {
 					public void onResponse(String responseText) {
 						String result = parseNotices(responseText);
 						// This is an identity comparison. It matches only because parseNotices
-						// returns the ServerConfig.resultSuccess constant itself. The loading
-						// dialog is dismissed only on this path.
+						// returns the ServerConfig.resultSuccess constant itself. Any other
+						// result ends the refresh and is shown as the alert text.
 						if(result == (ServerConfig.resultSuccess)){
 							activity.showNotices();
 							DialogManager.getInstance().dismissLoading();
+						}else{
+							DialogManager.getInstance().dismissLoading();
+							activity.finishRefresh();
+							DialogManager.getInstance().showAlert(activity, result);
 						}
 					}
 
@@ -63,6 +68,9 @@ public class NoticeRequest {
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
 						System.out.println("aaaa");
+						DialogManager.getInstance().dismissLoading();
+						activity.finishRefresh();
+						DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
 					}
 				}) {
 					//请求头

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import app.core.LayoutResIds;
@@ -55,5 +56,17 @@ public class FormatUtilTest {
 		assertEquals(FormatUtil.getErrorMessage(102), FormatUtil.getErrorMessage(109));
 		assertNotEquals(FormatUtil.getErrorMessage(101), FormatUtil.getErrorMessage(102));
 		assertEquals("", FormatUtil.getErrorMessage(105));
+	}
+
+	/** Two-decimal rounding holds where the default locale writes a decimal comma. */
+	@Test
+	public void roundsUnderACommaLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(1.23, FormatUtil.roundTo2Decimals(1.234), 0);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }

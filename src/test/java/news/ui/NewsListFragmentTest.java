@@ -16,15 +16,19 @@ import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.TradeMainActivty;
 import com.dalvanix.trade.main.news.NewsInfoAcitivtiy;
 import com.dalvanix.trade.main.news.datas.NewsTitle;
+import com.dalvanix.trade.view.refreshListView.RefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.config.ServerConfig;
 import app.core.ViewResIds;
+import refreshview.FooterView;
+import refreshview.HeaderView;
 
 /** The news tab: the list (pull to refresh) and a news item's detail, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +86,33 @@ public class NewsListFragmentTest {
 		waitFor("news body", () -> body.getText().length() > 0);
 		assertEquals("黄金价格维持区间整理，成交量较前一日略有萎缩。", body.getText().toString());
 		assertEquals("黄金延续区间整理", ((TextView) detail.findViewById(ViewResIds.TV_NewsTitle)).getText().toString());
+	}
+
+	/** A pull released again while a load-more or a refresh still runs starts no second one. */
+	@Test
+	public void pullDuringALoadStartsNoOther() throws Exception {
+		openNews();
+		waitFor("news", () -> rows() == 3);
+		final int[] calls = new int[2];
+		((RefreshListView) list).setXListViewListener(new RefreshListView.RefreshListViewListener() {
+			public void onRefresh() {
+				calls[0]++;
+			}
+
+			public void onLoadMore() {
+				calls[1]++;
+			}
+		});
+		MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0);
+		for (int i = 0; i < 2; i++) {
+			((FooterView) ReflectionHelpers.getField(list, "footerView")).setBottomMargin(100);
+			list.onTouchEvent(cancel);
+		}
+		for (int i = 0; i < 2; i++) {
+			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisiableHeight(1000);
+			list.onTouchEvent(cancel);
+		}
+		assertEquals(1, calls[1]);
+		assertEquals(1, calls[0]);
 	}
 }

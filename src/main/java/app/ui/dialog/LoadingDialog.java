@@ -44,6 +44,7 @@ public class LoadingDialog extends Dialog {
 		// called earlier would hit a null spinnerView.
 		spinnerView = (ImageView) findViewById(ViewResIds.loadingImage);
 		messageView = (TextView) findViewById(ViewResIds.loadingMessage);
+		messageView.setText(message);
 		// A linear interpolator keeps the rotation at constant speed, with no easing at each loop.
 		spinAnimation.setInterpolator(new LinearInterpolator());
 		startSpin();

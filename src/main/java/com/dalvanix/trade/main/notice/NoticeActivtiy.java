@@ -73,10 +73,10 @@ public class NoticeActivtiy extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Called on every outcome, including an empty list, so refresh and load-more both stop and the
-	 * refresh time is updated.
+	 * Called on every outcome, including an empty list or a failed request (from NoticeRequest), so
+	 * refresh and load-more both stop and the refresh time is updated.
 	 */
-	private void finishRefresh() {
+	public void finishRefresh() {
 		// 停止刷新或加载
 		listView.stopRefresh();
 		listView.stopLoadMore();

@@ -50,8 +50,8 @@ public class SaleGoodInfo extends Activity implements View.OnClickListener
 		// The commodity id sent is the goods code with "00" in front, e.g. code "123" is sent as
 		// "00123".
 		sale.setCOMMODITY_ID("00" + goods.getCode());
-		// qtyEdit must hold an integer and priceEdit a number. Integer.parseInt and
-		// Double.parseDouble throw NumberFormatException on empty or non-numeric text.
+		// qtyEdit must hold an integer and priceEdit a number; onClick refuses other text before
+		// calling this.
 		sale.setQTY(Integer.parseInt(qtyEdit.getText().toString()));
 		sale.setPRICE(Double.parseDouble(priceEdit.getText().toString()));
 		submitPresenter.submitOrder(sale);
@@ -116,6 +116,20 @@ public class SaleGoodInfo extends Activity implements View.OnClickListener
 		int id = v.getId();
 		if (id == ViewResIds.submit)
 		{
+			// An empty or non-numeric quantity or price is refused with that field's hint, before
+			// the loading dialog shows.
+			EditText field = qtyEdit;
+			try
+			{
+				Integer.parseInt(qtyEdit.getText().toString());
+				field = priceEdit;
+				Double.parseDouble(priceEdit.getText().toString());
+			}
+			catch (NumberFormatException e)
+			{
+				DialogManager.getInstance().showAlert(this, field.getHint().toString());
+				return;
+			}
 			DialogManager.getInstance().showLoading(this,
 					getString(StyleResIds.loading));
 			submitSale();

@@ -67,7 +67,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener{
 	private void initData(){
 		updateHelper = new UpdateHelper(this);
 
-		// This is a snapshot taken at creation. A later login does not update this field.
+		// This is a snapshot taken at creation. Confirming an update reads the login again.
 		loginInfo = MXApplication.getInstance().getLoginInfo();
 
 		PackageInfo packageInfo = MXApplication.getInstance().getPackageInfo();
@@ -127,9 +127,10 @@ public class UpdateActivtity extends Activity implements View.OnClickListener{
 					true, new DialogCallback() {
 						@Override
 						public void onConfirm() {
-							// The application-wide login is checked at confirm time, because it
-							// may have changed since the dialog opened.
-							if(MXApplication.getInstance().getLoginInfo() == null){
+							// The application-wide login is read again at confirm time, because it
+							// may have changed since the screen opened.
+							loginInfo = MXApplication.getInstance().getLoginInfo();
+							if(loginInfo == null){
 								DialogManager.getInstance().showAlert(UpdateActivtity.this,getString(StyleResIds.login_required));
 								return;
 							}

@@ -215,8 +215,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 lastY = -1;
                 if (getFirstVisiblePosition() == 0) {
                     // The header must be pulled past its full content height before a refresh
-                    // starts.
-                    if (pullRefreshEnable && headerView.getVisiableHeight() > headerContentHeight) {
+                    // starts; a refresh still running is not started again.
+                    if (pullRefreshEnable && !refreshing && headerView.getVisiableHeight() > headerContentHeight) {
                         refreshing = true;
                         headerView.setState(2);
                         if (refreshListener != null) {
@@ -350,6 +350,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
      * 开始加载更多
      */
     private void startLoadMore() {
+        // A load still running is not started again, until stopLoadMore ends it.
+        if (loading) {
+            return;
+        }
         // loading is set before the callback, so onLoadMore can call stopLoadMore right away.
         loading = true;
         footerView.setState(2);

@@ -82,5 +82,9 @@ public class UpdateActivtityTest {
 		UpdateActivtity activity = start("1.1");
 		updateNow(activity);
 		alertWith(activity.getString(StyleResIds.login_required));
+		// A login made after the screen opened lets the update go ahead.
+		TestSupport.login("10001", "123456");
+		updateNow(activity);
+		TestSupport.waitFor("download", () -> new File(activity.getCacheDir(), "update.apk").length() > 0);
 	}
 }
