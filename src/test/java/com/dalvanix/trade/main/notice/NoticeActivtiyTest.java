@@ -1,14 +1,22 @@
 package com.dalvanix.trade.main.notice;
 
 import static com.dalvanix.trade.TestSupport.waitFor;
+import static com.dalvanix.trade.TestSupport.alert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvanix.trade.TestSupport;
+import com.dalvanix.trade.main.MXApplication;
 import com.dalvanix.trade.main.notice.datas.Notice;
 
 import org.junit.Before;
@@ -16,8 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Callable;
+
+import app.core.StyleResIds;
 import app.core.ViewResIds;
+import app.ui.dialog.DialogManager;
+import refreshview.HeaderView;
 
 /** The notices list and a notice's detail, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +67,40 @@ public class NoticeActivtiyTest {
 		assertEquals("春节期间交易系统休市，节后第一个交易日照常开市。", body.getText().toString());
 		assertEquals("春节休市安排", ((TextView) detail.findViewById(ViewResIds.TV_NoticeTitle)).getText().toString());
 		assertEquals("2024-01-04", ((TextView) detail.findViewById(ViewResIds.TV_NoticeDate)).getText().toString());
+	}
+
+	/** Runs the step; returns the alert it brings once the loading dialog is gone. */
+	private static String alertAfter(Callable<?> step) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		step.call();
+		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		Dialog loading = ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog");
+		assertTrue(loading == null || !loading.isShowing());
+		return alert();
+	}
+
+	/** Pulls the list down past its header and lets go. */
+	private Object pull() {
+		((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisiableHeight(1000);
+		return list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+	}
+
+	/** A refused or failed reload ends the loading and the refresh and says why; so does a failed notice. */
+	@Test
+	public void failedRequestsEndLoadingAndSayWhy() throws Exception {
+		MXApplication.getInstance().getLoginInfo().setToken("x");
+		assertEquals("请先登录", alertAfter(this::pull));
+		String down = screen.getString(StyleResIds.networkError);
+		assertEquals(down, alertAfter(() -> {
+			TestSupport.offline(this::pull);
+			return null;
+		}));
+		assertEquals(false, ReflectionHelpers.getField(list, "refreshing"));
+		Bundle bundle = new Bundle();
+		bundle.putString("notice", "A201");
+		assertEquals(down, alertAfter(() -> {
+			TestSupport.offline(() -> Robolectric.buildActivity(NoticeInfoActivity.class, new Intent().putExtra("bundle", bundle)).setup());
+			return null;
+		}));
 	}
 }

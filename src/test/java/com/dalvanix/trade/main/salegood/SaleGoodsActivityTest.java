@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,9 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
+import app.ui.dialog.DialogManager;
 import stub.Accounts;
 
 /** The subscription (IPO) screens, each opened from the SaleGoodsActivity menu, against the stub. */
@@ -163,5 +170,51 @@ public class SaleGoodsActivityTest {
 		}
 		assertEquals(day(-25), ((DetailsToday) list.getAdapter().getItem(0)).getDate());
 		assertEquals("白银四号", cell(list, 0, ViewResIds.orderNoText));
+	}
+
+	/** Runs the step with the network down; returns the alert it brings once the loading dialog is gone. */
+	private static String offlineAlert(Callable<?> step) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		TestSupport.offline(step);
+		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		Dialog loading = ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog");
+		assertTrue(loading == null || !loading.isShowing());
+		return alert();
+	}
+
+	/** An empty quantity is refused before anything is sent; a subscription on a failed network says so. */
+	@Test
+	public void emptyQuantityOrFailedNetworkIsReported() throws Exception {
+		Activity info = goodInfo();
+		double funds = user.funds;
+		info.findViewById(ViewResIds.submit).performClick();
+		assertEquals("请输入数量", alert());
+		assertEquals(info.getString(StyleResIds.networkError), offlineAlert(() -> {
+			Activity again = Robolectric.buildActivity(SaleGoodInfo.class, info.getIntent()).setup().get();
+			((EditText) again.findViewById(ViewResIds.goodsQty)).setText("200");
+			again.findViewById(ViewResIds.submit).performClick();
+			return null;
+		}));
+		assertEquals(funds, user.funds, 0.001);
+	}
+
+	/** On a failed network each query and a cancel end their loading and say so. */
+	@Test
+	public void queriesAndCancelReportAFailedNetwork() throws Exception {
+		String down = RuntimeEnvironment.getApplication().getString(StyleResIds.networkError);
+		for (int row : new int[] {ViewResIds.newGoodsItem, ViewResIds.todayDetailsItem, ViewResIds.everListItem, ViewResIds.everDetailsItem}) {
+			assertEquals(down, offlineAlert(() -> {
+				View query = open(row).findViewById(ViewResIds.query);
+				return query != null && query.performClick();
+			}));
+		}
+		ListView online = (ListView) open(ViewResIds.todaySaleItem).findViewById(ViewResIds.saleTodayList);
+		waitFor("today's applications", () -> online.getAdapter().getCount() > 0);
+		Activity[] screen = new Activity[1];
+		assertEquals(down, offlineAlert(() -> screen[0] = open(ViewResIds.todaySaleItem)));
+		ListView list = (ListView) screen[0].findViewById(ViewResIds.saleTodayList);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(down, offlineAlert(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick()));
 	}
 }

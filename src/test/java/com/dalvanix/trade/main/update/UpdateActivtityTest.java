@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.dalvanix.trade.TestSupport;
 
@@ -14,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
@@ -82,8 +85,10 @@ public class UpdateActivtityTest {
 		UpdateActivtity activity = start("1.1");
 		updateNow(activity);
 		alertWith(activity.getString(StyleResIds.login_required));
-		// A login made after the screen opened lets the update go ahead.
+		// A login made after the screen opened lets the update go ahead. FileProvider keeps the
+		// data folder of the test that first used it, and each test has its own.
 		TestSupport.login("10001", "123456");
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 		updateNow(activity);
 		TestSupport.waitFor("download", () -> new File(activity.getCacheDir(), "update.apk").length() > 0);
 	}
