@@ -204,7 +204,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 if (getFirstVisiblePosition() == 0 && (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
                     updateHeaderHeight(deltaY / RATIO);
                     onScrollUpdate();
-                } else if ((footerView.getBottomMargin() > 0 || deltaY < 0) && getAdapter().getCount() > visibleItemCount
+                } else if ((footerView.getBottomMargin() > 0 || deltaY < 0) && getAdapter() != null && getAdapter().getCount() > visibleItemCount
                         && getLastVisiblePosition() == totalItemCount - 1) {
                     updateFooterHeight(-deltaY / RATIO);
                 }

@@ -102,5 +102,9 @@ public class NoticeActivtiyTest {
 			TestSupport.offline(() -> Robolectric.buildActivity(NoticeInfoActivity.class, new Intent().putExtra("bundle", bundle)).setup());
 			return null;
 		}));
+		// A swipe up on a list that has not come yet
+		ListView none = (ListView) Robolectric.buildActivity(NoticeActivtiy.class).setup().get().findViewById(ViewResIds.LV_NoticeList);
+		none.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		none.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 50, 0));
 	}
 }
