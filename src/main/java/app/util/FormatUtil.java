@@ -156,7 +156,8 @@ public abstract class FormatUtil {
 		}else{
 			format="0.00000";
 		}
-		DecimalFormat df=new DecimalFormat(format);
+		// '.' whatever the default locale, since callers parse this text back with parseDouble.
+		DecimalFormat df=new DecimalFormat(format,DecimalFormatSymbols.getInstance(Locale.US));
 		return df.format(arep);
 	}
 	/**
@@ -185,7 +186,7 @@ public abstract class FormatUtil {
 		}else{
 			format="0.00000";
 		}
-		DecimalFormat df=new DecimalFormat(format);
+		DecimalFormat df=new DecimalFormat(format,DecimalFormatSymbols.getInstance(Locale.US));
 		return df.format(Double.parseDouble(arep_str));
 	}
 	/**

@@ -58,13 +58,15 @@ public class FormatUtilTest {
 		assertEquals("", FormatUtil.getErrorMessage(105));
 	}
 
-	/** Two-decimal rounding holds where the default locale writes a decimal comma. */
+	/** Rounded and formatted prices read back where the default locale writes a decimal comma. */
 	@Test
 	public void roundsUnderACommaLocale() {
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
 		try {
 			assertEquals(1.23, FormatUtil.roundTo2Decimals(1.234), 0);
+			assertEquals(1.23, Double.parseDouble(FormatUtil.formatWithDecimals(1.234, 2)), 0);
+			assertEquals("1.23", FormatUtil.formatStringWithDecimals("1.234", 2));
 		} finally {
 			Locale.setDefault(locale);
 		}
