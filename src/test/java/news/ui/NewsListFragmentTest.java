@@ -3,11 +3,8 @@ package news.ui;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static com.dalvanix.trade.TestSupport.alert;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -27,15 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
 
 import app.config.ServerConfig;
 import app.core.StyleResIds;
 import app.core.ViewResIds;
-import app.ui.dialog.DialogManager;
 import refreshview.FooterView;
 import refreshview.HeaderView;
 
@@ -125,39 +119,29 @@ public class NewsListFragmentTest {
 		assertEquals(1, calls[0]);
 	}
 
-	/** Runs the step; returns the alert it brings once the loading dialog is gone. */
-	private static String alertAfter(Callable<?> step) throws Exception {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		step.call();
-		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		Dialog loading = ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog");
-		assertTrue(loading == null || !loading.isShowing());
-		return alert();
-	}
-
 	/** A refused or failed request ends the loading and the refresh and says why; so does a failed news body. */
 	@Test
 	public void failedRequestsEndLoadingAndSayWhy() throws Exception {
 		MXApplication.getInstance().getLoginInfo().setToken("x");
-		assertEquals("请先登录", alertAfter(() -> {
+		assertEquals("请先登录", TestSupport.alertAfter(() -> {
 			openNews();
 			return null;
 		}));
 		String down = host.getString(StyleResIds.networkError);
-		assertEquals(down, alertAfter(() -> {
+		assertEquals(down, TestSupport.alertAfter(() -> {
 			TestSupport.offline(() -> {
 				openNews();
 				return null;
 			});
 			return null;
 		}));
-		assertEquals(down, alertAfter(() -> {
+		assertEquals(down, TestSupport.alertAfter(() -> {
 			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisiableHeight(1000);
 			return list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
 		}));
 		assertEquals(false, ReflectionHelpers.getField(list, "refreshing"));
 		MXApplication.getInstance().setNewsTitle(new NewsTitle("N101", "", ""));
-		assertEquals(down, alertAfter(() -> {
+		assertEquals(down, TestSupport.alertAfter(() -> {
 			TestSupport.offline(() -> Robolectric.buildActivity(NewsInfoAcitivtiy.class).setup());
 			return null;
 		}));

@@ -1,10 +1,12 @@
 package com.dalvanix.trade;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.dalvanix.trade.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -24,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import app.config.ServerConfig;
 import app.core.ViewResIds;
+import app.ui.dialog.DialogManager;
 import stub.Accounts;
 import stub.StubServer;
 
@@ -82,6 +86,21 @@ public final class TestSupport {
 		view.performClick();
 		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** Whether the loading dialog is on show. */
+	public static boolean loading() {
+		Dialog loading = ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog");
+		return loading != null && loading.isShowing();
+	}
+
+	/** Runs the step; returns the alert it brings once the loading dialog is gone. */
+	public static String alertAfter(Callable<?> step) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		step.call();
+		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		assertFalse(loading());
+		return alert();
 	}
 
 	public static String text(View root, int id) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -24,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
-import app.ui.dialog.DialogManager;
 
 /** Today's trades and the trade history between two dates, against the stub's seeded trades. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +84,7 @@ public class DetailsActivityTest {
 		});
 		String failed = details[0].getString(StyleResIds.networkError);
 		waitFor("failure alert", () -> failed.equals(TestSupport.alert()));
-		assertFalse(((Dialog) ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog")).isShowing());
+		assertFalse(TestSupport.loading());
 		assertEquals(failed, TestSupport.tapForAlert(undo[0].findViewById(ViewResIds.btn_undo_query)));
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -25,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.config.ServerConfig;
 import app.core.StyleResIds;
 import app.core.ViewResIds;
-import app.ui.dialog.DialogManager;
 
 /** The holdings list and its sell popup, which opens the order panel on the holding, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +49,7 @@ public class HolderPostionActivityTest {
 		HolderPostionActivity[] down = { null };
 		TestSupport.offline(() -> down[0] = Robolectric.buildActivity(HolderPostionActivity.class).setup().get());
 		waitFor("failure alert", () -> down[0].getString(StyleResIds.networkError).equals(TestSupport.alert()));
-		assertFalse(((Dialog) ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog")).isShowing());
+		assertFalse(TestSupport.loading());
 
 		HolderPostionActivity screen = Robolectric.buildActivity(HolderPostionActivity.class).setup().get();
 		ListView list = (ListView) screen.findViewById(ViewResIds.holdingList);

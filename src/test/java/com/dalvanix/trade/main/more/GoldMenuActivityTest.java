@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,11 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
-import app.ui.dialog.DialogManager;
 import stub.Accounts;
 
 /** Deposit, withdraw and the bank transfer lists, each opened from the gold menu, against the stub. */
@@ -67,8 +64,7 @@ public class GoldMenuActivityTest {
 		waitFor("alert", () -> alert() != null);
 		String message = alert();
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		Dialog loading = ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog");
-		assertEquals(false, loading != null && loading.isShowing());
+		assertEquals(false, TestSupport.loading());
 		return message;
 	}
 

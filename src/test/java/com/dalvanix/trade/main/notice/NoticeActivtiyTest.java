@@ -3,11 +3,8 @@ package com.dalvanix.trade.main.notice;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static com.dalvanix.trade.TestSupport.alert;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -24,14 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
-import app.ui.dialog.DialogManager;
 import refreshview.HeaderView;
 
 /** The notices list and a notice's detail, against the stub. */
@@ -69,16 +63,6 @@ public class NoticeActivtiyTest {
 		assertEquals("2024-01-04", ((TextView) detail.findViewById(ViewResIds.TV_NoticeDate)).getText().toString());
 	}
 
-	/** Runs the step; returns the alert it brings once the loading dialog is gone. */
-	private static String alertAfter(Callable<?> step) throws Exception {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		step.call();
-		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		Dialog loading = ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog");
-		assertTrue(loading == null || !loading.isShowing());
-		return alert();
-	}
-
 	/** Pulls the list down past its header and lets go. */
 	private Object pull() {
 		((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisiableHeight(1000);
@@ -89,16 +73,16 @@ public class NoticeActivtiyTest {
 	@Test
 	public void failedRequestsEndLoadingAndSayWhy() throws Exception {
 		MXApplication.getInstance().getLoginInfo().setToken("x");
-		assertEquals("请先登录", alertAfter(this::pull));
+		assertEquals("请先登录", TestSupport.alertAfter(this::pull));
 		String down = screen.getString(StyleResIds.networkError);
-		assertEquals(down, alertAfter(() -> {
+		assertEquals(down, TestSupport.alertAfter(() -> {
 			TestSupport.offline(this::pull);
 			return null;
 		}));
 		assertEquals(false, ReflectionHelpers.getField(list, "refreshing"));
 		Bundle bundle = new Bundle();
 		bundle.putString("notice", "A201");
-		assertEquals(down, alertAfter(() -> {
+		assertEquals(down, TestSupport.alertAfter(() -> {
 			TestSupport.offline(() -> Robolectric.buildActivity(NoticeInfoActivity.class, new Intent().putExtra("bundle", bundle)).setup());
 			return null;
 		}));

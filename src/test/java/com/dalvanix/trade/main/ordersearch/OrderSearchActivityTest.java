@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -32,7 +31,6 @@ import app.config.ServerConfig;
 import app.core.StyleResIds;
 import app.holdorder.WeekOrderService;
 import app.core.ViewResIds;
-import app.ui.dialog.DialogManager;
 
 /** This week's orders and cancelling a pending one, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,16 +70,12 @@ public class OrderSearchActivityTest {
 		list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick();
 		waitFor("failure alert", () -> failed.equals(TestSupport.alert()));
-		assertFalse(loading());
+		assertFalse(TestSupport.loading());
 		OrderSearchActivity[] down = { null };
 		TestSupport.offline(() -> down[0] = Robolectric.buildActivity(OrderSearchActivity.class).setup().get());
 		waitFor("failure toast", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(loading());
+		assertFalse(TestSupport.loading());
 		assertEquals(MainActivity.class.getName(), shadowOf(down[0]).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private static boolean loading() {
-		return ((Dialog) ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog")).isShowing();
 	}
 
 	/** A refusal gives its RetMessage; a reply without the list, or not JSON, gives "" and keeps the list. */

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,14 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
-import app.ui.dialog.DialogManager;
 import stub.Accounts;
 
 /** The subscription (IPO) screens, each opened from the SaleGoodsActivity menu, against the stub. */
@@ -174,12 +169,10 @@ public class SaleGoodsActivityTest {
 
 	/** Runs the step with the network down; returns the alert it brings once the loading dialog is gone. */
 	private static String offlineAlert(Callable<?> step) throws Exception {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		TestSupport.offline(step);
-		waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		Dialog loading = ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog");
-		assertTrue(loading == null || !loading.isShowing());
-		return alert();
+		return TestSupport.alertAfter(() -> {
+			TestSupport.offline(step);
+			return null;
+		});
 	}
 
 	/** An empty quantity is refused before anything is sent; a subscription on a failed network says so. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import app.core.StyleResIds;
 import app.core.ViewResIds;
 import app.trading.CloseOrderManager;
-import app.ui.dialog.DialogManager;
 import stub.Accounts;
 
 /** Closing a dealt order of this week, opened by a long press in the order list, against the stub. */
@@ -45,10 +43,6 @@ public class CloseActivityTest {
 	/** Taps submit and returns the message of the alert that the reply brings. */
 	private static String submit(CloseActivity close) throws Exception {
 		return TestSupport.tapForAlert(close.findViewById(ViewResIds.submit));
-	}
-
-	private static boolean loading() {
-		return ((Dialog) ReflectionHelpers.getField(DialogManager.getInstance(), "loadingDialog")).isShowing();
 	}
 
 	/** Today's dealt buy of 4 PT01: closing 9 is refused, closing 1 sells it back, as a trade that 成交明细 lists, and resets the count. */
@@ -78,12 +72,12 @@ public class CloseActivityTest {
 		EditText newQuantity = (EditText) close.findViewById(ViewResIds.new_quantity);
 		newQuantity.setText("");
 		close.findViewById(ViewResIds.submit).performClick();
-		assertFalse(loading());
+		assertFalse(TestSupport.loading());
 		newQuantity.setText("0");
 		TestSupport.offline(() -> { ReflectionHelpers.setField(close, "orderManager", new CloseOrderManager(close)); return null; });
 		count.setText("1");
 		assertEquals(close.getString(StyleResIds.networkError), submit(close));
-		assertFalse(loading());
+		assertFalse(TestSupport.loading());
 
 		DetailsOrdActivtiy range = Robolectric.buildActivity(DetailsOrdActivtiy.class).setup().get();
 		range.findViewById(ViewResIds.btn_query).performClick();
