@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
 import app.trade.order.OrderFragment;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -106,9 +105,7 @@ public class HoldingRequester {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
-						DialogManager.getInstance().dismissLoading();
-						DialogManager.getInstance().showAlert(activity,
-								MXApplication.getInstance().getString(StyleResIds.networkError));
+						DialogManager.getInstance().showNetworkError(activity);
 					}
 				}) {
 
@@ -225,9 +222,7 @@ public class HoldingRequester {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
-						DialogManager.getInstance().dismissLoading();
-						DialogManager.getInstance().showAlert(MXApplication.getInstance(),
-								MXApplication.getInstance().getString(StyleResIds.networkError));
+						DialogManager.getInstance().showNetworkError(MXApplication.getInstance());
 					}
 				}) {
 

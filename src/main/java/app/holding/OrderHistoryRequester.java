@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -85,9 +84,7 @@ public class OrderHistoryRequester {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
-						DialogManager.getInstance().dismissLoading();
-						DialogManager.getInstance().showAlert(activity,
-								activity.getString(StyleResIds.networkError));
+						DialogManager.getInstance().showNetworkError(activity);
 					}
 				}) {
 

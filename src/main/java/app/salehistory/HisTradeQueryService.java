@@ -8,7 +8,6 @@ import com.android.volley.VolleyError;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
 import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -65,9 +64,7 @@ public class HisTradeQueryService {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
-						DialogManager.getInstance().dismissLoading();
-						DialogManager.getInstance().showAlert(activity,
-								activity.getString(StyleResIds.networkError));
+						DialogManager.getInstance().showNetworkError(activity);
 					}
 				}) {
 			@Override

@@ -66,8 +66,7 @@ public class IpoOrderSubmitter {
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
                 System.out.println("aaaa");
-                DialogManager.getInstance().dismissLoading();
-                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
+                DialogManager.getInstance().showNetworkError(activity);
             }
         }) {
             @Override

@@ -12,7 +12,6 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
 import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -68,8 +67,7 @@ public class TodayDealQuery {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
-                DialogManager.getInstance().dismissLoading();
-                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
+                DialogManager.getInstance().showNetworkError(activity);
             }
         }) {
             @Override

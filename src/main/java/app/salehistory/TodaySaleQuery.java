@@ -74,8 +74,7 @@ public class TodaySaleQuery {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
-                DialogManager.getInstance().dismissLoading();
-                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
+                DialogManager.getInstance().showNetworkError(activity);
             }
         }) {
 
@@ -128,8 +127,7 @@ public class TodaySaleQuery {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
-                DialogManager.getInstance().dismissLoading();
-                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
+                DialogManager.getInstance().showNetworkError(activity);
             }
         }) {
 

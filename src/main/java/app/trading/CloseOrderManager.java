@@ -67,8 +67,7 @@ public class CloseOrderManager {
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc" + volleyError.getMessage());
                 System.out.println("aaaa");
-                DialogManager.getInstance().dismissLoading();
-                DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
+                DialogManager.getInstance().showNetworkError(activity);
             }
         }) {
 

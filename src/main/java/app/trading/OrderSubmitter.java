@@ -90,9 +90,7 @@ public class OrderSubmitter {
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc" + volleyError.getMessage());
                 System.out.println("aaaa");
-                DialogManager.getInstance().dismissLoading();
-                DialogManager.getInstance().showAlert(activity.getActivity(),
-                        MXApplication.getInstance().getString(StyleResIds.networkError));
+                DialogManager.getInstance().showNetworkError(activity.getActivity());
             }
         }) {
             @Override
@@ -141,9 +139,7 @@ public class OrderSubmitter {
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc" + volleyError.getMessage());
                 System.out.println("aaaa");
-                DialogManager.getInstance().dismissLoading();
-                DialogManager.getInstance().showAlert(activity.getActivity(),
-                        MXApplication.getInstance().getString(StyleResIds.networkError));
+                DialogManager.getInstance().showNetworkError(activity.getActivity());
             }
         }) {
             @Override

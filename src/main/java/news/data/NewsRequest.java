@@ -23,7 +23,6 @@ import org.json.JSONObject;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 import news.ui.NewsListFragment;
@@ -66,10 +65,8 @@ public class NewsRequest {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						DialogManager.getInstance().dismissLoading();
 						fragment.finishRefresh();
-						DialogManager.getInstance().showAlert(fragment.getActivity(),
-								fragment.getActivity().getString(StyleResIds.networkError));
+						DialogManager.getInstance().showNetworkError(fragment.getActivity());
 					}
 				}) {
 					//请求头

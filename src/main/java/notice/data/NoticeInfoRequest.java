@@ -22,7 +22,6 @@ import org.json.JSONObject;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -61,8 +60,7 @@ public class NoticeInfoRequest {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage()); 
-						DialogManager.getInstance().dismissLoading();
-						DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
+						DialogManager.getInstance().showNetworkError(activity);
 					}
 				}) {
 					//请求头

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -68,9 +67,8 @@ public class NoticeRequest {
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
 						System.out.println("aaaa");
-						DialogManager.getInstance().dismissLoading();
 						activity.finishRefresh();
-						DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.networkError));
+						DialogManager.getInstance().showNetworkError(activity);
 					}
 				}) {
 					//请求头

@@ -12,7 +12,6 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
 import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -93,9 +92,7 @@ public class BankOrderQuery {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
-				DialogManager.getInstance().dismissLoading();
-				DialogManager.getInstance().showAlert(everBankActivity,
-						everBankActivity.getString(StyleResIds.networkError));
+				DialogManager.getInstance().showNetworkError(everBankActivity);
 			}
 		}){
 
@@ -149,9 +146,7 @@ public class BankOrderQuery {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
-				DialogManager.getInstance().dismissLoading();
-				DialogManager.getInstance().showAlert(todayBankActivity,
-						todayBankActivity.getString(StyleResIds.networkError));
+				DialogManager.getInstance().showNetworkError(todayBankActivity);
 			}
 		}){
 

@@ -69,9 +69,7 @@ public class OutGoldRequester {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
-				DialogManager.getInstance().dismissLoading();
-				DialogManager.getInstance().showAlert(activity,
-						activity.getString(StyleResIds.networkError));
+				DialogManager.getInstance().showNetworkError(activity);
 			}
 		}){
 

@@ -77,9 +77,7 @@ public class PasswordChanger {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
-				DialogManager.getInstance().dismissLoading();
-				DialogManager.getInstance().showAlert(activity,
-						activity.getString(StyleResIds.networkError));
+				DialogManager.getInstance().showNetworkError(activity);
 			}
 		}){
 
@@ -133,9 +131,7 @@ public class PasswordChanger {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("cccc" + error.getMessage());
-				DialogManager.getInstance().dismissLoading();
-				DialogManager.getInstance().showAlert(activity,
-						activity.getString(StyleResIds.networkError));
+				DialogManager.getInstance().showNetworkError(activity);
 			}
 		}){
 

@@ -190,6 +190,16 @@ public class DialogManager {
 					StyleResIds.confirmText);
 		}
 	}
+	/**
+	 * 网络请求失败：关闭加载框，并在有界面时提示
+	 * @param context
+	 */
+	public void showNetworkError(Context context){
+		dismissLoading();
+		if (context != null) {
+			showAlert(context, context.getString(StyleResIds.networkError));
+		}
+	}
 	public void showToastRes(Context context,int resId){
 		// context must be non-null because it is used to resolve resId.
 		showToast(context, context.getString(resId));
