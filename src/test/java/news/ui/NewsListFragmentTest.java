@@ -128,11 +128,8 @@ public class NewsListFragmentTest {
 			return null;
 		}));
 		String down = host.getString(StyleResIds.networkError);
-		assertEquals(down, TestSupport.alertAfter(() -> {
-			TestSupport.offline(() -> {
-				openNews();
-				return null;
-			});
+		assertEquals(down, TestSupport.offlineAlert(() -> {
+			openNews();
 			return null;
 		}));
 		assertEquals(down, TestSupport.alertAfter(() -> {
@@ -141,9 +138,6 @@ public class NewsListFragmentTest {
 		}));
 		assertEquals(false, ReflectionHelpers.getField(list, "refreshing"));
 		MXApplication.getInstance().setNewsTitle(new NewsTitle("N101", "", ""));
-		assertEquals(down, TestSupport.alertAfter(() -> {
-			TestSupport.offline(() -> Robolectric.buildActivity(NewsInfoAcitivtiy.class).setup());
-			return null;
-		}));
+		assertEquals(down, TestSupport.offlineAlert(() -> Robolectric.buildActivity(NewsInfoAcitivtiy.class).setup()));
 	}
 }

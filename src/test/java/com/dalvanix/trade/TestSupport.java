@@ -103,6 +103,14 @@ public final class TestSupport {
 		return alert();
 	}
 
+	/** Runs the step with the network down; returns the alert it brings once the loading dialog is gone. */
+	public static String offlineAlert(Callable<?> step) throws Exception {
+		return alertAfter(() -> {
+			offline(step);
+			return null;
+		});
+	}
+
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}

@@ -3,7 +3,6 @@ package com.dalvanix.trade.main.holdchange;
 import static com.dalvanix.trade.TestSupport.cell;
 import static com.dalvanix.trade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,10 +45,8 @@ public class HolderPostionActivityTest {
 
 	@Test
 	public void holdingsListedAndSellPopupOpensOrderPanel() throws Exception {
-		HolderPostionActivity[] down = { null };
-		TestSupport.offline(() -> down[0] = Robolectric.buildActivity(HolderPostionActivity.class).setup().get());
-		waitFor("failure alert", () -> down[0].getString(StyleResIds.networkError).equals(TestSupport.alert()));
-		assertFalse(TestSupport.loading());
+		assertEquals(RuntimeEnvironment.getApplication().getString(StyleResIds.networkError),
+				TestSupport.offlineAlert(() -> Robolectric.buildActivity(HolderPostionActivity.class).setup()));
 
 		HolderPostionActivity screen = Robolectric.buildActivity(HolderPostionActivity.class).setup().get();
 		ListView list = (ListView) screen.findViewById(ViewResIds.holdingList);

@@ -75,17 +75,11 @@ public class NoticeActivtiyTest {
 		MXApplication.getInstance().getLoginInfo().setToken("x");
 		assertEquals("请先登录", TestSupport.alertAfter(this::pull));
 		String down = screen.getString(StyleResIds.networkError);
-		assertEquals(down, TestSupport.alertAfter(() -> {
-			TestSupport.offline(this::pull);
-			return null;
-		}));
+		assertEquals(down, TestSupport.offlineAlert(this::pull));
 		assertEquals(false, ReflectionHelpers.getField(list, "refreshing"));
 		Bundle bundle = new Bundle();
 		bundle.putString("notice", "A201");
-		assertEquals(down, TestSupport.alertAfter(() -> {
-			TestSupport.offline(() -> Robolectric.buildActivity(NoticeInfoActivity.class, new Intent().putExtra("bundle", bundle)).setup());
-			return null;
-		}));
+		assertEquals(down, TestSupport.offlineAlert(() -> Robolectric.buildActivity(NoticeInfoActivity.class, new Intent().putExtra("bundle", bundle)).setup()));
 		// A swipe up on a list that has not come yet
 		ListView none = (ListView) Robolectric.buildActivity(NoticeActivtiy.class).setup().get().findViewById(ViewResIds.LV_NoticeList);
 		none.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));

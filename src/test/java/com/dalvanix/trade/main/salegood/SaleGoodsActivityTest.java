@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import app.core.StyleResIds;
 import app.core.ViewResIds;
@@ -167,14 +166,6 @@ public class SaleGoodsActivityTest {
 		assertEquals("白银四号", cell(list, 0, ViewResIds.orderNoText));
 	}
 
-	/** Runs the step with the network down; returns the alert it brings once the loading dialog is gone. */
-	private static String offlineAlert(Callable<?> step) throws Exception {
-		return TestSupport.alertAfter(() -> {
-			TestSupport.offline(step);
-			return null;
-		});
-	}
-
 	/** An empty quantity is refused before anything is sent; a subscription on a failed network says so. */
 	@Test
 	public void emptyQuantityOrFailedNetworkIsReported() throws Exception {
@@ -182,7 +173,7 @@ public class SaleGoodsActivityTest {
 		double funds = user.funds;
 		info.findViewById(ViewResIds.submit).performClick();
 		assertEquals("请输入数量", alert());
-		assertEquals(info.getString(StyleResIds.networkError), offlineAlert(() -> {
+		assertEquals(info.getString(StyleResIds.networkError), TestSupport.offlineAlert(() -> {
 			Activity again = Robolectric.buildActivity(SaleGoodInfo.class, info.getIntent()).setup().get();
 			((EditText) again.findViewById(ViewResIds.goodsQty)).setText("200");
 			again.findViewById(ViewResIds.submit).performClick();
@@ -196,7 +187,7 @@ public class SaleGoodsActivityTest {
 	public void queriesAndCancelReportAFailedNetwork() throws Exception {
 		String down = RuntimeEnvironment.getApplication().getString(StyleResIds.networkError);
 		for (int row : new int[] {ViewResIds.newGoodsItem, ViewResIds.todayDetailsItem, ViewResIds.everListItem, ViewResIds.everDetailsItem}) {
-			assertEquals(down, offlineAlert(() -> {
+			assertEquals(down, TestSupport.offlineAlert(() -> {
 				View query = open(row).findViewById(ViewResIds.query);
 				return query != null && query.performClick();
 			}));
@@ -204,10 +195,10 @@ public class SaleGoodsActivityTest {
 		ListView online = (ListView) open(ViewResIds.todaySaleItem).findViewById(ViewResIds.saleTodayList);
 		waitFor("today's applications", () -> online.getAdapter().getCount() > 0);
 		Activity[] screen = new Activity[1];
-		assertEquals(down, offlineAlert(() -> screen[0] = open(ViewResIds.todaySaleItem)));
+		assertEquals(down, TestSupport.offlineAlert(() -> screen[0] = open(ViewResIds.todaySaleItem)));
 		ListView list = (ListView) screen[0].findViewById(ViewResIds.saleTodayList);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		assertEquals(down, offlineAlert(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+		assertEquals(down, TestSupport.offlineAlert(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick()));
 	}
 }
