@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Xml;
 
 import app.config.ServerConfig;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.net.UrlStreamLoader;
 import app.ui.callback.DialogCallback;
 import app.ui.dialog.DialogManager;
@@ -72,7 +72,7 @@ public class UpdateChecker {
 						@Override
 						public void onConfirm() {
 							if (MXApplication.getInstance().getLoginInfo() == null) {
-								DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.login_required));
+								DialogManager.getInstance().showAlert(activity, activity.getString(StringResIds.login_required));
 								return;
 							}
 							new UpdateHelper(activity).startUpdate(MXApplication.getInstance().getLoginInfo().getUserID());

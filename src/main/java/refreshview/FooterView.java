@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 /**
@@ -21,7 +21,7 @@ public class FooterView extends LinearLayout {
 	public FooterView(Context context) {
 		super(context);
 		contentView = LayoutInflater.from(context).inflate(
-				IdResIds.refreshFooter, null);
+				LayoutResIds.refreshFooter, null);
 		addView(contentView, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		stateText = (TextView) contentView.findViewById(ViewResIds.refreshFooterText);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 /**
@@ -28,7 +28,7 @@ public class HeaderView extends LinearLayout {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 0);
 		container = (LinearLayout) LayoutInflater.from(context).inflate(
-				IdResIds.refreshHeader, null);
+				LayoutResIds.refreshHeader, null);
 		addView(container, lp);
 		setGravity(Gravity.BOTTOM);
 		stateText = (TextView) findViewById(ViewResIds.refreshHeaderText);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalvanix.trade.main.holdchange.datas.HolderInfo;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 import app.model.Record;
 import app.util.FormatUtil;
@@ -77,7 +77,7 @@ public class HoldingAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = this.new ViewHolder();
 			view = LayoutInflater.from(this.context).inflate(
-					IdResIds.holdingItem, null);
+					LayoutResIds.holdingItem, null);
 
 			holder.nameView = (TextView) view.findViewById(ViewResIds.holdingName);
 			holder.codeView = (TextView) view.findViewById(ViewResIds.holdingCode);

@@ -13,7 +13,7 @@ import app.util.FormatUtil;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 public class WeekOrderAdapter extends BaseAdapter {
@@ -53,7 +53,7 @@ public class WeekOrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new WeekOrderViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
-					IdResIds.orderListItem, null);
+					LayoutResIds.orderListItem, null);
 
 			viewHolder.orderNoView = (TextView) convertView
 					.findViewById(ViewResIds.orderNoText);

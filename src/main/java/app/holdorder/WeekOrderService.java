@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -57,7 +57,7 @@ public class WeekOrderService {
 							DialogManager.getInstance().showAlert(
 									activity,
 									activity.getString(
-											StyleResIds.cancelOrderSuccess));
+											StringResIds.cancelOrderSuccess));
 							activity.onTimerStop();
 						} else {
 							DialogManager.getInstance().showAlert(activity,
@@ -109,7 +109,7 @@ public class WeekOrderService {
 							if (message.equals("")) {
 								DialogManager.getInstance().showToast(activity,
 										activity.getString(
-												StyleResIds.dataLoadFailed));
+												StringResIds.dataLoadFailed));
 								activity.stopTimer();
 								activity.onTimerStart();
 							} else {
@@ -125,7 +125,7 @@ public class WeekOrderService {
 						System.out.println("cccc" + error.getMessage());
 						DialogManager.getInstance().dismissLoading();
 						DialogManager.getInstance().showToast(activity,
-								activity.getString(StyleResIds.networkError));
+								activity.getString(StringResIds.networkError));
 						activity.stopTimer();
 						activity.onTimerStart();
 					}

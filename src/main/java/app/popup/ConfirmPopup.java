@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.IdResIds;
-import app.core.PopupResIds;
+import app.core.LayoutResIds;
+import app.core.StyleResIds;
 import app.core.ViewResIds;
 
 /**
@@ -29,7 +29,7 @@ public class ConfirmPopup extends PopupWindow {
 	public ConfirmPopup(Activity context, android.view.View.OnClickListener itemsOnClick, String text ) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(IdResIds.CONFIRM_POPUP_LAYOUT, null);
+		mMenuView = inflater.inflate(LayoutResIds.CONFIRM_POPUP_LAYOUT, null);
 		cancelButton = (Button) mMenuView.findViewById(ViewResIds.CANCEL_BUTTON);
         textView = (TextView) mMenuView.findViewById(ViewResIds.MESSAGE_TEXT);
         confirmButton = (Button) mMenuView.findViewById(ViewResIds.CONFIRM_BUTTON);
@@ -44,7 +44,7 @@ public class ConfirmPopup extends PopupWindow {
 		this.setWidth(LayoutParams.FILL_PARENT);
 		this.setHeight(LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
-		this.setAnimationStyle(PopupResIds.POPUP_ANIMATION);
+		this.setAnimationStyle(StyleResIds.POPUP_ANIMATION);
 		// ARGB value: alpha 0xb0 (176 of 255) over black, so the area behind the popup is dimmed.
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		this.setBackgroundDrawable(dw);

@@ -14,7 +14,7 @@ import app.util.FormatUtil;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 public class DetailsTodayAdapter extends BaseAdapter{
@@ -52,7 +52,7 @@ public class DetailsTodayAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			viewHolder = new DetailsTodayViewHolder();
-			convertView = LayoutInflater.from(context).inflate(IdResIds.detailsListItem, null);
+			convertView = LayoutInflater.from(context).inflate(LayoutResIds.detailsListItem, null);
 
 			viewHolder.commodityNameView = (TextView) convertView.findViewById(ViewResIds.orderNoText);
 			viewHolder.orderNoView = (TextView) convertView.findViewById(ViewResIds.commodityText);

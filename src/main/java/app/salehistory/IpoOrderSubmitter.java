@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -55,7 +55,7 @@ public class IpoOrderSubmitter {
                         // returned by parseOrderResult counts as success. A server RetMessage, or
                         // the "" from a parse failure, is passed to the alert as its text.
                         if (result == ServerConfig.resultSuccess) {
-                            DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.ipo_order_success));
+                            DialogManager.getInstance().showAlert(activity, activity.getString(StringResIds.ipo_order_success));
                         } else {
                             DialogManager.getInstance().showAlert(activity, result);
                         }

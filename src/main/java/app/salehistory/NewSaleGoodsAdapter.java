@@ -13,7 +13,7 @@ import app.util.FormatUtil;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 public class NewSaleGoodsAdapter  extends BaseAdapter{
@@ -52,7 +52,7 @@ public class NewSaleGoodsAdapter  extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			viewHolder = new NewSaleGoodsViewHolder();
-			convertView = LayoutInflater.from(context).inflate(IdResIds.orderListItem,null);
+			convertView = LayoutInflater.from(context).inflate(LayoutResIds.orderListItem,null);
 			
 			viewHolder.proNameView = (TextView) convertView.findViewById(ViewResIds.orderNoText);
 			viewHolder.codeView = (TextView) convertView.findViewById(ViewResIds.commodityText);

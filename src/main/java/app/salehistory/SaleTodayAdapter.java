@@ -14,7 +14,7 @@ import app.util.FormatUtil;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 public class SaleTodayAdapter  extends BaseAdapter{
@@ -55,7 +55,7 @@ public class SaleTodayAdapter  extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			viewHolder = new SaleTodayViewHolder();
-			convertView = LayoutInflater.from(context).inflate(IdResIds.saleListItem, null);
+			convertView = LayoutInflater.from(context).inflate(LayoutResIds.saleListItem, null);
 			
 			viewHolder.commodityNameView = (TextView) convertView.findViewById(ViewResIds.orderNoText);
 			viewHolder.orderNoView = (TextView) convertView.findViewById(ViewResIds.commodityText);

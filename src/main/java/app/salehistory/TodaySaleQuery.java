@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import com.google.gson.Gson;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -63,7 +63,7 @@ public class TodaySaleQuery {
                         // to fetch again so the cancelled order is reflected. Any other string,
                         // including "" from a parse failure, becomes the alert text.
                         if (result == ServerConfig.resultSuccess) {
-                            DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.ipo_cancel_success));
+                            DialogManager.getInstance().showAlert(activity, activity.getString(StringResIds.ipo_cancel_success));
                             activity.reloadSales();
                         } else {
                             DialogManager.getInstance().showAlert(activity, result);

@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -55,7 +55,7 @@ public class CloseOrderManager {
                 // returned by parseCloseResult passes, and only then is the activity reloaded
                 // through onInit.
                 if (str == ServerConfig.resultSuccess) {
-                    DialogManager.getInstance().showAlert(activity, activity.getString(StyleResIds.closeOrderSuccess));
+                    DialogManager.getInstance().showAlert(activity, activity.getString(StringResIds.closeOrderSuccess));
                     activity.onInit();
                 } else {
                     DialogManager.getInstance().showAlert(activity, str);

@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.holding.HoldingRequester;
 import com.google.gson.Gson;
 import app.trade.order.OrderFragment;
@@ -79,7 +79,7 @@ public class OrderSubmitter {
                 // Compared by identity, so only the exact constant object returned by
                 // parseOrderResult counts as success.
                 if (str == ServerConfig.resultSuccess) {
-                    DialogManager.getInstance().showAlert(activity.getActivity(), activity.getActivity().getString(StyleResIds.createOrderSuccess));
+                    DialogManager.getInstance().showAlert(activity.getActivity(), activity.getActivity().getString(StringResIds.createOrderSuccess));
                 } else {
                     DialogManager.getInstance().showAlert(activity.getActivity(), str);
                 }

@@ -7,8 +7,8 @@ import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import app.core.LayoutResIds;
-import app.core.StyleResIds;
+import app.core.ChangeColorResIds;
+import app.core.StringResIds;
 
 public abstract class FormatUtil {
 	/**
@@ -40,14 +40,14 @@ public abstract class FormatUtil {
 		case 102:
 		case 104:
 		case 109:
-			return MXApplication.getInstance().getString(StyleResIds.errorMessage102);
+			return MXApplication.getInstance().getString(StringResIds.errorMessage102);
 			
 		case 101:
 		case 103:
 		case 110:
 		case 113:
 		case 114:
-			return MXApplication.getInstance().getString(StyleResIds.errorMessage101);
+			return MXApplication.getInstance().getString(StringResIds.errorMessage101);
 			
 		default:
 			return "";
@@ -62,11 +62,11 @@ public abstract class FormatUtil {
 		case 0:
 		case 1:
 		case 2:
-			return	MXApplication.getInstance().getString(StyleResIds.directionLabel0);
+			return	MXApplication.getInstance().getString(StringResIds.directionLabel0);
 		case 3:
-			return 	MXApplication.getInstance().getString(StyleResIds.directionLabel3);
+			return 	MXApplication.getInstance().getString(StringResIds.directionLabel3);
 		case 4:
-			return 	MXApplication.getInstance().getString(StyleResIds.directionLabel4);
+			return 	MXApplication.getInstance().getString(StringResIds.directionLabel4);
 		}
 		return "";
 		
@@ -75,9 +75,9 @@ public abstract class FormatUtil {
 	public static String getKindLabel(int kind){
 		switch (kind) {
 		case 1:
-			return MXApplication.getInstance().getString(StyleResIds.kindLabel1);	
+			return MXApplication.getInstance().getString(StringResIds.kindLabel1);	
 		case 2:
-			return MXApplication.getInstance().getString(StyleResIds.kindLabel2);
+			return MXApplication.getInstance().getString(StringResIds.kindLabel2);
 		}
 		
 		return "";
@@ -87,19 +87,19 @@ public abstract class FormatUtil {
 		switch (category) {
 		
 		case 7:
-			return MXApplication.getInstance().getString(StyleResIds.categoryLabel7);
+			return MXApplication.getInstance().getString(StringResIds.categoryLabel7);
 		case 5:
-			return MXApplication.getInstance().getString(StyleResIds.categoryLabel5);	
+			return MXApplication.getInstance().getString(StringResIds.categoryLabel5);	
 		case 2:
-			return MXApplication.getInstance().getString(StyleResIds.categoryLabel2);	
+			return MXApplication.getInstance().getString(StringResIds.categoryLabel2);	
 		case 6:
-			return MXApplication.getInstance().getString(StyleResIds.categoryLabel6);	
+			return MXApplication.getInstance().getString(StringResIds.categoryLabel6);	
 		case 4:
-			return MXApplication.getInstance().getString(StyleResIds.categoryLabel4);
+			return MXApplication.getInstance().getString(StringResIds.categoryLabel4);
 		case 1:
-			return MXApplication.getInstance().getString(StyleResIds.categoryLabel1);	
+			return MXApplication.getInstance().getString(StringResIds.categoryLabel1);	
 		case 3:
-			return MXApplication.getInstance().getString(StyleResIds.categoryLabel3);	
+			return MXApplication.getInstance().getString(StringResIds.categoryLabel3);	
 		default:
 			return "";		
 		}
@@ -110,7 +110,7 @@ public abstract class FormatUtil {
 	public static int getChangeColor(double change){
 		
 		// Zero counts as up and takes the up color.
-		int color= change>=0?MXApplication.getInstance().getResources().getColor(LayoutResIds.changeUpColor):MXApplication.getInstance().getResources().getColor(LayoutResIds.changeDownColor);
+		int color= change>=0?MXApplication.getInstance().getResources().getColor(ChangeColorResIds.changeUpColor):MXApplication.getInstance().getResources().getColor(ChangeColorResIds.changeDownColor);
 		return color;
 	}
 	

@@ -11,7 +11,7 @@ import com.dalvanix.trade.main.news.datas.NewsTitle;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 /**
@@ -57,7 +57,7 @@ public class NewsAdapter extends BaseAdapter {
 		if(convertView==null)
 		{
 	       	holder = new ViewHolder();
-	       	convertView=LayoutInflater.from(context).inflate(IdResIds.itemNewsTitle,null);
+	       	convertView=LayoutInflater.from(context).inflate(LayoutResIds.itemNewsTitle,null);
 	       	holder.titleView=(TextView)convertView.findViewById(ViewResIds.newsTitleText);
 	       	holder.timeView=(TextView)convertView.findViewById(ViewResIds.newsTimeText);
 	       	convertView.setTag(holder);

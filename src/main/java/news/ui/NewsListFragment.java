@@ -15,8 +15,8 @@ import com.dalvanix.trade.view.refreshListView.RefreshListView;
 import java.util.ArrayList;
 
 import app.core.BaseFragment;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DateFormatUtil;
@@ -44,7 +44,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListView.Re
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(IdResIds.fragmentNewsList, container, false);
+		rootView = inflater.inflate(LayoutResIds.fragmentNewsList, container, false);
 		// The list view and adapter must exist before initData runs, since it may hand the adapter
 		// data.
 		initListView();
@@ -80,7 +80,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListView.Re
 	}
 	
 	private void requestNews() {
-		DialogManager.getInstance().showLoading(getActivity(), getActivity().getString(StyleResIds.loading));
+		DialogManager.getInstance().showLoading(getActivity(), getActivity().getString(StringResIds.loading));
 		newsRequest.requestNews();
 	}
 	
@@ -101,7 +101,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListView.Re
 	@Override
 	public void onLoadMore() {
 		// There is no paging here. Load-more only shows a tip and resets the footer.
-		DialogManager.getInstance().showToast(getActivity(), getActivity().getString(StyleResIds.loadMoreTip));
+		DialogManager.getInstance().showToast(getActivity(), getActivity().getString(StringResIds.loadMoreTip));
 		finishRefresh();
 	}
 

@@ -11,7 +11,7 @@ import com.dalvanix.trade.main.notice.datas.Notice;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 /**
@@ -59,7 +59,7 @@ public class NoticeAdapter extends BaseAdapter {
 	       	holder = new ViewHolder();
 	       	// Inflating without a parent drops the layout root's own layout parameters, so rows
 	       	// fall back to list defaults.
-	       	convertView=LayoutInflater.from(context).inflate(IdResIds.itemNotice,null);
+	       	convertView=LayoutInflater.from(context).inflate(LayoutResIds.itemNotice,null);
 	       	holder.titleView=(TextView)convertView.findViewById(ViewResIds.noticeTitleText);
 	       	holder.dateView=(TextView)convertView.findViewById(ViewResIds.noticeDateText);
 	       	convertView.setTag(holder);

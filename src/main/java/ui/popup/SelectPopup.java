@@ -15,7 +15,7 @@ import com.dalvanix.trade.main.MXApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 /**
@@ -38,7 +38,7 @@ public class SelectPopup extends PopupWindow {
 	
 	private void initView() {
 		LayoutInflater inflater =  LayoutInflater.from(MXApplication.getInstance());
-		View view = inflater.inflate(IdResIds.popupSelectList, null, false);
+		View view = inflater.inflate(LayoutResIds.popupSelectList, null, false);
 		this.setContentView(view);
 		listView = (ListView) view.findViewById(ViewResIds.popupListView);
 		// A background, even a fully transparent one, lets outside touches and the back key
@@ -100,7 +100,7 @@ public class SelectPopup extends PopupWindow {
 				// in the tag.
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(MXApplication.getInstance()).inflate(
-						IdResIds.popupSelectItem, null, false);
+						LayoutResIds.popupSelectItem, null, false);
 				holder.nameView = (TextView) convertView.findViewById(ViewResIds.popupItemText);
 				convertView.setTag(holder);
 			}else {

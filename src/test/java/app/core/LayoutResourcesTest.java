@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every layout the code names (an IdResIds field) inflates under the app's theme, and holds each
+ * Every layout the code names (an LayoutResIds field) inflates under the app's theme, and holds each
  * view id the code looks up in it (a ViewResIds field) with the type the code casts it to. The
  * fields' numbers are the pinned ids, so a layout that drifts from them breaks its screen.
  */
@@ -105,7 +105,7 @@ public class LayoutResourcesTest {
 			String[] parts = row.split("\\|");
 			View root;
 			try {
-				root = inflater.inflate(IdResIds.class.getField(parts[0]).getInt(null), null);
+				root = inflater.inflate(LayoutResIds.class.getField(parts[0]).getInt(null), null);
 			} catch (Exception e) {
 				Throwable cause = e;
 				while (cause.getCause() != null) {

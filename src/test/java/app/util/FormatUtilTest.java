@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import app.core.LayoutResIds;
+import app.core.ChangeColorResIds;
 
 /** The labels and colours the order, trade and bank lists show. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +23,8 @@ public class FormatUtilTest {
 	@Test
 	public void changeColourCountsZeroAsUp() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
-		int up = res.getColor(LayoutResIds.changeUpColor);
-		int down = res.getColor(LayoutResIds.changeDownColor);
+		int up = res.getColor(ChangeColorResIds.changeUpColor);
+		int down = res.getColor(ChangeColorResIds.changeDownColor);
 		assertNotEquals(up, down);
 		assertEquals(up, FormatUtil.getChangeColor(0));
 		assertEquals(up, FormatUtil.getChangeColor(12.5));

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 import app.config.ServerConfig;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import refreshview.FooterView;
 import refreshview.HeaderView;
@@ -127,7 +127,7 @@ public class NewsListFragmentTest {
 			openNews();
 			return null;
 		}));
-		String down = host.getString(StyleResIds.networkError);
+		String down = host.getString(StringResIds.networkError);
 		assertEquals(down, TestSupport.offlineAlert(() -> {
 			openNews();
 			return null;

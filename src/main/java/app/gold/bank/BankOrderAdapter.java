@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 import app.util.FormatUtil;
 
@@ -76,7 +76,7 @@ public class BankOrderAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			// The row is inflated without a parent, so the layout params of the row's root view
 			// are not applied.
-			convertView = LayoutInflater.from(context).inflate(IdResIds.bankOrderItem, null);
+			convertView = LayoutInflater.from(context).inflate(LayoutResIds.bankOrderItem, null);
 			holder.orderId = (TextView) convertView.findViewById(ViewResIds.orderIdText);
 			holder.createDate = (TextView) convertView.findViewById(ViewResIds.createDateText);
 			holder.price = (TextView)convertView.findViewById(ViewResIds.priceText);

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -58,7 +58,7 @@ public class InGoldRequester {
 				// ServerConfig.resultSuccess constant itself for the success alert to show.
 				if(result == ServerConfig.resultSuccess){
 					if(activity != null){
-						DialogManager.getInstance().showAlert(activity,activity.getString(StyleResIds.tradeInSuccess));
+						DialogManager.getInstance().showAlert(activity,activity.getString(StringResIds.tradeInSuccess));
 					}
 				}else{
 					DialogManager.getInstance().showAlert(activity, result);

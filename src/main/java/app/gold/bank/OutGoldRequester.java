@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -58,7 +58,7 @@ public class OutGoldRequester {
 				// ServerConfig.resultSuccess constant, not an equal string.
 				if(result == ServerConfig.resultSuccess){
 					if(activity != null){
-						DialogManager.getInstance().showAlert(activity,activity.getString(StyleResIds.tradeOutSuccess));
+						DialogManager.getInstance().showAlert(activity,activity.getString(StringResIds.tradeOutSuccess));
 					}
 				}else{
 					DialogManager.getInstance().showAlert(activity, result);

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.config.ServerConfig;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
@@ -64,7 +64,7 @@ public class PasswordChanger {
 					// The success text needs the activity for getString. With a null activity, no
 					// alert is shown on success.
 					if(activity != null){
-						DialogManager.getInstance().showAlert(activity,activity.getString(StyleResIds.changePasswordSuccess));
+						DialogManager.getInstance().showAlert(activity,activity.getString(StringResIds.changePasswordSuccess));
 					}
 				}else{
 					// The message is the server's RetMessage, or "" when the response could not be
@@ -120,7 +120,7 @@ public class PasswordChanger {
 				DialogManager.getInstance().dismissLoading();
 				if(result == ServerConfig.resultSuccess){
 					if(activity != null){
-						DialogManager.getInstance().showAlert(activity,activity.getString(StyleResIds.changePasswordSuccess));
+						DialogManager.getInstance().showAlert(activity,activity.getString(StringResIds.changePasswordSuccess));
 					}
 				}else{
 					DialogManager.getInstance().showAlert(activity, result);

@@ -24,8 +24,8 @@ import com.dalvanix.trade.main.holdchange.HolderPostionActivity;
 import com.dalvanix.trade.main.ordersearch.OrderSearchActivity;
 
 import app.config.ServerConfig;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.holding.HoldingRequester;
 import app.model.Record;
@@ -164,18 +164,18 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 		{
 			currentFragment = new OrderFragment(0, "");
 			switchFragment(currentFragment);
-			mainActivity.setHeaderTitle(getString(StyleResIds.homeTabTitle));
+			mainActivity.setHeaderTitle(getString(StringResIds.homeTabTitle));
 		} else
 		if(id == ViewResIds.orderTabLayout)
 		{
 			if(MXApplication.getInstance().getRankList().size() == 0)
 			{
-                DialogManager.getInstance().showAlert(getActivity(),getActivity().getString(StyleResIds.emptyRankListMessage));
+                DialogManager.getInstance().showAlert(getActivity(),getActivity().getString(StringResIds.emptyRankListMessage));
 			} else
 			{
 				currentFragment = new OrderFragment(1, "");
 				switchFragment(currentFragment);
-				mainActivity.setHeaderTitle(getString(StyleResIds.orderTabTitle));
+				mainActivity.setHeaderTitle(getString(StringResIds.orderTabTitle));
 			}
 		} else
 		if(id == ViewResIds.positionLayout)
@@ -207,7 +207,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		rootView = inflater.inflate(IdResIds.mainMenuFragment, container, false);
+		rootView = inflater.inflate(LayoutResIds.mainMenuFragment, container, false);
 		findViews();
 		initData();
 		bindClickListeners();

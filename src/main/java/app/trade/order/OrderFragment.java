@@ -44,10 +44,10 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.BaseFragment;
-import app.core.StringResIds;
+import app.core.DimenResIds;
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.util.DateFormatUtil;
 import app.util.FormatUtil;
 import app.ui.dialog.LoadingDialogHolder;
@@ -326,7 +326,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// initViews must run before loadData, which uses the views and the loading dialog.
-		rootView = inflater.inflate(IdResIds.fragmentOrder, container, false);
+		rootView = inflater.inflate(LayoutResIds.fragmentOrder, container, false);
 		initViews();
 		loadData();
 		bindClickListeners();
@@ -661,7 +661,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		chart.setAxisXColor(Color.LTGRAY);
 		chart.setAxisYColor(Color.LTGRAY);
 		chart.setBorderColor(Color.LTGRAY);
-		int dimension = MXApplication.getInstance().getResources().getDimensionPixelSize(StringResIds.chartTextSize);
+		int dimension = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 		chart.setLongitudeFontSize(dimension);
 		chart.setLatitudeFontSize(dimension);
 		chart.setLongitudeColor(Color.GRAY);
@@ -691,7 +691,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	 * 初始化控件实例
 	 */
 	private void initViews() {
-		loadingDialog = new LoadingDialogHolder(getActivity(), getActivity().getString(StyleResIds.loadingMessage));
+		loadingDialog = new LoadingDialogHolder(getActivity(), getActivity().getString(StringResIds.loadingMessage));
 		codeInput = (EditText) rootView.findViewById(ViewResIds.codeInput);
 		nameInput = (EditText) rootView.findViewById(ViewResIds.nameInput);
 		priceInput = (EditText) rootView.findViewById(ViewResIds.priceInput);
@@ -889,28 +889,28 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
 			codeInput.setText(FormatUtil.stripLeadingZeros(commodityId));
 
-			statusText.setText(getActivity().getString(StyleResIds.buyStatus));
-			submitButton.setText(getActivity().getString(StyleResIds.buyButton));
+			statusText.setText(getActivity().getString(StringResIds.buyStatus));
+			submitButton.setText(getActivity().getString(StringResIds.buyButton));
 
 			// The price field is pre-filled only when a current price exists, and a zero price
 			// leaves it as it was.
 			if (currentBidData.getCurPrice() != 0.0) {
 				priceInput.setText(FormatUtil.roundTo2Decimals(currentBidData.getCurPrice()) + "");
 			}
-			tradeMainActivity.setHeaderTitle(getString(StyleResIds.buyTitle));
+			tradeMainActivity.setHeaderTitle(getString(StringResIds.buyTitle));
 		} else {
 
 			findHolderInfo(commodityId);
 			findBidData(FormatUtil.stripLeadingZeros(commodityId));
 			nameInput.setText(findNameByCode(FormatUtil.stripLeadingZeros(commodityId)));
 			codeInput.setText(FormatUtil.stripLeadingZeros(commodityId));
-			statusText.setText(getActivity().getString(StyleResIds.sellStatus));
+			statusText.setText(getActivity().getString(StringResIds.sellStatus));
 			holdingText.setText("" + holderInfo.getBuyHolding());
-			submitButton.setText(getActivity().getString(StyleResIds.sellButton));
+			submitButton.setText(getActivity().getString(StringResIds.sellButton));
 			priceInput.setText(holderInfo.getBuyAverage() + "");
 			// Sell mode keys the quote and the board by the ID with leading zeros stripped.
 			currentCode = FormatUtil.stripLeadingZeros(commodityId);
-			tradeMainActivity.setHeaderTitle(getString(StyleResIds.sellTitle));
+			tradeMainActivity.setHeaderTitle(getString(StringResIds.sellTitle));
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 public class SelectItemDialog extends Dialog
@@ -42,7 +42,7 @@ public class SelectItemDialog extends Dialog
             {
                 currentHolder = new ItemViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(context);
-                convertView = inflater.inflate(IdResIds.selectItem, null);
+                convertView = inflater.inflate(LayoutResIds.selectItem, null);
                 currentHolder.label = (TextView)convertView.findViewById(ViewResIds.itemLabel);
                 convertView.setTag(currentHolder);
             } else
@@ -87,7 +87,7 @@ public class SelectItemDialog extends Dialog
     private void initViews()
     {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(IdResIds.selectItemDialog, null);
+        View view = inflater.inflate(LayoutResIds.selectItemDialog, null);
         requestWindowFeature(1);
         setContentView(view);
         listView = (ListView)view.findViewById(ViewResIds.itemListView);

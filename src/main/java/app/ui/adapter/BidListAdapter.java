@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 import app.util.FormatUtil;
 
@@ -70,7 +70,7 @@ public class BidListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    IdResIds.item_quote, null);
+                    LayoutResIds.item_quote, null);
             MyHorScrollView scrollView1 = (MyHorScrollView) convertView
                     .findViewById(ViewResIds.quote_scroll);
             holder.scrollView = scrollView1;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 import app.util.DateFormatUtil;
 import app.util.FormatUtil;
@@ -60,7 +60,7 @@ public class OrderRecordAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(IdResIds.item_order_record, null);
+			convertView = LayoutInflater.from(context).inflate(LayoutResIds.item_order_record, null);
 			holder.orderNoView = (TextView) convertView.findViewById(ViewResIds.record_no);
 			holder.commodityView = (TextView) convertView.findViewById(ViewResIds.record_commodity);
 			holder.priceView = (TextView) convertView.findViewById(ViewResIds.record_price);

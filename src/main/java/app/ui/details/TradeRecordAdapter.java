@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.ViewResIds;
 import app.util.DateFormatUtil;
 import app.util.FormatUtil;
@@ -54,7 +54,7 @@ public class TradeRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    IdResIds.item_trade_record, null);
+                    LayoutResIds.item_trade_record, null);
             holder.tradeNoView = (TextView) convertView.findViewById(ViewResIds.record_no);
             holder.commodityView = (TextView) convertView.findViewById(ViewResIds.record_commodity);
             holder.priceView = (TextView) convertView.findViewById(ViewResIds.record_price);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.ui.callback.DialogCallback;
 
 /**
@@ -94,8 +94,8 @@ public class DialogManager {
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(text);
-		builder.setTitle(StyleResIds.dialogTitle);
-		builder.setPositiveButton(StyleResIds.confirmText,
+		builder.setTitle(StringResIds.dialogTitle);
+		builder.setPositiveButton(StringResIds.confirmText,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						if (callback != null) {
@@ -110,7 +110,7 @@ public class DialogManager {
 		if (callback != null) {
 			// 需要取消按钮
 			if (cancelable) {
-				builder.setNegativeButton(StyleResIds.cancelText,
+				builder.setNegativeButton(StringResIds.cancelText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								callback.onCancel();
@@ -185,9 +185,9 @@ public class DialogManager {
 	public void showAlert(Context context,String message){
 		if (context != null) {
 			showMessage(context,
-					StyleResIds.dialogTitle,
+					StringResIds.dialogTitle,
 					message,
-					StyleResIds.confirmText);
+					StringResIds.confirmText);
 		}
 	}
 	/**
@@ -197,7 +197,7 @@ public class DialogManager {
 	public void showNetworkError(Context context){
 		dismissLoading();
 		if (context != null) {
-			showAlert(context, context.getString(StyleResIds.networkError));
+			showAlert(context, context.getString(StringResIds.networkError));
 		}
 	}
 	public void showToastRes(Context context,int resId){

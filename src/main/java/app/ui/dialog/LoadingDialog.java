@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.AnimResIds;
-import app.core.IdResIds;
-import app.core.PopupResIds;
+import app.core.LayoutResIds;
+import app.core.StyleResIds;
 import app.core.ViewResIds;
 
 /**
@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
 	private CountDownTimer countDownTimer=null;
 
 	public LoadingDialog(Context context, String message) {
-		super(context, PopupResIds.loadingDialogStyle);
+		super(context, StyleResIds.loadingDialogStyle);
 		this.spinAnimation = AnimationUtils.loadAnimation(this.getContext(), AnimResIds.loadingRotate);
 		
 		// The timeout is 30000 ms, i.e. 30 seconds.
@@ -67,7 +67,7 @@ public class LoadingDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.loadingDialogLayout);
+		setContentView(LayoutResIds.loadingDialogLayout);
 		initViews();
 	}
 

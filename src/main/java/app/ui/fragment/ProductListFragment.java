@@ -12,7 +12,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.PreferenceStore;
 import app.core.ViewResIds;
 import app.event.MessageListener;
@@ -152,7 +152,7 @@ public class ProductListFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(IdResIds.fragment_quote_list,
+        rootView = inflater.inflate(LayoutResIds.fragment_quote_list,
                 container, false);
         // initViews must run before loadData, which uses listView and headerLayout.
         initViews();

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.IdResIds;
-import app.core.PopupResIds;
+import app.core.LayoutResIds;
+import app.core.StyleResIds;
 import app.core.ViewResIds;
 
 /**
@@ -30,7 +30,7 @@ public class ConfirmPopup extends PopupWindow {
 
         // The layout is inflated with no parent, so its root layout params are not applied; the
         // window size is set below instead.
-        contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(IdResIds.CONFIRM_POPUP_LAYOUT, null);
+        contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(LayoutResIds.CONFIRM_POPUP_LAYOUT, null);
         cancelButton = (Button) contentView.findViewById(ViewResIds.CANCEL_BUTTON);
         messageView = (TextView) contentView.findViewById(ViewResIds.MESSAGE_TEXT);
         confirmButton = (Button) contentView.findViewById(ViewResIds.CONFIRM_BUTTON);
@@ -53,7 +53,7 @@ public class ConfirmPopup extends PopupWindow {
         this.setFocusable(true);
 
         // Set popup animation effect
-        this.setAnimationStyle(PopupResIds.POPUP_ANIMATION);
+        this.setAnimationStyle(StyleResIds.POPUP_ANIMATION);
 
         // Semi-transparent black background
         ColorDrawable dw = new ColorDrawable(0xB0000000);

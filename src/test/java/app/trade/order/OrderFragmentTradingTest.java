@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.trading.OrderSubmitter;
 import stub.Accounts;
@@ -97,7 +97,7 @@ public class OrderFragmentTradingTest {
 		type(ViewResIds.priceInput, String.valueOf(Math.round(market * 1.2)));
 		type(ViewResIds.quantityInput, "2");
 		double funds = user.funds;
-		assertEquals(host.getString(StyleResIds.createOrderSuccess), submit());
+		assertEquals(host.getString(StringResIds.createOrderSuccess), submit());
 		assertTrue(user.funds < funds - 2 * market * 0.8 && user.funds > funds - 2 * market * 1.2);
 
 		type(ViewResIds.quantityInput, "1000");
@@ -105,7 +105,7 @@ public class OrderFragmentTradingTest {
 
 		OrderFragment panel = (OrderFragment) host.getSupportFragmentManager().findFragmentByTag("fragment");
 		TestSupport.offline(() -> { ReflectionHelpers.setField(panel, "tradeController", new OrderSubmitter(panel)); return null; });
-		assertEquals(host.getString(StyleResIds.networkError), submit());
+		assertEquals(host.getString(StringResIds.networkError), submit());
 	}
 
 	/** The menu's sell tab opens the first holding (15 AU01); a sell at or under the market deals and the holding drops. */
@@ -123,7 +123,7 @@ public class OrderFragmentTradingTest {
 		type(ViewResIds.priceInput, String.valueOf(Math.round(stub.market.price("AU01") * 0.8)));
 		type(ViewResIds.quantityInput, "2");
 		double funds = user.funds;
-		assertEquals(host.getString(StyleResIds.createOrderSuccess), submit());
+		assertEquals(host.getString(StringResIds.createOrderSuccess), submit());
 		waitFor("holding refreshed", () -> "13".equals(text(ViewResIds.holdingText)));
 		assertTrue(user.funds > funds);
 	}

@@ -26,7 +26,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import app.config.ServerConfig;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.holding.HoldingRequester;
 import stub.StubServer;
@@ -57,7 +57,7 @@ public class SystemTimeAndWebTradeTest {
 		// with the network down a tick says so; leaving the menu stops its timer
 		TestSupport.offline(() -> { ReflectionHelpers.setField(menu, "holdingRequester", new HoldingRequester()); return null; });
 		menu.refreshHandler.sendEmptyMessage(1);
-		waitFor("failure alert", () -> host.getString(StyleResIds.networkError).equals(TestSupport.alert()));
+		waitFor("failure alert", () -> host.getString(StringResIds.networkError).equals(TestSupport.alert()));
 		host.getTabBar().findViewWithTag("11").performClick();
 		waitFor("menu gone", () -> menu.getView() == null);
 		assertNull(ReflectionHelpers.getField(menu, "refreshTimer"));

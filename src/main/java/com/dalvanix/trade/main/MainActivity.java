@@ -31,9 +31,9 @@ import org.json.JSONObject;
 
 import app.config.DataFileLoader;
 import app.config.ServerConfig;
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.holding.HoldingRequester;
 import app.model.Record;
@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.activity_main);
+		setContentView(LayoutResIds.activity_main);
 		initViews();
 		// 行情连接只在这里启动; 已有连接时不再启动 (新的 MXService 此时不建客户端, 连接线程会空指针)
 		if (MXApplication.getInstance().getDataManager() == null)
@@ -97,7 +97,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * 调用接口 登录
 	 */
 	public void login(final String userId, final String password) {
-		DialogManager.getInstance().showLoading(this, getString(StyleResIds.loginLoading));
+		DialogManager.getInstance().showLoading(this, getString(StringResIds.loginLoading));
 		Request request = new StringRequest(Method.POST, loginUrl, new Listener<String>() {
 
 			@Override

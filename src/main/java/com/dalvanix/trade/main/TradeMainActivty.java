@@ -17,8 +17,8 @@ import com.dalvanix.trade.main.trade.LimitCloseActivity;
 import com.dalvanix.trade.main.update.UpdateActivtity;
 
 import app.config.ServerConfig;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.trade.order.MainMenuFragment;
 import app.trade.order.OrderFragment;
@@ -45,7 +45,7 @@ public class TradeMainActivty extends FragmentActivity implements View.OnClickLi
 		// 先登记, 各标签页的 Fragment 创建时就要用到本界面
 		MXApplication.getInstance().setTradeMainActivity(this);
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.activity_trade_main);
+		setContentView(LayoutResIds.activity_trade_main);
 		initViews();
 		showBundle(getIntent());
 	}
@@ -77,7 +77,7 @@ public class TradeMainActivty extends FragmentActivity implements View.OnClickLi
 			String holderID = bundle.getString("holderID");
 			int direc = bundle.getInt("direc");
 			showFragment("14", new OrderFragment(direc, holderID == null ? "" : holderID));
-			setHeaderTitle(getString(direc == 0 ? StyleResIds.buyTitle : StyleResIds.sellTitle));
+			setHeaderTitle(getString(direc == 0 ? StringResIds.buyTitle : StringResIds.sellTitle));
 		} else {
 			showTab(key == null ? "11" : key);
 		}
@@ -87,16 +87,16 @@ public class TradeMainActivty extends FragmentActivity implements View.OnClickLi
 	public void showTab(String key) {
 		if ("12".equals(key)) {
 			showFragment(key, new MainMenuFragment());
-			setHeaderTitle(getString(StyleResIds.tradeTabTitle));
+			setHeaderTitle(getString(StringResIds.tradeTabTitle));
 		} else if ("13".equals(key)) {
 			showFragment(key, new NewsListFragment());
-			setHeaderTitle(getString(StyleResIds.newsTabTitle));
+			setHeaderTitle(getString(StringResIds.newsTabTitle));
 		} else if ("14".equals(key)) {
 			showFragment(key, new OrderFragment(0, ""));
-			setHeaderTitle(getString(StyleResIds.buyTitle));
+			setHeaderTitle(getString(StringResIds.buyTitle));
 		} else {
 			showFragment("11", new ProductListFragment());
-			setHeaderTitle(getString(StyleResIds.quoteTabTitle));
+			setHeaderTitle(getString(StringResIds.quoteTabTitle));
 		}
 	}
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.config.ServerConfig;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.trade.order.MainMenuFragment;
 import app.trade.order.OrderFragment;
@@ -84,7 +84,7 @@ public class TradeMainActivtyTest {
 		ListView quotes = (ListView) activity.findViewById(ViewResIds.quote_list);
 		waitFor("quote rows", () -> quotes.getAdapter().getCount() == 3);
 		Class<?>[] fragments = { ProductListFragment.class, MainMenuFragment.class, NewsListFragment.class, OrderFragment.class };
-		int[] titles = { StyleResIds.quoteTabTitle, StyleResIds.tradeTabTitle, StyleResIds.newsTabTitle, StyleResIds.buyTitle };
+		int[] titles = { StringResIds.quoteTabTitle, StringResIds.tradeTabTitle, StringResIds.newsTabTitle, StringResIds.buyTitle };
 		ViewGroup tabs = (ViewGroup) activity.getTabBar();
 		for (int i = fragments.length - 1; i >= 0; i--) {
 			tabs.getChildAt(i).performClick();
@@ -114,7 +114,7 @@ public class TradeMainActivtyTest {
 		assertEquals("AU01", ((TextView) activity.findViewById(ViewResIds.codeInput)).getText().toString());
 		controller.newIntent(intent("13").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		assertEquals(NewsListFragment.class, shown(activity).getClass());
-		assertEquals(activity.getString(StyleResIds.newsTabTitle), title(activity));
+		assertEquals(activity.getString(StringResIds.newsTabTitle), title(activity));
 	}
 
 	/** Each entry of the header opens its screen, which then starts. */

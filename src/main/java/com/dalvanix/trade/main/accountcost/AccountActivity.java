@@ -25,9 +25,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.config.ServerConfig;
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
@@ -48,11 +48,11 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.activity_account);
+		setContentView(LayoutResIds.activity_account);
 		initViews();
 		queue = Volley.newRequestQueue(this);
 		session = new PreferenceStore();
-		DialogManager.getInstance().showLoading(this, getString(StyleResIds.loading));
+		DialogManager.getInstance().showLoading(this, getString(StringResIds.loading));
 		queryFunds();
 	}
 
@@ -60,7 +60,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 		titleView = (TextView) findViewById(ViewResIds.title_text);
 		backView = (TextView) findViewById(ViewResIds.back_text);
 		fundsList = (LinearLayout) findViewById(ViewResIds.fundsList);
-		titleView.setText(getString(StyleResIds.accountTitle));
+		titleView.setText(getString(StringResIds.accountTitle));
 		backView.setOnClickListener(this);
 	}
 

@@ -60,10 +60,10 @@ import app.ui.dialog.DialogManager;
 import app.config.DataFileLoader;
 import app.config.ServerConfig;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.core.PreferenceStore;
+import app.core.DimenResIds;
 import app.core.StringResIds;
-import app.core.StyleResIds;
 import app.core.ViewResIds;
 
 import app.chart.callback.ChartListener;
@@ -186,10 +186,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				periodText.getLocationOnScreen(position1); // 确定弹出菜单的位置
 				showPopupMenu(periodText, position1[0], position1[1]);
 			} else if (id == ViewResIds.menuRsi) {
-				if (periodText.getText().toString().trim().equals(getString(StyleResIds.indicatorRsi))) {
+				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorRsi))) {
 					return;
 				}
-				periodText.setText(StyleResIds.indicatorRsi);
+				periodText.setText(StringResIds.indicatorRsi);
 
 				MinusStickChart chart5 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart5); // 副图数据
@@ -198,12 +198,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
-				ServerConfig.indicatorName = getString(StyleResIds.indicatorRsi);
+				ServerConfig.indicatorName = getString(StringResIds.indicatorRsi);
 			} else if (id == ViewResIds.menuMacd) {
-				if (periodText.getText().toString().trim().equals(getString(StyleResIds.indicatorMacd))) {
+				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorMacd))) {
 					return;
 				}
-				periodText.setText(StyleResIds.indicatorMacd);
+				periodText.setText(StringResIds.indicatorMacd);
 
 				MinusStickChart chart6 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart6);
@@ -212,12 +212,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
-				ServerConfig.indicatorName = getString(StyleResIds.indicatorMacd);
+				ServerConfig.indicatorName = getString(StringResIds.indicatorMacd);
 			} else if (id == ViewResIds.menuPsy) {
-				if (periodText.getText().toString().trim().equals(getString(StyleResIds.indicatorPsy))) {
+				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorPsy))) {
 					return;
 				}
-				periodText.setText(StyleResIds.indicatorPsy);
+				periodText.setText(StringResIds.indicatorPsy);
 
 				MinusStickChart chart7 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart7);
@@ -226,12 +226,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
-				ServerConfig.indicatorName = getString(StyleResIds.indicatorPsy);
+				ServerConfig.indicatorName = getString(StringResIds.indicatorPsy);
 			} else if (id == ViewResIds.menuDma) {
-				if (periodText.getText().toString().trim().equals(getString(StyleResIds.indicatorDma))) {
+				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorDma))) {
 					return;
 				}
-				periodText.setText(StyleResIds.indicatorDma);
+				periodText.setText(StringResIds.indicatorDma);
 
 				MinusStickChart chart8 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart8);
@@ -241,12 +241,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
-				ServerConfig.indicatorName = getString(StyleResIds.indicatorDma);
+				ServerConfig.indicatorName = getString(StringResIds.indicatorDma);
 			} else if (id == ViewResIds.menuKdj) {
-				if (periodText.getText().toString().trim().equals(getString(StyleResIds.indicatorKdj))) {
+				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorKdj))) {
 					return;
 				}
-				periodText.setText(StyleResIds.indicatorKdj);
+				periodText.setText(StringResIds.indicatorKdj);
 
 				MinusStickChart chart9 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart9);
@@ -255,12 +255,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
-				ServerConfig.indicatorName = getString(StyleResIds.indicatorKdj);
+				ServerConfig.indicatorName = getString(StringResIds.indicatorKdj);
 			} else if (id == ViewResIds.menuCci) {
-				if (periodText.getText().toString().trim().equals(getString(StyleResIds.indicatorCci))) {
+				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorCci))) {
 					return;
 				}
-				periodText.setText(StyleResIds.indicatorCci);
+				periodText.setText(StringResIds.indicatorCci);
 
 				MinusStickChart chart4 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart4);
@@ -269,12 +269,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
-				ServerConfig.indicatorName = getString(StyleResIds.indicatorCci);
+				ServerConfig.indicatorName = getString(StringResIds.indicatorCci);
 			} else if (id == ViewResIds.menuBias) {
-				if (periodText.getText().toString().trim().equals(getString(StyleResIds.indicatorBias))) {
+				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorBias))) {
 					return;
 				}
-				periodText.setText(StyleResIds.indicatorBias);
+				periodText.setText(StringResIds.indicatorBias);
 
 				MinusStickChart chart3 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart3);
@@ -283,12 +283,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
-				ServerConfig.indicatorName = getString(StyleResIds.indicatorBias);
+				ServerConfig.indicatorName = getString(StringResIds.indicatorBias);
 			} else if (id == ViewResIds.menuVol) {
-				if (periodText.getText().toString().trim().equals(getString(StyleResIds.indicatorVol))) {
+				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorVol))) {
 					return;
 				}
-				periodText.setText(StyleResIds.indicatorVol);
+				periodText.setText(StringResIds.indicatorVol);
 
 				MinusStickChart chart2 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart2);
@@ -297,7 +297,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
-				ServerConfig.indicatorName = getString(StyleResIds.indicatorVol);
+				ServerConfig.indicatorName = getString(StringResIds.indicatorVol);
 			}
 		}
 	};
@@ -667,10 +667,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 			View view = null;
 			if (title.equals("分时图")) {
-				view = LayoutInflater.from(this).inflate(IdResIds.minutePage, null);
+				view = LayoutInflater.from(this).inflate(LayoutResIds.minutePage, null);
 				setupMinuteView(view);
 			} else {
-				view = LayoutInflater.from(this).inflate(IdResIds.klinePage, null);
+				view = LayoutInflater.from(this).inflate(LayoutResIds.klinePage, null);
 				setupKlineView(view);
 			}
 			pageViews.add(view);
@@ -703,7 +703,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	private void styleCandleChart(MACandleStickChart chart) {
-		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(StringResIds.chartTextSize);
+		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 		chart.setLongitudeFontSize(textSize);
 		chart.setLatitudeFontSize(textSize);
 		chart.setAxisXColor(-3355444);
@@ -733,7 +733,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		chart.setMaxSticksNum(52);
 		chart.setAxisMarginRight(1.0F);
 		chart.setAxisMarginTop(5.0F);
-		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(StringResIds.chartTextSize);
+		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 		chart.setLongitudeFontSize(textSize);
 		chart.setLatitudeFontSize(textSize);
 		chart.setBorderColor(-7829368);
@@ -762,10 +762,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 		if (watchlist.containsChoice(MXApplication.getInstance().getAccount(), productId)) {
 
-			orderButton.setText(self.getString(StyleResIds.unwatch));
+			orderButton.setText(self.getString(StringResIds.unwatch));
 		} else {
 
-			orderButton.setText(self.getString(StyleResIds.watch));
+			orderButton.setText(self.getString(StringResIds.watch));
 		}
 	}
 
@@ -919,21 +919,21 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		String periodStr = periodText.getText().toString();
 		periodText.setText(periodStr);
 		System.out.println("aaaaaaaaaaaaa" + periodStr);
-		if (getString(StyleResIds.indicatorRsi).equals(periodStr)) {
+		if (getString(StringResIds.indicatorRsi).equals(periodStr)) {
 			drawRsi(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StyleResIds.indicatorMacd).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorMacd).equals(periodStr)) {
 			drawMacd(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StyleResIds.indicatorPsy).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorPsy).equals(periodStr)) {
 			drawPsy(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StyleResIds.indicatorCci).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorCci).equals(periodStr)) {
 			drawCci(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StyleResIds.indicatorDma).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorDma).equals(periodStr)) {
 			drawDma(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StyleResIds.indicatorKdj).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorKdj).equals(periodStr)) {
 			drawKdj(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StyleResIds.indicatorBias).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorBias).equals(periodStr)) {
 			drawBias(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StyleResIds.indicatorVol).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorVol).equals(periodStr)) {
 			drawVolumeSticks(chart, (PeriodData) periodData.get(getCurrentPeriod()));
 		}
 	}
@@ -1260,7 +1260,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 	private void removeFromWatchlist() {
 		watchlist.removeChoice(MXApplication.getInstance().getAccount(), productId);
-		Toast.makeText(self, String.format(getString(StyleResIds.watchRemoved), new Object[] { getCurrentBid().getBidName() }), Toast.LENGTH_SHORT).show();
+		Toast.makeText(self, String.format(getString(StringResIds.watchRemoved), new Object[] { getCurrentBid().getBidName() }), Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -1268,10 +1268,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * onClick does.
 	 */
 	private void toggleOrder() {
-		if (orderButton.getText().toString().equals(self.getString(StyleResIds.watch))) {
+		if (orderButton.getText().toString().equals(self.getString(StringResIds.watch))) {
 
 			watchlist.addChoice(MXApplication.getInstance().getAccount(), productId);
-			Toast.makeText(self, String.format(getString(StyleResIds.watchAdded), new Object[] { getCurrentBid().getBidName() }), Toast.LENGTH_SHORT).show();
+			Toast.makeText(self, String.format(getString(StringResIds.watchAdded), new Object[] { getCurrentBid().getBidName() }), Toast.LENGTH_SHORT).show();
 		} else {
 			removeFromWatchlist();
 		}
@@ -1323,7 +1323,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	private void refreshData() {
 		DialogManager.getInstance().dismissLoading();
-		DialogManager.getInstance().showLoading(this.self, this.self.getString(StyleResIds.loading));
+		DialogManager.getInstance().showLoading(this.self, this.self.getString(StringResIds.loading));
 
 		setCurrentBid(currentBid = findBid(productId));
 
@@ -1349,7 +1349,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		minuteChart.setAxisXColor(-3355444);
 		minuteChart.setAxisYColor(-3355444);
 		minuteChart.setBorderColor(-3355444);
-		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(StringResIds.chartTextSize);
+		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 
 		minuteChart.setLongitudeFontSize(textSize);
 		minuteChart.setLatitudeFontSize(textSize);
@@ -1744,21 +1744,21 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		String periodStr = periodText.getText().toString().trim();
 		periodText.setText(periodStr);
 		System.out.println("aaaaabbbbbbbbb" + periodStr);
-		if (getString(StyleResIds.indicatorRsi).equals(periodStr)) {
+		if (getString(StringResIds.indicatorRsi).equals(periodStr)) {
 			showRsiText(msChart, pData, index);
-		} else if (getString(StyleResIds.indicatorMacd).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorMacd).equals(periodStr)) {
 			showDifDeaText(msChart, pData, index);
-		} else if (getString(StyleResIds.indicatorPsy).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorPsy).equals(periodStr)) {
 			showPsyText(msChart, pData, index);
-		} else if (getString(StyleResIds.indicatorCci).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorCci).equals(periodStr)) {
 			showCciText(msChart, pData, index);
-		} else if (getString(StyleResIds.indicatorDma).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorDma).equals(periodStr)) {
 			showDmaText(msChart, pData, index);
-		} else if (getString(StyleResIds.indicatorKdj).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorKdj).equals(periodStr)) {
 			showKdjText(msChart, pData, index);
-		} else if (getString(StyleResIds.indicatorBias).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorBias).equals(periodStr)) {
 			showBiasText(msChart, pData, index);
-		} else if (getString(StyleResIds.indicatorVol).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorVol).equals(periodStr)) {
 			showVolMaText(msChart, pData, index);
 		}
 
@@ -1872,7 +1872,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * the same resource and rebind views and click listeners after setContentView.
 	 */
 	private void useLandscapeLayout() {
-		setContentView(IdResIds.activityChart);
+		setContentView(LayoutResIds.activityChart);
 
 		bindViews();
 
@@ -1882,7 +1882,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	private void usePortraitLayout() {
-		setContentView(IdResIds.activityChart);
+		setContentView(LayoutResIds.activityChart);
 
 		bindViews();
 
@@ -1919,7 +1919,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * above and left of the anchor, overlapping it by 15 px.
 	 */
 	private void showPopupMenu(View view, int x, int y) { // 显示菜单
-		View popView = getLayoutInflater().inflate(IdResIds.indicatorMenu, null);
+		View popView = getLayoutInflater().inflate(LayoutResIds.indicatorMenu, null);
 		TextView rsi = (TextView) popView.findViewById(ViewResIds.menuRsi);
 		rsi.setOnClickListener(periodMenuListener);
 
@@ -1987,7 +1987,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		requestWindowFeature(1);
 		super.onCreate(savedInstanceState);
 
-		setContentView(IdResIds.activityChart);
+		setContentView(LayoutResIds.activityChart);
 
 		// initFromIntent sets the layout for the current orientation and builds the pages and
 		// periodData; loadAll depends on both.
@@ -2196,7 +2196,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * ChartData, or the cast fails.
 	 */
 	private void computeMacd(String type) {
-		periodText.getText().toString().equals(getString(StyleResIds.indicatorMacd));
+		periodText.getText().toString().equals(getString(StringResIds.indicatorMacd));
 		PeriodData pData = (PeriodData) periodData.get(type);
 		DebugLogger.debug(tag, "updateMinusStickData:" + type);
 		int maxIndex = pData.dataPoints.size();
@@ -2287,7 +2287,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		} else if (id == ViewResIds.sellButton) {
 			// Selling requires an existing position for this product.
 			if (findHolderId(productId).equals("")) {
-				DialogManager.getInstance().showAlert(this.self, self.getString(StyleResIds.noPosition));
+				DialogManager.getInstance().showAlert(this.self, self.getString(StringResIds.noPosition));
 				return;
 			}
 			Intent intent = new Intent(this, TradeMainActivty.class);

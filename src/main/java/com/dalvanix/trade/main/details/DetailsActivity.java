@@ -13,8 +13,8 @@ import com.dalvanix.trade.main.TradeMainActivty;
 import java.util.ArrayList;
 
 import app.config.ServerConfig;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.ui.dialog.DialogManager;
 import app.ui.details.TradeQueryTask;
@@ -41,11 +41,11 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
         titleView = (TextView) findViewById(ViewResIds.tv_title);
-        titleView.setText(getString(StyleResIds.details_title));
+        titleView.setText(getString(StringResIds.details_title));
         backButton = (TextView) findViewById(ViewResIds.btn_back);
         backButton.setOnClickListener(this);
         listView = (ListView) findViewById(ViewResIds.lv_details);
-        DialogManager.getInstance().showLoading(this, getString(StyleResIds.loading_message));
+        DialogManager.getInstance().showLoading(this, getString(StringResIds.loading_message));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(IdResIds.activity_details);
+        setContentView(LayoutResIds.activity_details);
         // The views are bound before the query is sent, so initView can use listView.
         initViews();
         loadDetails();

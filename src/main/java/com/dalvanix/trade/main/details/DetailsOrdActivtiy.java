@@ -11,8 +11,8 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.util.DateFormatUtil;
 
@@ -45,7 +45,7 @@ public class DetailsOrdActivtiy extends Activity implements View.OnClickListener
 
     private void initDateTime() {
 
-        titleView.setText(getString(StyleResIds.details_title));
+        titleView.setText(getString(StringResIds.details_title));
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based. It is passed raw to the pickers and shown as month + 1.
@@ -224,7 +224,7 @@ public class DetailsOrdActivtiy extends Activity implements View.OnClickListener
         // requestWindowFeature has to run before setContentView, or the framework throws.
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(IdResIds.activity_details_ord);
+        setContentView(LayoutResIds.activity_details_ord);
         // bindViews must come first, because initDateTime and bindListeners use the bound fields.
         bindViews();
         initDateTime();

@@ -15,8 +15,8 @@ import com.dalvanix.trade.main.MXApplication;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.ui.details.HisOrderQueryTask;
 import app.ui.details.OrderRecordAdapter;
@@ -63,7 +63,7 @@ public class DetailsUndoActivity extends Activity implements View.OnClickListene
         undoLoader = new HisOrderQueryTask(this);
         adapter = new OrderRecordAdapter(orders, this);
         listView.setAdapter(adapter);
-        titleView.setText(getString(StyleResIds.undo_title));
+        titleView.setText(getString(StringResIds.undo_title));
     }
 
     private void bindListeners() {
@@ -154,7 +154,7 @@ public class DetailsUndoActivity extends Activity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(IdResIds.activity_details_undo);
+        setContentView(LayoutResIds.activity_details_undo);
         // Views are bound first, then defaults and the loader are set, then listeners are added,
         // so no click can reach a null loader.
         bindViews();

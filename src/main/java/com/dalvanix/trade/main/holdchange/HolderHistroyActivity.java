@@ -18,8 +18,8 @@ import java.util.Calendar;
 import app.holding.OrderHistoryRequester;
 
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 
 import app.holdorder.WeekOrderAdapter;
 
@@ -47,7 +47,7 @@ public class HolderHistroyActivity extends Activity implements View.OnClickListe
 		// findViews must run first, because initDate writes into the date fields, list and title,
 		// which are null until they are looked up.
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.activityHolderHistory);
+		setContentView(LayoutResIds.activityHolderHistory);
 		findViews();
 		initDate();
 		bindListeners();
@@ -74,7 +74,7 @@ public class HolderHistroyActivity extends Activity implements View.OnClickListe
 		queryHelper = new OrderHistoryRequester(this);
 		adapter = new WeekOrderAdapter(dataList, HolderHistroyActivity.this);
 		listView.setAdapter(adapter);
-		titleText.setText(getString(StyleResIds.historyTitle));
+		titleText.setText(getString(StringResIds.historyTitle));
 	}
 	
 	private void bindListeners()

@@ -27,8 +27,8 @@ import app.ui.dialog.DialogManager;
 import app.config.ServerConfig;
 
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 
 public class HolderPostionActivity extends BaseActivity implements AdapterView.OnItemClickListener,View.OnClickListener {
 
@@ -52,7 +52,7 @@ public class HolderPostionActivity extends BaseActivity implements AdapterView.O
 		// removed once content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.activityHolderPosition);
+		setContentView(LayoutResIds.activityHolderPosition);
 		initViews();
 		// initViews runs first so the adapter exists before the first holdings query.
 		initLoader();
@@ -63,10 +63,10 @@ public class HolderPostionActivity extends BaseActivity implements AdapterView.O
 		backView = (TextView)findViewById(ViewResIds.backButton);
 		titleView = (TextView)findViewById(ViewResIds.titleText);
 		listView = (ListView)findViewById(ViewResIds.holdingList);
-		titleView.setText(getString(StyleResIds.holdingTitle));
+		titleView.setText(getString(StringResIds.holdingTitle));
 		backView.setOnClickListener(this);
 		// The loading dialog is shown before initLoader sends the first query.
-		DialogManager.getInstance().showLoading(this,getString(StyleResIds.loadingMessage));
+		DialogManager.getInstance().showLoading(this,getString(StringResIds.loadingMessage));
 		listView.setOnItemClickListener(this);
 		holders = MXApplication.getInstance().getKlineList();
 		adapter = new HoldingAdapter(holderList, this,holders);

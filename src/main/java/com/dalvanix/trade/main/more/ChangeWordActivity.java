@@ -10,8 +10,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.gold.bank.PasswordChanger;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.ui.dialog.DialogManager;
 import ui.popup.SelectPopup;
@@ -41,11 +41,11 @@ public class ChangeWordActivity
         // The list is cleared first so repeated taps do not pile up duplicate entries. If the
         // shown text matches neither password label, the list stays empty.
         typeOptions.clear();
-        if (typeView.getText().toString().equals(getString(StyleResIds.trade_password))) {
-            typeOptions.add(getString(StyleResIds.login_password));
+        if (typeView.getText().toString().equals(getString(StringResIds.trade_password))) {
+            typeOptions.add(getString(StringResIds.login_password));
         } else if (typeView.getText().toString().equals(
-                getString(StyleResIds.login_password))) {
-            typeOptions.add(getString(StyleResIds.trade_password));
+                getString(StringResIds.login_password))) {
+            typeOptions.add(getString(StringResIds.trade_password));
         }
     }
 
@@ -63,7 +63,7 @@ public class ChangeWordActivity
         typeView = (TextView) findViewById(ViewResIds.password_type_text);
         titleView = (TextView) findViewById(ViewResIds.title_text);
         backView = (TextView) findViewById(ViewResIds.back_text);
-        titleView.setText(getString(StyleResIds.change_password_title));
+        titleView.setText(getString(StringResIds.change_password_title));
         typeOptions = new ArrayList();
         changeHelper = new PasswordChanger(this);
     }
@@ -75,7 +75,7 @@ public class ChangeWordActivity
             // Only the exact trade-password label takes the trade path. Any other text, including
             // the login label, changes the login password.
             if (typeView.getText().toString()
-                    .equals(getString(StyleResIds.trade_password))) {
+                    .equals(getString(StringResIds.trade_password))) {
                 if (isSameText(newPasswordEdit.getText()
                         .toString(), confirmPasswordEdit.getText()
                         .toString())) {
@@ -97,7 +97,7 @@ public class ChangeWordActivity
             }
             // This is reached from either branch when the new and confirm fields differ.
             DialogManager.getInstance()
-                    .showToast(this, getString(StyleResIds.password_mismatch));
+                    .showToast(this, getString(StringResIds.password_mismatch));
             return;
         }
         if (id == ViewResIds.back_text) {
@@ -131,7 +131,7 @@ public class ChangeWordActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(IdResIds.activity_change_word);
+        setContentView(LayoutResIds.activity_change_word);
         // initViews must run first because it finds typeView and creates typeOptions, which
         // buildTypeOptions and setListeners both use.
         initViews();

@@ -13,8 +13,8 @@ import com.dalvanix.trade.main.more.view.OutGoldActivity;
 import com.dalvanix.trade.main.more.view.TodayBankActivity;
 
 import app.gold.bank.BankAccountFetcher;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 public class GoldMenuActivity
@@ -51,7 +51,7 @@ public class GoldMenuActivity
         extraLayout = (RelativeLayout) findViewById(ViewResIds.gold_extra_layout);
         everBankLayout = (RelativeLayout) findViewById(ViewResIds.ever_bank_layout);
         titleView = (TextView) findViewById(ViewResIds.title_text);
-        titleView.setText(getString(StyleResIds.gold_menu_title));
+        titleView.setText(getString(StringResIds.gold_menu_title));
         backView = (TextView) findViewById(ViewResIds.back_text);
     }
 
@@ -89,7 +89,7 @@ public class GoldMenuActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(IdResIds.activity_gold_menu);
+        setContentView(LayoutResIds.activity_gold_menu);
         // initViews must come before setListeners, since the listeners are attached to the layouts
         // it looks up.
         initViews();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dalvanix.trade.main.MXApplication;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.ui.dialog.DialogManager;
 
@@ -32,7 +32,7 @@ public class MoreTradeActivity
         goldLayout = (RelativeLayout) findViewById(ViewResIds.gold_layout);
         titleView = (TextView) findViewById(ViewResIds.title_text);
         backView = (TextView) findViewById(ViewResIds.back_text);
-        titleView.setText(getString(StyleResIds.more_trade_title));
+        titleView.setText(getString(StringResIds.more_trade_title));
     }
 
     @Override
@@ -68,13 +68,13 @@ public class MoreTradeActivity
         }
         // Not logged in
         DialogManager.getInstance()
-                .showToast(this, getString(StyleResIds.login_required));
+                .showToast(this, getString(StringResIds.login_required));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(IdResIds.activity_more_trade);
+        setContentView(LayoutResIds.activity_more_trade);
         initViews();
         setListeners();
     }

@@ -16,8 +16,8 @@ import app.ui.dialog.DialogManager;
 import news.data.NewsDetailRequest;
 
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 
 import app.config.ServerConfig;
 
@@ -43,7 +43,7 @@ public class NewsInfoAcitivtiy extends Activity implements View.OnClickListener 
 		backView.setOnClickListener(this);
 
 		titleView = (TextView) findViewById(ViewResIds.TV_Title);
-		titleView.setText(getString(StyleResIds.NewsInfoTtile));
+		titleView.setText(getString(StringResIds.NewsInfoTtile));
 
 		titleTextView = (TextView) findViewById(ViewResIds.TV_NewsTitle);
 		timeView = (TextView) findViewById(ViewResIds.TV_NewsTime);
@@ -62,7 +62,7 @@ public class NewsInfoAcitivtiy extends Activity implements View.OnClickListener 
 		newsTitle = MXApplication.getInstance().getNewsTitle();
 		detailLoader = new NewsDetailRequest(this);
 		DialogManager.getInstance().showLoading(this,
-				getString(StyleResIds.RequestingData));
+				getString(StringResIds.RequestingData));
 		detailLoader.requestDetail(newsTitle.getId());
 	}
 
@@ -102,7 +102,7 @@ public class NewsInfoAcitivtiy extends Activity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.Layout_NewsInfo);
+		setContentView(LayoutResIds.Layout_NewsInfo);
 
 		bindViews();
 

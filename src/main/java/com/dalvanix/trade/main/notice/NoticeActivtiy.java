@@ -21,8 +21,8 @@ import notice.data.NoticeAdapter;
 import notice.data.NoticeRequest;
 
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 
 import app.util.DateFormatUtil;
 
@@ -50,7 +50,7 @@ public class NoticeActivtiy extends Activity implements View.OnClickListener,
 	private void loadNotices() {
 		loader = new NoticeRequest(this);
 		DialogManager.getInstance().showLoading(this,
-				getString(StyleResIds.RequestingData));
+				getString(StringResIds.RequestingData));
 		loader.requestNotices();
 
 		listView.setOnItemClickListener(this);
@@ -63,7 +63,7 @@ public class NoticeActivtiy extends Activity implements View.OnClickListener,
 		backView.setOnClickListener(this);
 
 		titleView = (TextView) findViewById(ViewResIds.TV_Title);
-		titleView.setText(getString(StyleResIds.NoticeTitle));
+		titleView.setText(getString(StringResIds.NoticeTitle));
 
 		emptyView = (LinearLayout) findViewById(ViewResIds.LL_EmptyNotices);
 
@@ -86,7 +86,7 @@ public class NoticeActivtiy extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		DialogManager.getInstance().showToast(this, getString(StyleResIds.NoLoadMore));
+		DialogManager.getInstance().showToast(this, getString(StringResIds.NoLoadMore));
 		finishRefresh();
 	}
 
@@ -125,7 +125,7 @@ public class NoticeActivtiy extends Activity implements View.OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		setContentView(IdResIds.Layout_Notice);
+		setContentView(LayoutResIds.Layout_Notice);
 
 		bindViews();
 

@@ -13,8 +13,8 @@ import app.ui.dialog.DialogManager;
 import notice.data.NoticeInfoRequest;
 
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 
 /**
  * Shows one notice, requested by the id that the launching intent carries.
@@ -42,7 +42,7 @@ public class NoticeInfoActivity extends Activity implements View.OnClickListener
 
 		detailLoader = new NoticeInfoRequest(this);
 		DialogManager.getInstance().showLoading(this,
-				getString(StyleResIds.RequestingData));
+				getString(StringResIds.RequestingData));
 		detailLoader.requestNoticeInfo(noticeId);
 	}
 
@@ -51,7 +51,7 @@ public class NoticeInfoActivity extends Activity implements View.OnClickListener
 		backView.setOnClickListener(this);
 
 		titleView = (TextView) findViewById(ViewResIds.TV_Title);
-		titleView.setText(getString(StyleResIds.NoticeTitle));
+		titleView.setText(getString(StringResIds.NoticeTitle));
 
 		titleTextView = (TextView) findViewById(ViewResIds.TV_NoticeTitle);
 		dateView = (TextView) findViewById(ViewResIds.TV_NoticeDate);
@@ -89,7 +89,7 @@ public class NoticeInfoActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(IdResIds.Layout_NoticeInfo);
+		setContentView(LayoutResIds.Layout_NoticeInfo);
 
 		// bindViews runs before loadNotice, so the text views are found before any notice can be
 		// shown.

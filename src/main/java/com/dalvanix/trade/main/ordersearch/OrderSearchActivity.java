@@ -17,8 +17,8 @@ import com.dalvanix.trade.main.trade.CloseActivity;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 import app.holdorder.HoldChangeOrderAdapter;
@@ -81,7 +81,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
 
         titleView = (TextView) findViewById(ViewResIds.title);
-        titleView.setText(getString(StyleResIds.orderSearchTitle));
+        titleView.setText(getString(StringResIds.orderSearchTitle));
 
         backButton = (TextView) findViewById(ViewResIds.back);
         backButton.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
         orderPresenter = new WeekOrderService(this);
         orderPresenter.queryWeekOrders();
         DialogManager.getInstance().showLoading(this,
-                getString(StyleResIds.loading));
+                getString(StringResIds.loading));
 
         orderAdapter = new HoldChangeOrderAdapter(orders, OrderSearchActivity.this);
         orderListView.setAdapter(orderAdapter);
@@ -113,7 +113,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
             finish();
         } else if (id == ViewResIds.CONFIRM_BUTTON) {
             DialogManager.getInstance().showLoading(this,
-                    getString(StyleResIds.loading));
+                    getString(StringResIds.loading));
             orderPresenter.cancelOrder(selectedOrderNo);
             detailPopup.dismiss();
 
@@ -126,7 +126,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
         // requestWindowFeature must run before setContentView adds any content, so it stays first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题
         super.onCreate(savedInstanceState);
-        setContentView(IdResIds.orderSearch);
+        setContentView(LayoutResIds.orderSearch);
         initViews();
         setupExtras();
 

@@ -15,8 +15,8 @@ import com.dalvanix.trade.main.MXApplication;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 import app.salehistory.DetailsTodayAdapter;
@@ -50,7 +50,7 @@ public class DetailsEverActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.detailsEver);
+		setContentView(LayoutResIds.detailsEver);
 		initViews();
 		// Must follow initViews because it writes into the date fields and the list view.
 		initDate();
@@ -104,7 +104,7 @@ public class DetailsEverActivity extends Activity implements View.OnClickListene
 		backButton = (TextView) findViewById(ViewResIds.back);
 
 		titleView = (TextView) findViewById(ViewResIds.title);
-		titleView.setText(getString(StyleResIds.detailsEverTitle));
+		titleView.setText(getString(StringResIds.detailsEverTitle));
 	}
 
 	/**

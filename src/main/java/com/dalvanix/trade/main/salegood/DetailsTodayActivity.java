@@ -10,8 +10,8 @@ import com.dalvanix.trade.main.MXApplication;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 import app.salehistory.DetailsTodayAdapter;
@@ -34,7 +34,7 @@ public class DetailsTodayActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.detailsToday);
+		setContentView(LayoutResIds.detailsToday);
 		initViews();
 		initData();
 		bindListeners();
@@ -66,7 +66,7 @@ public class DetailsTodayActivity extends Activity implements View.OnClickListen
 		recordList = (ListView) findViewById(ViewResIds.todayDetailsList);
 
 		titleView = (TextView) findViewById(ViewResIds.title);
-		titleView.setText(getString(StyleResIds.detailsTodayTitle));
+		titleView.setText(getString(StringResIds.detailsTodayTitle));
 
 		backButton = (TextView) findViewById(ViewResIds.back);
 	}

@@ -15,8 +15,8 @@ import com.dalvanix.trade.main.MXApplication;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 import app.salehistory.SaleHistoryQueryService;
@@ -51,7 +51,7 @@ public class SaleEverListGoodsActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.saleEverList);
+		setContentView(LayoutResIds.saleEverList);
 
 		initViews();
 		// Must follow initViews because it writes into the date fields, the title and the list
@@ -79,7 +79,7 @@ public class SaleEverListGoodsActivity extends Activity implements
 		startDateEdit.setText(year + padDay(monthOfYear + 1)
 				+ padDay(dayOfMonth));
 		endDateEdit.setText(year + padDay(monthOfYear + 1) + padDay(dayOfMonth));
-		titleView.setText(getString(StyleResIds.saleEverTitle));
+		titleView.setText(getString(StringResIds.saleEverTitle));
 		presenter = new SaleHistoryQueryService(this);
 
 		goods = MXApplication.getInstance().getDepositList();

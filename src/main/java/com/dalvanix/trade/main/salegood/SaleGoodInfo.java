@@ -15,8 +15,8 @@ import app.ui.dialog.DialogManager;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 import app.salehistory.IpoOrderSubmitter;
@@ -131,7 +131,7 @@ public class SaleGoodInfo extends Activity implements View.OnClickListener
 				return;
 			}
 			DialogManager.getInstance().showLoading(this,
-					getString(StyleResIds.loading));
+					getString(StringResIds.loading));
 			submitSale();
 		}
 		else if (id == ViewResIds.back)
@@ -147,7 +147,7 @@ public class SaleGoodInfo extends Activity implements View.OnClickListener
 
 		// Order matters: views are looked up first, then filled from the goods, then listeners are
 		// bound.
-		setContentView(IdResIds.saleGoodInfo);
+		setContentView(LayoutResIds.saleGoodInfo);
 		initViews();
 		fillGoodsInfo();
 		bindListeners();

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 /**
@@ -33,7 +33,7 @@ public class SaleGoodsActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.saleGoods);
+		setContentView(LayoutResIds.saleGoods);
 		initViews();
 		bindListeners();
 	}
@@ -57,7 +57,7 @@ public class SaleGoodsActivity extends Activity implements View.OnClickListener
 		everListItem = (LinearLayout) findViewById(ViewResIds.everListItem);
 		everDetailsItem = (LinearLayout) findViewById(ViewResIds.everDetailsItem);
 		titleView = (TextView) findViewById(ViewResIds.title);
-		titleView.setText(getString(StyleResIds.saleGoodsTitle));
+		titleView.setText(getString(StringResIds.saleGoodsTitle));
 		backButton = (TextView) findViewById(ViewResIds.back);
 
 	}

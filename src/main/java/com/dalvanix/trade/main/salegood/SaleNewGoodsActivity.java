@@ -15,8 +15,8 @@ import app.ui.dialog.DialogManager;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 import app.salehistory.NewGoodsQuery;
@@ -38,7 +38,7 @@ public class SaleNewGoodsActivity extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(IdResIds.saleNewGoods);
+        setContentView(LayoutResIds.saleNewGoods);
         initViews();
         initData();
         bindListeners();
@@ -51,13 +51,13 @@ public class SaleNewGoodsActivity extends Activity implements View.OnClickListen
     {
         // The adapter first shows whatever alarm list MXApplication already holds. The loading
         // dialog then opens and requestNewGoods fetches fresh data, which refreshGoods re-reads.
-        titleView.setText(getString(StyleResIds.saleNewGoodsTitle));
+        titleView.setText(getString(StringResIds.saleNewGoodsTitle));
         presenter = new NewGoodsQuery(this);
         goods = MXApplication.getInstance().getAlarmList();
         goodsAdapter = new NewSaleGoodsAdapter(goods, this);
         goodsListView.setAdapter(goodsAdapter);
         DialogManager.getInstance().showLoading(this,
-                getString(StyleResIds.loading));
+                getString(StringResIds.loading));
         presenter.requestNewGoods();
 
     }

@@ -13,8 +13,8 @@ import com.dalvanix.trade.main.salegood.datas.SaleToday;
 
 import java.util.ArrayList;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 import app.ui.dialog.DialogManager;
@@ -48,7 +48,7 @@ public class SaleTodayActivity extends Activity implements View.OnClickListener,
     {
 
         super.onCreate(savedInstanceState);
-        setContentView(IdResIds.saleToday);
+        setContentView(LayoutResIds.saleToday);
         initViews();
         initData();
         bindListeners();
@@ -77,7 +77,7 @@ public class SaleTodayActivity extends Activity implements View.OnClickListener,
         saleListView = (ListView) findViewById(ViewResIds.saleTodayList);
 
         titleView = (TextView) findViewById(ViewResIds.title);
-        titleView.setText(getString(StyleResIds.saleTodayTitle));
+        titleView.setText(getString(StringResIds.saleTodayTitle));
         backButton = (TextView) findViewById(ViewResIds.back);
     }
 
@@ -108,7 +108,7 @@ public class SaleTodayActivity extends Activity implements View.OnClickListener,
         else if (id == ViewResIds.CONFIRM_BUTTON)
         {
             DialogManager.getInstance().showLoading(this,
-                    getString(StyleResIds.loading));
+                    getString(StringResIds.loading));
             presenter.cancelOrder(selectedOrderNo);
             detailPopup.dismiss();
         }

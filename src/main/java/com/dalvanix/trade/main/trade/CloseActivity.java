@@ -9,8 +9,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.event.MessageListener;
 import app.event.MessageListenerRegistry;
@@ -78,7 +78,7 @@ public class CloseActivity extends FirstActivity implements
 		// 本周委托(WeekOrderService 填充)
 		this.orders = MXApplication.getInstance().getMarketList();
 		this.loadProductNames();
-		this.titleView.setText(super.getString(StyleResIds.trade_searchorder));
+		this.titleView.setText(super.getString(StringResIds.trade_searchorder));
 		this.showOrder(this.orderId);
 	}
 
@@ -175,7 +175,7 @@ public class CloseActivity extends FirstActivity implements
 		} else if (viewId == ViewResIds.submit) {
 			// The loading dialog is shown before the request is built and sent, and closes again
 			// when a field holds no integer and nothing is sent.
-			DialogManager.getInstance().showLoading(this, getString(StyleResIds.trade_closing));
+			DialogManager.getInstance().showLoading(this, getString(StringResIds.trade_closing));
 			try {
 				submitOrder();
 			} catch (NumberFormatException e) {
@@ -187,7 +187,7 @@ public class CloseActivity extends FirstActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.setContentView(IdResIds.activity_close);
+		super.setContentView(LayoutResIds.activity_close);
 		this.initViews();
 		// initViews must come before initData, because initData writes to the bound views.
 		// Listeners are bound last.
@@ -241,14 +241,14 @@ public class CloseActivity extends FirstActivity implements
 		// The status and hint texts both depend on isDeal.
 		if (this.selectedOrder.isDeal()) {
 			this.statusView.setText(this
-					.getString(StyleResIds.trade_res_bargang_done));
+					.getString(StringResIds.trade_res_bargang_done));
 			this.messageInput.setText(this
-					.getString(StyleResIds.trade_delordertip2));
+					.getString(StringResIds.trade_delordertip2));
 		} else {
 			this.statusView.setText(this
-					.getString(StyleResIds.trade_res_bargang_notdone));
+					.getString(StringResIds.trade_res_bargang_notdone));
 			this.messageInput.setText(this
-					.getString(StyleResIds.trade_delordertip1));
+					.getString(StringResIds.trade_delordertip1));
 		}
 
 		this.productView.setText(this.selectedOrder.getProductName());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import app.core.IdResIds;
+import app.core.LayoutResIds;
 import app.event.MessageListener;
 
 import com.dalvanix.trade.global.datas.MessageEvent;
@@ -37,7 +37,7 @@ public class LimitCloseActivity extends FirstActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.setContentView(IdResIds.activity_limit_close);
+		super.setContentView(LayoutResIds.activity_limit_close);
 	}
 
 	@Override

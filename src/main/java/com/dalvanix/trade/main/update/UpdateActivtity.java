@@ -16,8 +16,8 @@ import com.dalvanix.trade.main.login.datas.LoginInfo;
 import updater.UpdateHelper;
 
 import app.config.ServerConfig;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.ui.dialog.DialogManager;
 import app.ui.callback.DialogCallback;
@@ -92,7 +92,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener{
 
 		laterButton = (TextView)findViewById(ViewResIds.update_later);
 		hintView = (TextView)findViewById(ViewResIds.update_hint);
-		hintView.setText(getString(StyleResIds.update_hint_text));
+		hintView.setText(getString(StringResIds.update_hint_text));
 		closeButton = (TextView)findViewById(ViewResIds.update_close);
 		versionView = (TextView)findViewById(ViewResIds.version_name);
 
@@ -123,7 +123,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener{
 			showDialog();
 		}else if(id == ViewResIds.update_now){
 
-			DialogManager.getInstance().showConfirm(UpdateActivtity.this, getString(StyleResIds.update_confirm),
+			DialogManager.getInstance().showConfirm(UpdateActivtity.this, getString(StringResIds.update_confirm),
 					true, new DialogCallback() {
 						@Override
 						public void onConfirm() {
@@ -131,7 +131,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener{
 							// may have changed since the screen opened.
 							loginInfo = MXApplication.getInstance().getLoginInfo();
 							if(loginInfo == null){
-								DialogManager.getInstance().showAlert(UpdateActivtity.this,getString(StyleResIds.login_required));
+								DialogManager.getInstance().showAlert(UpdateActivtity.this,getString(StringResIds.login_required));
 								return;
 							}
 
@@ -156,7 +156,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		// Views are found first, then data fills them, then listeners are attached. Reordering
 		// these calls makes the later steps hit null fields.
-		setContentView(IdResIds.activity_update);
+		setContentView(LayoutResIds.activity_update);
 		initViews();
 		initData();
 		bindListeners();

@@ -56,7 +56,7 @@ import app.config.ServerConfig;
 import app.ui.fragment.ProductListFragment;
 import app.model.Record;
 import app.core.PreferenceStore;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import chart.ChartEntry;
 import chart.LineData;
@@ -300,10 +300,10 @@ public class ChartActivityTest {
 		button.performClick();
 		assertTrue(new PreferenceStore().containsChoice("10001", "AG01"));
 		assertEquals("白银 已加入自选", ShadowToast.getTextOfLatestToast());
-		assertEquals(activity.getString(StyleResIds.unwatch), button.getText().toString());
+		assertEquals(activity.getString(StringResIds.unwatch), button.getText().toString());
 		button.performClick();
 		assertTrue(!new PreferenceStore().containsChoice("10001", "AG01"));
-		assertEquals(activity.getString(StyleResIds.watch), button.getText().toString());
+		assertEquals(activity.getString(StringResIds.watch), button.getText().toString());
 	}
 
 	@Test
@@ -316,7 +316,7 @@ public class ChartActivityTest {
 
 		activity.findViewById(ViewResIds.sellButton).performClick();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(activity.getString(StyleResIds.noPosition), String.valueOf(shadowOf(alert).getMessage()));
+		assertEquals(activity.getString(StringResIds.noPosition), String.valueOf(shadowOf(alert).getMessage()));
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
 		HolderInfo holding = new HolderInfo();
@@ -351,7 +351,7 @@ public class ChartActivityTest {
 		activity.findViewById(ViewResIds.backButton).performClick();
 		assertTrue(activity.isFinishing());
 		waitFor("quote tab", () -> shown(main.get()) instanceof ProductListFragment);
-		assertEquals(main.get().getString(StyleResIds.quoteTabTitle), text(main.get().getWindow().getDecorView(), ViewResIds.header_title));
+		assertEquals(main.get().getString(StringResIds.quoteTabTitle), text(main.get().getWindow().getDecorView(), ViewResIds.header_title));
 	}
 
 	/** After 买入 and back, the tab host that 买入 opened has gone: 返回 still closes the chart over the quote tab. */

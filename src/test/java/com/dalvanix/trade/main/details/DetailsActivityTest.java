@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 /** Today's trades and the trade history between two dates, against the stub's seeded trades. */
@@ -82,7 +82,7 @@ public class DetailsActivityTest {
 			details[0] = Robolectric.buildActivity(DetailsActivity.class).setup().get();
 			return undo[0] = Robolectric.buildActivity(DetailsUndoActivity.class).setup().get();
 		});
-		String failed = details[0].getString(StyleResIds.networkError);
+		String failed = details[0].getString(StringResIds.networkError);
 		waitFor("failure alert", () -> failed.equals(TestSupport.alert()));
 		assertFalse(TestSupport.loading());
 		assertEquals(failed, TestSupport.tapForAlert(undo[0].findViewById(ViewResIds.btn_undo_query)));

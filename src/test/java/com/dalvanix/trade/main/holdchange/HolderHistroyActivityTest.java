@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 /** Order history between two dates, against the stub's seeded orders. */
@@ -49,6 +49,6 @@ public class HolderHistroyActivityTest {
 
 		HolderHistroyActivity[] down = { null };
 		TestSupport.offline(() -> down[0] = Robolectric.buildActivity(HolderHistroyActivity.class).setup().get());
-		assertEquals(screen.getString(StyleResIds.networkError), TestSupport.tapForAlert(down[0].findViewById(ViewResIds.queryButton)));
+		assertEquals(screen.getString(StringResIds.networkError), TestSupport.tapForAlert(down[0].findViewById(ViewResIds.queryButton)));
 	}
 }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.config.ServerConfig;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 
 /** The holdings list and its sell popup, which opens the order panel on the holding, against the stub. */
@@ -45,7 +45,7 @@ public class HolderPostionActivityTest {
 
 	@Test
 	public void holdingsListedAndSellPopupOpensOrderPanel() throws Exception {
-		assertEquals(RuntimeEnvironment.getApplication().getString(StyleResIds.networkError),
+		assertEquals(RuntimeEnvironment.getApplication().getString(StringResIds.networkError),
 				TestSupport.offlineAlert(() -> Robolectric.buildActivity(HolderPostionActivity.class).setup()));
 
 		HolderPostionActivity screen = Robolectric.buildActivity(HolderPostionActivity.class).setup().get();

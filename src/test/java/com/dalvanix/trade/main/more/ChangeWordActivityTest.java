@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import stub.Accounts;
 
@@ -56,10 +56,10 @@ public class ChangeWordActivityTest {
 		type.performClick();
 		ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewResIds.popupListView);
 		options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
-		assertEquals(screen.getString(StyleResIds.login_password), type.getText().toString());
+		assertEquals(screen.getString(StringResIds.login_password), type.getText().toString());
 		submit("123456", "111111", "111111");
 		waitFor("change alert", () -> alert() != null);
-		assertEquals(screen.getString(StyleResIds.changePasswordSuccess), alert());
+		assertEquals(screen.getString(StringResIds.changePasswordSuccess), alert());
 		assertEquals("111111", user.password);
 		assertEquals("654321", user.tradePassword);
 	}
@@ -68,7 +68,7 @@ public class ChangeWordActivityTest {
 	public void changesTradePassword() throws Exception {
 		submit("654321", "777777", "777777");
 		waitFor("change alert", () -> alert() != null);
-		assertEquals(screen.getString(StyleResIds.changePasswordSuccess), alert());
+		assertEquals(screen.getString(StringResIds.changePasswordSuccess), alert());
 		assertEquals("777777", user.tradePassword);
 		assertEquals("123456", user.password);
 	}
@@ -77,7 +77,7 @@ public class ChangeWordActivityTest {
 	@Test
 	public void mismatchedConfirmationOnlyWarns() throws Exception {
 		submit("654321", "777777", "777778");
-		assertEquals(screen.getString(StyleResIds.password_mismatch), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(StringResIds.password_mismatch), ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
 		waitFor("idle", () -> true);
 		assertEquals(null, alert());
@@ -90,7 +90,7 @@ public class ChangeWordActivityTest {
 		TestSupport.offline(() -> screen = screen());
 		submit("654321", "777777", "777777");
 		waitFor("change alert", () -> alert() != null);
-		assertEquals(screen.getString(StyleResIds.networkError), alert());
+		assertEquals(screen.getString(StringResIds.networkError), alert());
 		assertEquals("654321", user.tradePassword);
 	}
 }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import stub.Accounts;
 
@@ -85,7 +85,7 @@ public class GoldMenuActivityTest {
 		type(screen, ViewResIds.ET_InGoldRemark, "654321");
 		screen.findViewById(ViewResIds.B_InGoldSubmit).performClick();
 		waitFor("deposit alert", () -> alert() != null);
-		assertEquals(screen.getString(StyleResIds.tradeInSuccess), alert());
+		assertEquals(screen.getString(StringResIds.tradeInSuccess), alert());
 		assertEquals(funds + 300, user.funds, 0.001);
 	}
 
@@ -97,7 +97,7 @@ public class GoldMenuActivityTest {
 		type(screen, ViewResIds.ET_OutGoldRemark, "654321");
 		screen.findViewById(ViewResIds.B_OutGoldSubmit).performClick();
 		waitFor("withdraw alert", () -> alert() != null);
-		assertEquals(screen.getString(StyleResIds.tradeOutSuccess), alert());
+		assertEquals(screen.getString(StringResIds.tradeOutSuccess), alert());
 		assertEquals(funds - 120.5, user.funds, 0.001);
 	}
 
@@ -148,7 +148,7 @@ public class GoldMenuActivityTest {
 	 */
 	@Test
 	public void failedQueriesAreReported() throws Exception {
-		String failed = RuntimeEnvironment.getApplication().getString(StyleResIds.networkError);
+		String failed = RuntimeEnvironment.getApplication().getString(StringResIds.networkError);
 		TestSupport.offline(() -> {
 			GoldMenuActivity menu = menu();
 			assertEquals(failed, failure());
@@ -186,7 +186,7 @@ public class GoldMenuActivityTest {
 				type(screen, ids[1], "300");
 				type(screen, ids[2], "654321");
 				screen.findViewById(ids[3]).performClick();
-				assertEquals(menu.getString(StyleResIds.networkError), failure());
+				assertEquals(menu.getString(StringResIds.networkError), failure());
 			}
 			return null;
 		});

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import refreshview.HeaderView;
 
@@ -74,7 +74,7 @@ public class NoticeActivtiyTest {
 	public void failedRequestsEndLoadingAndSayWhy() throws Exception {
 		MXApplication.getInstance().getLoginInfo().setToken("x");
 		assertEquals("请先登录", TestSupport.alertAfter(this::pull));
-		String down = screen.getString(StyleResIds.networkError);
+		String down = screen.getString(StringResIds.networkError);
 		assertEquals(down, TestSupport.offlineAlert(this::pull));
 		assertEquals(false, ReflectionHelpers.getField(list, "refreshing"));
 		Bundle bundle = new Bundle();

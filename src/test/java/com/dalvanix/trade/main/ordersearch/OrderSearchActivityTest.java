@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 
 import app.config.ServerConfig;
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.holdorder.WeekOrderService;
 import app.core.ViewResIds;
 
@@ -60,12 +60,12 @@ public class OrderSearchActivityTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick();
 		waitFor("re-queried list", () -> "全部撤单".equals(cell(list, 3, ViewResIds.stateText)));
-		assertEquals(screen.getString(StyleResIds.cancelOrderSuccess),
+		assertEquals(screen.getString(StringResIds.cancelOrderSuccess),
 				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertEquals("已委托", cell(list, 4, ViewResIds.stateText));
 
 		// with the network down a cancel says so, and the list's query says so and goes back to login
-		String failed = screen.getString(StyleResIds.networkError);
+		String failed = screen.getString(StringResIds.networkError);
 		TestSupport.offline(() -> { ReflectionHelpers.setField(screen, "orderPresenter", new WeekOrderService(screen)); return null; });
 		list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick();

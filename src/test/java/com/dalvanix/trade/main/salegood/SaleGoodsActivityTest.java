@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import stub.Accounts;
 
@@ -71,7 +71,7 @@ public class SaleGoodsActivityTest {
 		((EditText) info.findViewById(ViewResIds.goodsQty)).setText("200");
 		info.findViewById(ViewResIds.submit).performClick();
 		waitFor("subscribe alert", () -> alert() != null);
-		assertEquals(info.getString(StyleResIds.ipo_order_success), alert());
+		assertEquals(info.getString(StringResIds.ipo_order_success), alert());
 		assertEquals(funds - 2002, user.funds, 0.001);
 	}
 
@@ -105,7 +105,7 @@ public class SaleGoodsActivityTest {
 		list.performItemClick(row, pending, pending);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick();
 		waitFor("cancel alert", () -> alert() != null);
-		assertEquals(screen.getString(StyleResIds.ipo_cancel_success), alert());
+		assertEquals(screen.getString(StringResIds.ipo_cancel_success), alert());
 		waitFor("reload", () -> ((SaleToday) list.getAdapter().getItem(pending)).getStatus() == 5);
 		assertEquals(application.getOrderNO(), ((SaleToday) list.getAdapter().getItem(pending)).getOrderNO());
 		assertEquals(funds + Math.round(application.getTotalMoney() * 1.001 * 100) / 100.0, user.funds, 0.001);
@@ -173,7 +173,7 @@ public class SaleGoodsActivityTest {
 		double funds = user.funds;
 		info.findViewById(ViewResIds.submit).performClick();
 		assertEquals("请输入数量", alert());
-		assertEquals(info.getString(StyleResIds.networkError), TestSupport.offlineAlert(() -> {
+		assertEquals(info.getString(StringResIds.networkError), TestSupport.offlineAlert(() -> {
 			Activity again = Robolectric.buildActivity(SaleGoodInfo.class, info.getIntent()).setup().get();
 			((EditText) again.findViewById(ViewResIds.goodsQty)).setText("200");
 			again.findViewById(ViewResIds.submit).performClick();
@@ -185,7 +185,7 @@ public class SaleGoodsActivityTest {
 	/** On a failed network each query and a cancel end their loading and say so. */
 	@Test
 	public void queriesAndCancelReportAFailedNetwork() throws Exception {
-		String down = RuntimeEnvironment.getApplication().getString(StyleResIds.networkError);
+		String down = RuntimeEnvironment.getApplication().getString(StringResIds.networkError);
 		for (int row : new int[] {ViewResIds.newGoodsItem, ViewResIds.todayDetailsItem, ViewResIds.everListItem, ViewResIds.everDetailsItem}) {
 			assertEquals(down, TestSupport.offlineAlert(() -> {
 				View query = open(row).findViewById(ViewResIds.query);

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import app.trading.CloseOrderManager;
 import stub.Accounts;
@@ -55,7 +55,7 @@ public class CloseActivityTest {
 		Intent intent = shadowOf(search).getNextStartedActivity();
 		CloseActivity close = Robolectric.buildActivity(CloseActivity.class, intent).setup().get();
 		assertEquals("铂金", ((TextView) close.findViewById(ViewResIds.product_name)).getText().toString());
-		assertEquals(close.getString(StyleResIds.trade_res_bargang_done), ((TextView) close.findViewById(ViewResIds.order_status)).getText().toString());
+		assertEquals(close.getString(StringResIds.trade_res_bargang_done), ((TextView) close.findViewById(ViewResIds.order_status)).getText().toString());
 		EditText count = (EditText) close.findViewById(ViewResIds.close_count);
 		assertEquals("4", count.getText().toString());
 
@@ -64,7 +64,7 @@ public class CloseActivityTest {
 
 		double funds = user.funds;
 		count.setText("1");
-		assertEquals(close.getString(StyleResIds.closeOrderSuccess), submit(close));
+		assertEquals(close.getString(StringResIds.closeOrderSuccess), submit(close));
 		assertEquals("0", count.getText().toString());
 		assertTrue(user.funds > funds);
 
@@ -76,7 +76,7 @@ public class CloseActivityTest {
 		newQuantity.setText("0");
 		TestSupport.offline(() -> { ReflectionHelpers.setField(close, "orderManager", new CloseOrderManager(close)); return null; });
 		count.setText("1");
-		assertEquals(close.getString(StyleResIds.networkError), submit(close));
+		assertEquals(close.getString(StringResIds.networkError), submit(close));
 		assertFalse(TestSupport.loading());
 
 		DetailsOrdActivtiy range = Robolectric.buildActivity(DetailsOrdActivtiy.class).setup().get();

@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Map;
 
-import app.core.StyleResIds;
+import app.core.StringResIds;
 import app.core.ViewResIds;
 import stub.Updates;
 
@@ -46,7 +46,7 @@ public class UpdateActivtityTest {
 	/** Confirms the update-now dialog. */
 	private static void updateNow(UpdateActivtity activity) throws Exception {
 		activity.findViewById(ViewResIds.update_now).performClick();
-		alertWith(activity.getString(StyleResIds.update_confirm)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		alertWith(activity.getString(StringResIds.update_confirm)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class UpdateActivtityTest {
 	public void updateNowLoggedOutAsksForLogin() throws Exception {
 		UpdateActivtity activity = start("1.1");
 		updateNow(activity);
-		alertWith(activity.getString(StyleResIds.login_required));
+		alertWith(activity.getString(StringResIds.login_required));
 		// A login made after the screen opened lets the update go ahead. FileProvider keeps the
 		// data folder of the test that first used it, and each test has its own.
 		TestSupport.login("10001", "123456");

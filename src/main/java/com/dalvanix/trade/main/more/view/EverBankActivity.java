@@ -23,8 +23,8 @@ import app.gold.bank.BankOrderAdapter;
 import app.gold.bank.BankOrderQuery;
 
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 
 /**
  * Screen for querying bank orders over a date range. Both date fields hold yyyyMMdd text, and
@@ -95,7 +95,7 @@ public class EverBankActivity extends Activity implements
 		backView = (TextView) findViewById(ViewResIds.TV_Back);
 
 		titleView = (TextView) findViewById(ViewResIds.TV_Title);
-		titleView.setText(getString(StyleResIds.EverBank));
+		titleView.setText(getString(StringResIds.EverBank));
 	}
 
 	public void query() {
@@ -156,7 +156,7 @@ public class EverBankActivity extends Activity implements
 		} else if (id == ViewResIds.B_Submit) {
 			// The loading dialog is shown here but is not dismissed anywhere in this class.
 			DialogManager.getInstance().showLoading(this,
-					getString(StyleResIds.RequestingData));
+					getString(StringResIds.RequestingData));
 
 			query();
 		}
@@ -166,7 +166,7 @@ public class EverBankActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(IdResIds.Layout_EverBank);
+		setContentView(LayoutResIds.Layout_EverBank);
 
 		bindViews();
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import app.gold.bank.InGoldRequester;
 
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 
 /**
  * Transfer-in screen. It shows the first account in the application's fund list and submits the
@@ -78,7 +78,7 @@ public class InGoldActivity extends Activity implements View.OnClickListener {
 		remarkView = (EditText) findViewById(ViewResIds.ET_InGoldRemark);
 
 		titleView = (TextView) findViewById(ViewResIds.TV_Title);
-		titleView.setText(getString(StyleResIds.InGoldTitle));
+		titleView.setText(getString(StringResIds.InGoldTitle));
 
 		backView = (TextView) findViewById(ViewResIds.TV_Back);
 
@@ -105,7 +105,7 @@ public class InGoldActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(IdResIds.Layout_InGold);
+		setContentView(LayoutResIds.Layout_InGold);
 
 		// bindViews must come before loadAccount, which writes into the views found here.
 		bindViews();

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import app.gold.bank.OutGoldRequester;
 
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 
 /**
  * Transfer-out screen. It shows the first account in the application's fund list and submits the
@@ -78,7 +78,7 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 
 		
 		titleView = (TextView) findViewById(ViewResIds.TV_Title);
-		titleView.setText(getString(StyleResIds.OutGoldTitle));
+		titleView.setText(getString(StringResIds.OutGoldTitle));
 		
 		backView = (TextView) findViewById(ViewResIds.TV_Back);
 
@@ -104,7 +104,7 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.Layout_OutGold);
+		setContentView(LayoutResIds.Layout_OutGold);
 
 		// bindViews must come before loadAccount, which writes into the views found here.
 		bindViews();

@@ -18,8 +18,8 @@ import app.gold.bank.BankOrderAdapter;
 import app.gold.bank.BankOrderQuery;
 
 import app.core.ViewResIds;
-import app.core.IdResIds;
-import app.core.StyleResIds;
+import app.core.LayoutResIds;
+import app.core.StringResIds;
 
 /**
  * Read-only list of today's bank orders. Unlike the range screen, it has no date fields.
@@ -40,7 +40,7 @@ public class TodayBankActivity extends Activity implements View.OnClickListener 
 	 */
 	private void loadData() {
 		DialogManager.getInstance().showLoading(this,
-				getString(StyleResIds.RequestingData));
+				getString(StringResIds.RequestingData));
 		dataLoader = new BankOrderQuery(this);
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -58,7 +58,7 @@ public class TodayBankActivity extends Activity implements View.OnClickListener 
 		backView = (TextView) findViewById(ViewResIds.TV_Back);
 
 		titleView = (TextView) findViewById(ViewResIds.TV_Title);
-		titleView.setText(getString(StyleResIds.Today));
+		titleView.setText(getString(StringResIds.Today));
 
 		backView.setOnClickListener(this);
 	}
@@ -80,7 +80,7 @@ public class TodayBankActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(IdResIds.Layout_TodayBank);
+		setContentView(LayoutResIds.Layout_TodayBank);
 
 		bindViews();
 

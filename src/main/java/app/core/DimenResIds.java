@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * The value is the hex in the name written in decimal: 0x7F050011 = 2131034129.
+ */
+public abstract class DimenResIds {
+
+    public static int chartTextSize = 2131034129;
+
+}
