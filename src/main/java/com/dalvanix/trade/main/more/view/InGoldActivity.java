@@ -20,7 +20,7 @@ import app.core.StringResIds;
 
 /**
  * Transfer-in screen. It shows the first account in the application's fund list and submits the
- * amount and remark for that account.
+ * amount and trade password for that account.
  */
 public class InGoldActivity extends Activity implements View.OnClickListener {
 
@@ -35,18 +35,18 @@ public class InGoldActivity extends Activity implements View.OnClickListener {
 	private EditText clientNameView;
 
 	private EditText amountView;
-	private EditText remarkView;
+	private EditText tradePasswordView;
 
 	private ArrayList accounts;
 	private BankAccount account;
 
 	/**
-	 * True only when amount and remark are both non-empty. Text made only of spaces still counts
+	 * True only when amount and password are both non-empty. Text made only of spaces still counts
 	 * as filled.
 	 */
 	private boolean hasRequiredInput() {
 		return ((amountView.getText().toString().equals("")
-		|| remarkView.getText().toString().equals("")) ==
+		|| tradePasswordView.getText().toString().equals("")) ==
 
 		false);
 	}
@@ -75,7 +75,7 @@ public class InGoldActivity extends Activity implements View.OnClickListener {
 		clientNameView = (EditText) findViewById(ViewResIds.ET_ClientName);
 
 		amountView = (EditText) findViewById(ViewResIds.ET_InGoldAmount);
-		remarkView = (EditText) findViewById(ViewResIds.ET_InGoldRemark);
+		tradePasswordView = (EditText) findViewById(ViewResIds.ET_InGoldRemark);
 
 		titleView = (TextView) findViewById(ViewResIds.TV_Title);
 		titleView.setText(getString(StringResIds.InGoldTitle));
@@ -93,7 +93,7 @@ public class InGoldActivity extends Activity implements View.OnClickListener {
 			// message is shown.
 			if (hasRequiredInput() && account != null) {
 				transferHelper.requestTradeIn(account.getAccount(),
-						amountView.getText().toString(), remarkView.getText()
+						amountView.getText().toString(), tradePasswordView.getText()
 								.toString());
 			}
 		} else if (id == ViewResIds.TV_Back) {

@@ -20,7 +20,7 @@ import app.core.StringResIds;
 
 /**
  * Transfer-out screen. It shows the first account in the application's fund list and submits the
- * amount and remark for that account.
+ * amount and trade password for that account.
  */
 public class OutGoldActivity extends Activity implements View.OnClickListener {
 	private OutGoldRequester transferHelper;
@@ -34,18 +34,18 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 	private EditText clientNameView;
 
 	private EditText amountView;
-	private EditText remarkView;
+	private EditText tradePasswordView;
 
 	private ArrayList accounts;
 	private BankAccount account;
 	
 	/**
-	 * True only when amount and remark are both non-empty. Text made only of spaces still counts
+	 * True only when amount and password are both non-empty. Text made only of spaces still counts
 	 * as filled.
 	 */
 	private boolean hasRequiredInput() {
 		return ( (amountView.getText().toString().equals("")
-		|| remarkView.getText().toString().equals("")) ==
+		|| tradePasswordView.getText().toString().equals("")) ==
 		
 		false);
 	}
@@ -74,7 +74,7 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 		clientNameView = (EditText) findViewById(ViewResIds.ET_ClientName);
 
 		amountView = (EditText) findViewById(ViewResIds.ET_OutGoldAmount);
-		remarkView = (EditText) findViewById(ViewResIds.ET_OutGoldRemark);
+		tradePasswordView = (EditText) findViewById(ViewResIds.ET_OutGoldRemark);
 
 		
 		titleView = (TextView) findViewById(ViewResIds.TV_Title);
@@ -94,7 +94,7 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 			if (hasRequiredInput() && account != null) {
 				transferHelper.requestTradeOut(account.getAccount(),
 						amountView.getText().toString(),
-						remarkView.getText().toString());
+						tradePasswordView.getText().toString());
 			}
 		} else if (id == ViewResIds.TV_Back) {
 			finish();
