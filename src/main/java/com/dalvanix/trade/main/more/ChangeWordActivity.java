@@ -3,6 +3,7 @@ package com.dalvanix.trade.main.more;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,9 +110,9 @@ public class ChangeWordActivity
             // A new popup is built on each tap from the options just rebuilt, so it always lists
             // the type not currently shown.
             typePopup = new SelectPopup(typeOptions);
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. The width follows the type field so the
+            // The width follows the type field so the
             // list lines up under it.
-            typePopup.setHeight(-2);
+            typePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             typePopup.setWidth(typeView.getMeasuredWidth());
             if (!typePopup.isShowing()) {
                 typePopup.showAsDropDown(typeView, 0, 1);
