@@ -100,12 +100,12 @@ public class InGoldRequester {
 	
 	/**
 	 * 处理input数据
-	 * @param inputDatas
+	 * @param response
 	 */
-	public String parseTradeIn(String inputDatas){
+	public String parseTradeIn(String response){
 		try {
-			JSONObject object = new JSONObject(inputDatas);
-			DebugLogger.debug("出金成功 : ", inputDatas);
+			JSONObject object = new JSONObject(response);
+			DebugLogger.debug("出金成功 : ", response);
 			JSONObject result = object.getJSONObject("Result");
 			// A nonzero RetCode returns the server's RetMessage for the alert.
 			if(result.getInt("RetCode") != 0){

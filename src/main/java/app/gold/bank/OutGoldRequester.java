@@ -101,10 +101,10 @@ public class OutGoldRequester {
 	/**
 	 * 处理返回的input数据
 	 */
-	public String parseTradeOut(String inputDatas){
+	public String parseTradeOut(String response){
 		try {
-			JSONObject object = new JSONObject(inputDatas);
-			DebugLogger.debug("入金成功 : ", inputDatas);
+			JSONObject object = new JSONObject(response);
+			DebugLogger.debug("入金成功 : ", response);
 			JSONObject result = object.getJSONObject("Result");
 			if(result.getInt("RetCode") != 0){
 				// Any nonzero RetCode is a failure, and its RetMessage is shown unchanged.

@@ -159,12 +159,12 @@ public class PasswordChanger {
 
 	/**
 	 * 处理修改密码返回数据
-	 * @param inputDatas
+	 * @param response
 	 */
-	public String parseChangePassword(String inputDatas){
+	public String parseChangePassword(String response){
 		try {
-			JSONObject object = new JSONObject(inputDatas);
-			DebugLogger.debug("密码修改 : ", inputDatas);
+			JSONObject object = new JSONObject(response);
+			DebugLogger.debug("密码修改 : ", response);
 			JSONObject result = object.getJSONObject("Result");
 			// Any nonzero RetCode counts as failure. Its RetMessage is returned unchanged for
 			// display.
