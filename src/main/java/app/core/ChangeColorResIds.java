@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Each value is the hex in its name written in decimal, e.g. 0x7F040026 = 2130968614.
+ * Each value is a colour id written in decimal, e.g. changeDownColor = 0x7F040026 = 2130968614.
  */
 public abstract class ChangeColorResIds {
 

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * The value is the hex in the name written in decimal: 0x7F050011 = 2131034129.
+ * The value is the dimen id written in decimal: 0x7F050011 = 2131034129.
  */
 public abstract class DimenResIds {
 

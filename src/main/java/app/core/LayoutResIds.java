@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Each value is the decimal form of the hex in its name, e.g. RES_7F090000 = 0x7F090000 =
+ * Each value is a layout id in decimal form, e.g. activity_change_word = 0x7F090000 =
  * 2131296256. Values ascend with gaps, and the fields are not final, so any code can reassign them
  * at runtime.
  */

@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Each value is the decimal form of the hex in its name, e.g. RES_7F0B0000 = 0x7F0B0000 =
+ * Each value is a string id in decimal form, e.g. buyButton = 0x7F0B0000 =
  * 2131427328. Every field shares the upper bytes 0x7F0B, and only the low four hex digits differ.
  */
 public abstract class StringResIds {
 
     public static int buyButton = 2131427328;
     /**
-     * Offsets are read in hex: 0x14 = 20, so RES_7F0B0014 = 2131427328 + 20 = 2131427348.
+     * Offsets are read in hex: 0x14 = 20, so buyStatus = 2131427328 + 20 = 2131427348.
      */
     public static int buyStatus = 2131427348;
     public static int buyTitle = 2131427349;

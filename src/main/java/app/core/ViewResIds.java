@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Each value is the decimal form of the hex in its name, e.g. RES_7F070000 = 0x7F070000 =
+ * Each value is a view id in decimal form, e.g. accountLayout = 0x7F070000 =
  * 2131165184. These fields are not final, so they are not compile-time constants and cannot be
  * used as switch case labels.
  */
 public abstract class ViewResIds {
 
     /**
-     * Values ascend with gaps. For example, 0x7F070009 falls between RES_7F070008 and RES_7F07000A
+     * Values ascend with gaps. For example, 0x7F070009 falls between btn_query and btn_trade
      * and has no field here.
      */
     public static int accountLayout = 2131165184;
@@ -29,7 +29,7 @@ public abstract class ViewResIds {
     public static int buyAmount4 = 2131165201;
     public static int buyButton = 2131165202;
     /**
-     * CANCEL_BUTTON holds 0x7F070013 = 2131165203, the slot between RES_7F070012 and RES_7F070014.
+     * CANCEL_BUTTON holds 0x7F070013 = 2131165203, the slot between buyButton and buyPrice0.
      * ConfirmPopup finds its cancel button with it, so changing the value changes which view gets
      * the dismiss listener.
      */
@@ -135,7 +135,7 @@ public abstract class ViewResIds {
     public static int new_password_edit = 2131165350;
     public static int new_quantity = 2131165351;
     /**
-     * CONFIRM_BUTTON holds 0x7F0700A8 = 2131165352, between RES_7F0700A7 and RES_7F0700A9.
+     * CONFIRM_BUTTON holds 0x7F0700A8 = 2131165352, between new_quantity and newGoodsItem.
      * ConfirmPopup attaches the caller's click listener to the view found with it.
      */
     public static int CONFIRM_BUTTON = 2131165352;
@@ -250,7 +250,7 @@ public abstract class ViewResIds {
     public static int tv_start_date = 2131165520;
     public static int tv_start_time = 2131165521;
     /**
-     * MESSAGE_TEXT holds 0x7F070152 = 2131165522, between RES_7F070151 and RES_7F070154.
+     * MESSAGE_TEXT holds 0x7F070152 = 2131165522, between tv_start_time and TV_Title.
      * ConfirmPopup sets its text from the constructor argument. If the id finds no view there,
      * findViewById returns null and the constructor throws.
      */
