@@ -96,7 +96,7 @@ public abstract class DateFormatUtil {
 	 * time is HHmm. The hour is padded and "00" seconds appended, e.g. 930 -> "093000" ->
 	 * "09:30:00" and 5 -> "00500" -> "00:05:00".
 	 */
-	public static String formatDateTimeWithMillis(int date,int time){
+	public static String formatDateAndHhmm(int date,int time){
 		String dateText=formatDate(""+date);
 		
 		String timeOfDay="";

@@ -276,11 +276,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		try {
 			for (int i = 0; i < tradeTimes.size(); i++) {
 				start = sdf
-						.parse(DateFormatUtil.formatDateTimeWithMillis(tradeTimes.get(i).getBegindate(),
+						.parse(DateFormatUtil.formatDateAndHhmm(tradeTimes.get(i).getBegindate(),
 								tradeTimes.get(i).getBegintime()))
 						.getTime();
 				end = sdf
-						.parse(DateFormatUtil.formatDateTimeWithMillis(tradeTimes.get(i).getEnddate(),
+						.parse(DateFormatUtil.formatDateAndHhmm(tradeTimes.get(i).getEnddate(),
 								tradeTimes.get(i).getEndtime()))
 						.getTime();
 				// Adds one slot per minute with both ends included. Example: 09:00:00 to 09:02:00

@@ -2121,9 +2121,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		long endMs = 0L;
 		try {
 			for (int i = 0; i < this.tradeTimes.size(); i++) {
-				beginMs = format.parse(DateFormatUtil.formatDateTimeWithMillis(((TradeTime) tradeTimes.get(i)).getBegindate(),
+				beginMs = format.parse(DateFormatUtil.formatDateAndHhmm(((TradeTime) tradeTimes.get(i)).getBegindate(),
 						((TradeTime) tradeTimes.get(i)).getBegintime())).getTime();
-				endMs = format.parse(DateFormatUtil.formatDateTimeWithMillis(((TradeTime) tradeTimes.get(i)).getEnddate(),
+				endMs = format.parse(DateFormatUtil.formatDateAndHhmm(((TradeTime) tradeTimes.get(i)).getEnddate(),
 						((TradeTime) tradeTimes.get(i)).getEndtime())).getTime();
 
 				// tradeTimes must already be set; loadTradeTimes assigns it before posting message
