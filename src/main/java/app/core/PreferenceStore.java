@@ -82,8 +82,8 @@ public class PreferenceStore {
         return preferences.getString(name, "");
     }
 
-    public String[] getChoices(String name) {
-        String data = preferences.getString("mychoose_" + name, "");
+    public String[] getChoices(String key) {
+        String data = preferences.getString("mychoose_" + key, "");
         // An absent or empty list gives null, not an empty array, so callers must check for null.
         if ("".equals(data)) {
             return null;
@@ -108,23 +108,23 @@ public class PreferenceStore {
         preferences.edit().putBoolean("password_switch", value).commit();
     }
 
-    public void putString2(String pwd, String value) {
-        preferences.edit().putString(pwd, value).commit();
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).commit();
     }
 
     /**
-     * Duplicates are skipped. An amount that contains "##" would read back as several entries.
+     * Duplicates are skipped. A name that contains "##" would read back as several entries.
      */
-    public void addChoice(String name, String amount) {
-        if (containsChoice(name, amount)) {
+    public void addChoice(String key, String name) {
+        if (containsChoice(key, name)) {
             return;
         }
         StringBuffer sb = new StringBuffer();
-        String old = preferences.getString("mychoose_" + name, "");
+        String old = preferences.getString("mychoose_" + key, "");
         sb.append(old);
-        sb.append("##").append(amount);
+        sb.append("##").append(name);
         SharedPreferences.Editor ed = preferences.edit();
-        ed.putString("mychoose_" + name, sb.toString()).commit();
+        ed.putString("mychoose_" + key, sb.toString()).commit();
         ed.clear();
     }
 
