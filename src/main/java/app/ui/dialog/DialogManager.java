@@ -137,42 +137,42 @@ public class DialogManager {
 		}
 	}
 
-	public void showMessage(Context mainActivity, int title, String msg, int buttonText) {
+	public void showMessage(Context context, int title, String msg, int buttonText) {
 
 		try {
 			// The previous message dialog is dismissed so only one is on screen.
 			if (this.messageDialog != null && this.messageDialog.isShowing())
 				this.messageDialog.dismiss();
-			AlertDialog.Builder builder = createBuilder(mainActivity, title, msg);
+			AlertDialog.Builder builder = createBuilder(context, title, msg);
 			// The empty listener only closes the dialog. createBuilder sets it non-cancelable, so
 			// this button is the only way out.
 			builder.setNegativeButton(buttonText, new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 				}
 
 			});
 
 			this.messageDialog = builder.show();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 
 	}
 	
-	public void showLoading(Context mainActivity,String msg){
+	public void showLoading(Context context,String msg){
 		try {
 			// Each call replaces the stored dialog, so dismissLoading can only close the latest
 			// one.
-			this.loadingDialog = new LoadingDialog(mainActivity, msg);
+			this.loadingDialog = new LoadingDialog(context, msg);
 			this.loadingDialog.setCanceledOnTouchOutside(true);
 			this.loadingDialog.setCancelable(true);
-			if (mainActivity != null
-					&& !((Activity) mainActivity).isFinishing()
+			if (context != null
+					&& !((Activity) context).isFinishing()
 					&& !this.loadingDialog.isShowing())
 				this.loadingDialog.show();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}
