@@ -27,13 +27,13 @@ public class BidListAdapter extends BaseAdapter {
     private Context context;
     public ArrayList visibleItems = new ArrayList();// 存取当前显示的ViewHolder
     private ViewHolder holder = null;
-    private LinearLayout container;
+    private LinearLayout headerLayout;
 
-    public BidListAdapter(ArrayList list, Context context, LinearLayout view) {
+    public BidListAdapter(ArrayList list, Context context, LinearLayout headerLayout) {
         // Works on a shallow copy, so changes to the caller's list appear only after updateData.
         this.data = (ArrayList) list.clone();
         this.context = context;
-        this.container = view;
+        this.headerLayout = headerLayout;
         System.gc();
     }
 
@@ -71,9 +71,9 @@ public class BidListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     LayoutResIds.item_quote, null);
-            MyHorScrollView scrollView1 = (MyHorScrollView) convertView
+            MyHorScrollView rowScroll = (MyHorScrollView) convertView
                     .findViewById(ViewResIds.quote_scroll);
-            holder.scrollView = scrollView1;
+            holder.scrollView = rowScroll;
             holder.nameView = (TextView) convertView.findViewById(ViewResIds.quote_name);
             holder.codeView = (TextView) convertView.findViewById(ViewResIds.quote_code);
             holder.priceView = (TextView) convertView.findViewById(ViewResIds.quote_price);
@@ -84,11 +84,11 @@ public class BidListAdapter extends BaseAdapter {
             holder.volumeView = (TextView) convertView.findViewById(ViewResIds.quote_volume);
             holder.amountView = (TextView) convertView.findViewById(ViewResIds.quote_amount);
             holder.prevCloseView = (TextView) convertView.findViewById(ViewResIds.quote_prev_close);
-            MyHorScrollView headSroll = (MyHorScrollView) container
+            MyHorScrollView headerScroll = (MyHorScrollView) headerLayout
                     .findViewById(ViewResIds.quote_scroll);
             // Header scroll changes are mirrored into this row's scroll view.
-            headSroll.setOnScrollChangedListener(new HeaderScrollListener(
-                    scrollView1));
+            headerScroll.setOnScrollChangedListener(new HeaderScrollListener(
+                    rowScroll));
             convertView.setTag(holder);
             // One holder is added for each inflated row, not for each position; recycled rows are
             // not added again.
