@@ -1,6 +1,7 @@
 package app.ui.popup;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -30,7 +31,7 @@ public class ConfirmPopup extends PopupWindow {
 
         // The layout is inflated with no parent, so its root layout params are not applied; the
         // window size is set below instead.
-        contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(LayoutResIds.CONFIRM_POPUP_LAYOUT, null);
+        contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutResIds.CONFIRM_POPUP_LAYOUT, null);
         cancelButton = (Button) contentView.findViewById(ViewResIds.CANCEL_BUTTON);
         messageView = (TextView) contentView.findViewById(ViewResIds.MESSAGE_TEXT);
         confirmButton = (Button) contentView.findViewById(ViewResIds.CONFIRM_BUTTON);
