@@ -88,8 +88,7 @@ public class PreferenceStore {
         if ("".equals(data)) {
             return null;
         }
-        String[] choices = removeEmpty(data.split("##"));
-        return choices;
+        return removeEmpty(data.split("##"));
     }
 
     public boolean isPasswordSwitchOn() {

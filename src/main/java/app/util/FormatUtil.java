@@ -25,8 +25,7 @@ public abstract class FormatUtil {
 		int bit1=(bytes[offset+1]<<8)&0x0000ff00;
 		int bit2=(bytes[offset+2]<<16)&0x00ff0000;
 		int bit3=(bytes[offset+3]<<24)&0xff000000;
-		int value=bit0|bit1|bit2|bit3;
-		return value;
+		return bit0|bit1|bit2|bit3;
 	}
 
 	/**
@@ -110,8 +109,7 @@ public abstract class FormatUtil {
 	public static int getChangeColor(double change){
 		
 		// Zero counts as up and takes the up color.
-		int color= change>=0?MXApplication.getInstance().getResources().getColor(ChangeColorResIds.changeUpColor):MXApplication.getInstance().getResources().getColor(ChangeColorResIds.changeDownColor);
-		return color;
+		return change>=0?MXApplication.getInstance().getResources().getColor(ChangeColorResIds.changeUpColor):MXApplication.getInstance().getResources().getColor(ChangeColorResIds.changeDownColor);
 	}
 	
 	public static String stripLeadingZeros(String text){
