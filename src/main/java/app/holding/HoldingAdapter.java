@@ -38,14 +38,14 @@ public class HoldingAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Leading zeros are stripped before comparing against Record codes. The first match's market
+	 * Leading zeros are stripped before comparing against Record codes. The first match's display name
 	 * is returned, or "" when nothing matches or the list is empty.
 	 */
 	public String lookupName(String code) {
 		String stripped = FormatUtil.stripLeadingZeros(code);
 		for (int ii = 0; ii < nameMappings.size(); ii++)
 			if (stripped.equals(((Record) nameMappings.get(ii)).getCode()))
-				return ((Record) nameMappings.get(ii)).getMarket();
+				return ((Record) nameMappings.get(ii)).getDisplayName();
 		return "";
 	}
 

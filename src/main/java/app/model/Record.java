@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Only code, name and market can be read back; the other fields are set through setters but never
+ * Only code, name and displayName have getters; the other fields are set through setters but never
  * read in this class.
  */
 public class Record
@@ -9,7 +9,7 @@ public class Record
     private String code;
     private String name;
     private double price;
-    private String market;
+    private String displayName;
     private int size;
     private String label;
     private String note;
@@ -29,8 +29,8 @@ public class Record
         return name;
     }
 
-    public String getMarket() {
-        return market;
+    public String getDisplayName() {
+        return displayName;
     }
 
     public void setCode(String code) {
@@ -45,8 +45,8 @@ public class Record
         this.name = name;
     }
 
-    public void setMarket(String market) {
-        this.market = market;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     /**

@@ -336,7 +336,7 @@ public class PacketHandler {
 			v.setCode(is.readUTF());
 			v.setName(is.readUTF());
 			v.setPrice(is.readFloat());
-			v.setMarket(is.readUTF());
+			v.setDisplayName(is.readUTF());
 			v.setSize(is.readInt());
 			v.setLabel(is.readUTF());
 			v.setNote(is.readUTF());

@@ -104,7 +104,7 @@ public class TradeSocketClientTest {
 		assertEquals(0, session.getBegintime());
 		assertEquals(2359, session.getEndtime());
 		assertEquals(3, app.getKlineList().size());
-		assertEquals("白银", app.getKlineList().get(0).getMarket());
+		assertEquals("白银", app.getKlineList().get(0).getDisplayName());
 
 		app.getKlineList().clear();
 		events.clear();
@@ -112,7 +112,7 @@ public class TradeSocketClientTest {
 		await(3);
 		List<String> codes = new ArrayList<String>();
 		for (Record record : app.getKlineList()) {
-			codes.add(record.getCode() + record.getMarket());
+			codes.add(record.getCode() + record.getDisplayName());
 		}
 		assertEquals("[AG01白银, AU01黄金, PT01铂金]", codes.toString());
 	}

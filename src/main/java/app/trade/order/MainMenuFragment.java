@@ -96,7 +96,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 		{
 			for(int j = 0; j < bidNameList.size(); j++)
 				if(((BidData)bidDataList.get(i)).getCode().equals(((Record)bidNameList.get(j)).getCode()))
-					((BidData)bidDataList.get(i)).setBidName(((Record)bidNameList.get(j)).getMarket());
+					((BidData)bidDataList.get(i)).setBidName(((Record)bidNameList.get(j)).getDisplayName());
 		}
 	}
 

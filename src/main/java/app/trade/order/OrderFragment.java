@@ -1101,7 +1101,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		// Matches on code only and returns "" when no record matches.
 		for (int i = 0; i < productNameEntries.size(); i++) {
 			if (product.getCode().equals(((Record) productNameEntries.get(i)).getCode())) {
-				return ((Record) productNameEntries.get(i)).getMarket();
+				return ((Record) productNameEntries.get(i)).getDisplayName();
 			}
 		}
 		return "";
@@ -1113,11 +1113,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	public String findNameByCode(String code) {
 		for (int i = 0; i < productNameEntries.size(); i++) {
 			// Matches either name followed by code, or the code alone, and returns the record's
-			// market field as the display text.
+			// displayName field as the display text.
 			if (code.equals(((Record) productNameEntries.get(i)).getName()
 					+ ((Record) productNameEntries.get(i)).getCode())
 					|| code.equals(((Record) productNameEntries.get(i)).getCode())) {
-				return ((Record) productNameEntries.get(i)).getMarket();
+				return ((Record) productNameEntries.get(i)).getDisplayName();
 			}
 		}
 		return "";

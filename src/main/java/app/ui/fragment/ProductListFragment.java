@@ -111,14 +111,14 @@ public class ProductListFragment extends Fragment implements
 
     // 为报价绑定名称
     public void fillBidNames() {
-        // Each bid takes the market of the last matching record; a bid with no match keeps its
+        // Each bid gets the display name of the last matching record; a bid with no match keeps its
         // previous name.
         for (int i = 0; i < bidList.size(); i++) {
             for (int j = 0; j < nameList.size(); j++) {
                 if (((BidData) bidList.get(i)).getCode().equals(
                         ((Record) nameList.get(j)).getCode())) {
                     ((BidData) bidList.get(i)).setBidName(((Record) nameList
-                            .get(j)).getMarket());
+                            .get(j)).getDisplayName());
                 }
             }
 

@@ -83,7 +83,7 @@ public class ChartActivityTest {
 		for (BidData bid : app.getTickList()) { // names, as the quote tab binds them (fillBidNames)
 			for (Record record : app.getKlineList()) {
 				if (record.getCode().equals(bid.getCode())) {
-					bid.setBidName(record.getMarket());
+					bid.setBidName(record.getDisplayName());
 				}
 			}
 		}
