@@ -80,8 +80,8 @@ public abstract class DateFormatUtil {
 		Date date=new Date();
 		// A new SimpleDateFormat is built per call because that class is not thread-safe to share.
 		// The text is in the default time zone.
-		SimpleDateFormat formater=new SimpleDateFormat("HH:mm:ss");
-		return formater.format(date);
+		SimpleDateFormat formatter=new SimpleDateFormat("HH:mm:ss");
+		return formatter.format(date);
 	}
 	
 	public static String joinWithSeconds(String text,String time){

@@ -29,7 +29,7 @@ public class DigitCodeGenerator {
 
     private int limitCount=25;
 
-    private Random number=new SecureRandom();
+    private Random random=new SecureRandom();
 
 
     public static DigitCodeGenerator getInstance(){
@@ -48,7 +48,7 @@ public class DigitCodeGenerator {
         for(int i=0;i<codeLength;i++){
             // Each digit is drawn on its own from SecureRandom, so codes can repeat digits and
             // keep leading zeros, e.g. "0071".
-            builder.append(digits[number.nextInt(digits.length)]);
+            builder.append(digits[random.nextInt(digits.length)]);
         }
         return builder.toString();
     }
