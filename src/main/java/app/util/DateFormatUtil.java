@@ -80,8 +80,8 @@ public abstract class DateFormatUtil {
 		Date date=new Date();
 		// A new SimpleDateFormat is built per call because that class is not thread-safe to share.
 		// The text is in the default time zone.
-		SimpleDateFormat formater=new SimpleDateFormat("HH:mm:ss");
-		return formater.format(date);
+		SimpleDateFormat formatter=new SimpleDateFormat("HH:mm:ss");
+		return formatter.format(date);
 	}
 	
 	public static String joinWithSeconds(String text,String time){
@@ -96,7 +96,7 @@ public abstract class DateFormatUtil {
 	 * time is HHmm. The hour is padded and "00" seconds appended, e.g. 930 -> "093000" ->
 	 * "09:30:00" and 5 -> "00500" -> "00:05:00".
 	 */
-	public static String formatDateTimeWithMillis(int date,int time){
+	public static String formatDateAndHhmm(int date,int time){
 		String dateText=formatDate(""+date);
 		
 		String timeOfDay="";
