@@ -1,7 +1,7 @@
 package app.util;
 
 import com.dalvanix.trade.global.WriteSocket.BidWrite;
-import com.dalvanix.trade.global.WriteSocket.ChartDataWtite;
+import com.dalvanix.trade.global.WriteSocket.ChartDataWrite;
 import com.dalvanix.trade.global.WriteSocket.CodeWrite;
 import com.dalvanix.trade.global.WriteSocket.Commidity;
 import com.dalvanix.trade.global.WriteSocket.DetailsWrite;
@@ -38,8 +38,8 @@ public class RequestFactory {
      * @param bidData
      * @return
      */
-    public ChartDataWtite newChartDataRequest(BidData bidData) {
-        ChartDataWtite request=new ChartDataWtite();
+    public ChartDataWrite newChartDataRequest(BidData bidData) {
+        ChartDataWrite request=new ChartDataWrite();
         request.setCMD((byte) 6);
         // commidLength 1 agrees with the single Commidity added below; keep them in step if more
         // entries are added.

@@ -1,7 +1,7 @@
 package com.dalvanix.trade.global.datas;
 
 import com.dalvanix.trade.global.WriteSocket.BidWrite;
-import com.dalvanix.trade.global.WriteSocket.ChartDataWtite;
+import com.dalvanix.trade.global.WriteSocket.ChartDataWrite;
 import com.dalvanix.trade.global.WriteSocket.CodeWrite;
 import com.dalvanix.trade.global.WriteSocket.Commidity;
 import com.dalvanix.trade.global.WriteSocket.DetailsWrite;
@@ -161,7 +161,7 @@ public class SendMessageContent extends MXData {
 	 * Writes the same bytes as makeChartBytes followed by makeDetailsBytes, then a closing byte 13
 	 * and the int 1.
 	 */
-	public void makeCommandBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWtite write,DetailsWrite write1){
+	public void makeCommandBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWrite write,DetailsWrite write1){
 		try {
 			dos.writeByte(6);
 			dos.writeByte(write.getCommidLength());
@@ -276,7 +276,7 @@ public class SendMessageContent extends MXData {
 	 * Wire order is code (4), kline (21), chart (6), kdetails (22), then 13 and the int 2. Each
 	 * helper catches its own IOException, so a failure in one does not stop the later ones.
 	 */
-	public void makeKLineBytes(SendMessageContent sendMessageContent,DataOutputStream dos,CodeWrite write1,ChartDataWtite write2,KlineWrite write3,KDetailsWrite write4){
+	public void makeKLineBytes(SendMessageContent sendMessageContent,DataOutputStream dos,CodeWrite write1,ChartDataWrite write2,KlineWrite write3,KDetailsWrite write4){
 		try {
 			makeCodeBytes(dos, write1);
 			makeCKlineBytes(dos, write3);
@@ -289,7 +289,7 @@ public class SendMessageContent extends MXData {
 		}
 	} 
 
-	public void makeChartBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWtite write)  {
+	public void makeChartBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWrite write)  {
 		try {
 			dos.writeByte(6);
 			dos.writeByte(write.getCommidLength());

@@ -4,7 +4,7 @@ import com.dalvanix.trade.global.datas.MXData;
 
 import java.util.ArrayList;
 
-public class ChartDataWtite extends MXData {
+public class ChartDataWrite extends MXData {
 	/**
 	 * 指令编号
 	 */
