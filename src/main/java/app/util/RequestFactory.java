@@ -3,7 +3,7 @@ package app.util;
 import com.dalvanix.trade.global.WriteSocket.BidWrite;
 import com.dalvanix.trade.global.WriteSocket.ChartDataWrite;
 import com.dalvanix.trade.global.WriteSocket.CodeWrite;
-import com.dalvanix.trade.global.WriteSocket.Commidity;
+import com.dalvanix.trade.global.WriteSocket.Commodity;
 import com.dalvanix.trade.global.WriteSocket.DetailsWrite;
 import com.dalvanix.trade.global.WriteSocket.KDetailsWrite;
 import com.dalvanix.trade.global.WriteSocket.KlineWrite;
@@ -41,18 +41,18 @@ public class RequestFactory {
     public ChartDataWrite newChartDataRequest(BidData bidData) {
         ChartDataWrite request=new ChartDataWrite();
         request.setCMD((byte) 6);
-        // commidLength 1 agrees with the single Commidity added below; keep them in step if more
+        // commidLength 1 agrees with the single Commodity added below; keep them in step if more
         // entries are added.
         request.setCommidLength((byte) 1);
         request.setMark((byte) 1);
-        ArrayList<Commidity> list=new ArrayList<Commidity>();
-        Commidity  commidity=new Commidity();
+        ArrayList<Commodity> list=new ArrayList<Commodity>();
+        Commodity  commodity=new Commodity();
         // Market ID and code from bidData identify the instrument in every request built here.
-        commidity.setCode(bidData.getCode());
-        commidity.setMarketID(bidData.getMarketID());
-        commidity.setLocation((byte) 1);
-        list.add(commidity);
-        request.setCommidities(list);
+        commodity.setCode(bidData.getCode());
+        commodity.setMarketID(bidData.getMarketID());
+        commodity.setLocation((byte) 1);
+        list.add(commodity);
+        request.setCommodities(list);
         request.setType((byte) 0);
         request.setDate(0);
         request.setTime(0);

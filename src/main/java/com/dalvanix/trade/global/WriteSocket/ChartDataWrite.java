@@ -25,7 +25,7 @@ public class ChartDataWrite extends MXData {
 	 */
 
 	private byte Mark;
-	private ArrayList<Commidity> commidities;
+	private ArrayList<Commodity> commodities;
 
 	/**
 	 * 通道刷新时间在 60以内 用于设置一分钟内的更新间隔   不填或者填0代表一秒一次
@@ -45,8 +45,8 @@ public class ChartDataWrite extends MXData {
 		return CommidLength;
 	}
 
-	public ArrayList<Commidity> getCommidities() {
-		return commidities;
+	public ArrayList<Commodity> getCommodities() {
+		return commodities;
 	}
 
 	public int getDate() {
@@ -81,8 +81,8 @@ public class ChartDataWrite extends MXData {
 	 * The list is stored by reference and the getter returns that same list, so edits from either
 	 * side change this object.
 	 */
-	public void setCommidities(ArrayList<Commidity> commidities) {
-		this.commidities = commidities;
+	public void setCommodities(ArrayList<Commodity> commodities) {
+		this.commodities = commodities;
 	}
 
 	public void setDate(int date) {

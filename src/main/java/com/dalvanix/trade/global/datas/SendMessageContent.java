@@ -3,7 +3,6 @@ package com.dalvanix.trade.global.datas;
 import com.dalvanix.trade.global.WriteSocket.BidWrite;
 import com.dalvanix.trade.global.WriteSocket.ChartDataWrite;
 import com.dalvanix.trade.global.WriteSocket.CodeWrite;
-import com.dalvanix.trade.global.WriteSocket.Commidity;
 import com.dalvanix.trade.global.WriteSocket.DetailsWrite;
 import com.dalvanix.trade.global.WriteSocket.KDetailsWrite;
 import com.dalvanix.trade.global.WriteSocket.KlineWrite;
@@ -168,12 +167,12 @@ public class SendMessageContent extends MXData {
 			dos.writeByte(write.getMark());
 			
 			// get(i) runs up to getCommidLength, so the list must hold at least that many
-			// Commidity entries.
+			// Commodity entries.
 			for (int i=0;i<write.getCommidLength();i++){
 				// writeUTF sends a 2-byte length and then modified UTF-8, so each string costs its
 				// encoded length plus 2.
-				dos.writeUTF(((Commidity) write.getCommidities().get(i)).getCode());
-				dos.writeUTF(((Commidity) write.getCommidities().get(i)).getMarketID());
+				dos.writeUTF(write.getCommodities().get(i).getCode());
+				dos.writeUTF(write.getCommodities().get(i).getMarketID());
 				dos.writeByte(1);			
 			}
 			
@@ -296,8 +295,8 @@ public class SendMessageContent extends MXData {
 			dos.writeByte(write.getMark());
 			 
 			for (int i=0;i<write.getCommidLength();i++){
-				dos.writeUTF(((Commidity) write.getCommidities().get(i)).getCode());
-				dos.writeUTF(((Commidity) write.getCommidities().get(i)).getMarketID());
+				dos.writeUTF(write.getCommodities().get(i).getCode());
+				dos.writeUTF(write.getCommodities().get(i).getMarketID());
 				dos.writeByte(1);			
 			}
 			

@@ -2,7 +2,7 @@ package com.dalvanix.trade.global.WriteSocket;
 
 import com.dalvanix.trade.global.datas.MXData;
 
-public class Commidity extends MXData {
+public class Commodity extends MXData {
 	/**
 	 * 代码
 	 */
