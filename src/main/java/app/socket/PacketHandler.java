@@ -30,8 +30,8 @@ public class PacketHandler {
 	private String  readByteDigits(DataInputStream input,int size) throws IOException {
 		String str="";
 		for (int z=0;z<size;z++){
-			int marketid=input.readByte();
-			str=str+marketid;
+			int value=input.readByte();
+			str=str+value;
 		}
 		return str;
 	}
@@ -41,9 +41,9 @@ public class PacketHandler {
 		if (size <= 0) {
 			return "";
 		}
-		byte[] marketid = new byte[size];
-		inputStream.readFully(marketid, 0, size);
-		return new String(marketid);
+		byte[] bytes = new byte[size];
+		inputStream.readFully(bytes, 0, size);
+		return new String(bytes);
 	}
 
 	private void checkLength(int length) throws IOException {
@@ -87,9 +87,9 @@ public class PacketHandler {
 		detailsALL.setDate(is.readLong());
 		detailsALL.setTime(is.readLong());
 		detailsALL.setNullString(readString(is,is.readShort()));
-		int ii = is.readInt();
+		int size = is.readInt();
 		ArrayList<BillDataV> dataVs = new ArrayList<>();
-		for (int z=0;z<ii;z++){
+		for (int z=0;z<size;z++){
 			BillDataV v = new BillDataV();
 			v.setDate(is.readInt());
 			v.setTime(is.readInt());
@@ -119,10 +119,10 @@ public class PacketHandler {
 		kDetailsData.setIsKLineCal(is.readByte());
 		kDetailsData.setStartPos(is.readLong());
 		kDetailsData.setEndPos(is.readLong());
-		int ii = is.readInt();
+		int size = is.readInt();
 		ArrayList<BillDataVO> billDataVOs = new ArrayList<>();
 		billDataVOs.clear();
-		for (int z=0;z<ii;z++){
+		for (int z=0;z<size;z++){
 			BillDataVO v = new BillDataVO();
 			v.setDate(is.readInt());
 			v.setTime(is.readInt());
@@ -310,14 +310,14 @@ public class PacketHandler {
 			}
 		}
 		for (int z=0;z<minuteList.size();z++){//TICK
-			boolean douid = false;
+			boolean found = false;
 			for (int jj=0;jj<tickList.size();jj++){
 				if (tickList.get(jj).getCode().equals(minuteList.get(z).getCode())){
-					douid = true;
+					found = true;
 					break;
 				}
 			}
-			if (!douid)	tickList.add(minuteList.get(z));
+			if (!found)	tickList.add(minuteList.get(z));
 		}
 		MXApplication.getInstance().setTickList(tickList);
 		dispatchRetCode(5);
@@ -327,11 +327,11 @@ public class PacketHandler {
 		// header fields that are not used
 		is.readInt();
 		is.readInt();
-		int sID = is.readInt();
+		int count = is.readInt();
 		List<Record> mStocks =  MXApplication.getInstance().getKlineList();
 		mStocks.clear();
 		Record v = null;
-		for (int i = 0; i < sID; i++) {
+		for (int i = 0; i < count; i++) {
 			v = new Record();
 			v.setCode(is.readUTF());
 			v.setName(is.readUTF());

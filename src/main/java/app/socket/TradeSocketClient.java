@@ -278,8 +278,8 @@ public class TradeSocketClient {
             while (stream.available() > 0) {
                 // Each packet starts with one type byte; unknown types are skipped one byte at a
                 // time.
-                int subType = (int) stream.readByte();
-                switch (subType) {
+                int packetType = stream.readByte();
+                switch (packetType) {
                     case 3:
                         packetHandler.handleStockInfo(stream);
                         break;
