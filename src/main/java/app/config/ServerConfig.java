@@ -32,7 +32,7 @@ public abstract class ServerConfig {
 
 	public static String tradeNameKey = "trade_name";
 
-	public static double defaultScale = 1.0D;
+	public static double firstBidMark = 1.0D;
 
 	public static String indicatorName = "MACD";
 

@@ -240,8 +240,8 @@ public class PacketHandler {
 		ArrayList<BidData> tickList = MXApplication.getInstance().getTickList();//Ticker information
 		List<BidData> minuteList = MXApplication.getInstance().getMinuteList();//分时信息
 		int size = is.readInt();
-		if (ServerConfig.defaultScale==1){
-			ServerConfig.defaultScale += 0.1;
+		if (ServerConfig.firstBidMark==1){
+			ServerConfig.firstBidMark += 0.1;
 			tickList.clear();
 			for (int z=0;z<size;z++){//TICK
 				BidData v = new BidData();
