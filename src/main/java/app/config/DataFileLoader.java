@@ -12,10 +12,10 @@ import java.io.PushbackInputStream;
 import java.util.zip.GZIPInputStream;
 
 public abstract class DataFileLoader {
-	public static void loadDataFile(String monthStr) throws IOException {
+	public static void loadDataFile(String url) throws IOException {
 		DataInputStream dis = null;
 		PacketHandler packetHandler = new PacketHandler();
-		InputStream is = UrlStreamLoader.open(monthStr);
+		InputStream is = UrlStreamLoader.open(url);
 		if (is != null) {
 			try {
 				// A gzip stream's available() may still say 1 at its end, so a block is read only
