@@ -57,7 +57,7 @@ public class ProductListFragment extends Fragment implements
             for (int j = 0; j < bidList.size(); j++) {
                 if (codeList[i].equals(((BidData) bidList.get(j)).getCode()
                         + "")) {
-                    filteredList.add((BidData) bidList.get(j));
+                    filteredList.add(bidList.get(j));
                 }
             }
         }
@@ -135,7 +135,7 @@ public class ProductListFragment extends Fragment implements
             for (int j = 0; j < list.size(); j++) {
                 if (((BidData) filteredList.get(i)).getCode().equals(((BidData) list
                         .get(j)).getCode())) {
-                    filteredList.set(i, (BidData) list.get(j));
+                    filteredList.set(i, list.get(j));
                 }
             }
         }
