@@ -160,7 +160,7 @@ public class SendMessageContent extends MXData {
 	 * Writes the same bytes as makeChartBytes followed by makeDetailsBytes, then a closing byte 13
 	 * and the int 1.
 	 */
-	public void makeCommandBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWrite write,DetailsWrite write1){
+	public void makeCommandBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWrite write,DetailsWrite detailsWrite){
 		try {
 			dos.writeByte(6);
 			dos.writeByte(write.getCommidLength());
@@ -180,12 +180,12 @@ public class SendMessageContent extends MXData {
 			dos.writeInt(write.getDate());
 			dos.writeInt(write.getTime());
 			dos.writeByte(7);
-			dos.writeUTF(write1.getMarketID());
-			dos.writeUTF(write1.getCode());
-			dos.writeByte(write1.getType());
-			dos.writeLong(write1.getTotalAmount());
-			dos.writeLong(write1.getTime());
-			dos.writeUTF(write1.getReservedField());
+			dos.writeUTF(detailsWrite.getMarketID());
+			dos.writeUTF(detailsWrite.getCode());
+			dos.writeByte(detailsWrite.getType());
+			dos.writeLong(detailsWrite.getTotalAmount());
+			dos.writeLong(detailsWrite.getTime());
+			dos.writeUTF(detailsWrite.getReservedField());
 			dos.writeByte(13);
 			dos.writeInt(1);
 			
@@ -275,12 +275,12 @@ public class SendMessageContent extends MXData {
 	 * Wire order is code (4), kline (21), chart (6), kdetails (22), then 13 and the int 2. Each
 	 * helper catches its own IOException, so a failure in one does not stop the later ones.
 	 */
-	public void makeKLineBytes(SendMessageContent sendMessageContent,DataOutputStream dos,CodeWrite write1,ChartDataWrite write2,KlineWrite write3,KDetailsWrite write4){
+	public void makeKLineBytes(SendMessageContent sendMessageContent,DataOutputStream dos,CodeWrite codeWrite,ChartDataWrite chartWrite,KlineWrite klineWrite,KDetailsWrite kDetailsWrite){
 		try {
-			makeCodeBytes(dos, write1);
-			makeCKlineBytes(dos, write3);
-			makeChartBytes(sendMessageContent,dos, write2);
-			makeCKdetailsBytes(dos, write4);
+			makeCodeBytes(dos, codeWrite);
+			makeCKlineBytes(dos, klineWrite);
+			makeChartBytes(sendMessageContent,dos, chartWrite);
+			makeCKdetailsBytes(dos, kDetailsWrite);
 			dos.writeByte(13);
 			dos.writeInt(2);
 		} catch (IOException e) {
