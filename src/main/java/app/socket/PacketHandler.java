@@ -86,7 +86,7 @@ public class PacketHandler {
 		detailsALL.setBiaoshi(is.readByte());
 		detailsALL.setDate(is.readLong());
 		detailsALL.setTime(is.readLong());
-		detailsALL.setNullString(readString(is,is.readShort()));
+		detailsALL.setReservedField(readString(is,is.readShort()));
 		int size = is.readInt();
 		ArrayList<BillDataV> dataVs = new ArrayList<>();
 		for (int z=0;z<size;z++){

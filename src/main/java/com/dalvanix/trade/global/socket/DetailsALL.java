@@ -15,7 +15,7 @@ public class DetailsALL extends MXData{
 	private long Time;
 	private byte biaoshi;
 	private ArrayList<BillDataV> billDataVs;
-	private String nullString;
+	private String reservedField;
 	public byte getBiaoshi() {
 		return biaoshi;
 	}
@@ -37,8 +37,8 @@ public class DetailsALL extends MXData{
 	public String getMarketID() {
 		return MarketID;
 	}
-	public String getNullString() {
-		return nullString;
+	public String getReservedField() {
+		return reservedField;
 	}
 	public long getTime() {
 		return Time;
@@ -59,8 +59,8 @@ public class DetailsALL extends MXData{
 	public void setMarketID(String marketID) {
 		MarketID = marketID;
 	}
-	public void setNullString(String nullString) {
-		this.nullString = nullString;
+	public void setReservedField(String reservedField) {
+		this.reservedField = reservedField;
 	}
 	public void setTime(long time) {
 		Time = time;
