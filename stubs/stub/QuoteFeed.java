@@ -453,7 +453,7 @@ public class QuoteFeed {
 		});
 	}
 
-	/** Packet 21: the level echoed, the last page's bars, and starpage the page before it. */
+	/** Packet 21: the level echoed, the last page's bars, and startPage the page before it. */
 	private byte[] kline(String code, int level) throws IOException {
 		return packet(21, code, (p, product) -> {
 			List<Market.Bar> bars = market.bars(product, level);

@@ -149,7 +149,7 @@ public class PacketHandler {
 		KLineMinute kLineMinute = new KLineMinute();
 		kLineMinute.setMarketid(readString(is,is.readShort()));
 		kLineMinute.setCode(readString(is,is.readShort()));
-		kLineMinute.setStarpage(is.readShort());
+		kLineMinute.setStartPage(is.readShort());
 		kLineMinute.setType(is.readInt());
 		int size = is.readInt();
 		ArrayList<ChartData> chartEntryList = new ArrayList<>();

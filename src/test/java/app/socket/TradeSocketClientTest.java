@@ -157,7 +157,7 @@ public class TradeSocketClientTest {
 		String firstBar = line.getkLineDatas().get(0).getDatetime();
 		assertEquals(0, Long.parseLong(firstBar) % 5);
 
-		DataFileLoader.loadDataFile(String.format(ServerConfig.splitDataUrlPattern, "AG01", "5min", line.getStarpage()));
+		DataFileLoader.loadDataFile(String.format(ServerConfig.splitDataUrlPattern, "AG01", "5min", line.getStartPage()));
 		await(23);
 		ArrayList<ChartData> history = app.getKLineMinuteLast().getkLineDatas();
 		assertEquals(250, history.size());

@@ -16,7 +16,7 @@ public class KlineWrite extends MXData {
 	/**
 	 * 开始时间
 	 */
-	private long Startime;
+	private long StartTime;
 
 	/**
 	 * 类型（空着代表全量）  0 1分钟K线  1 5分钟K线 2 15分钟K线 3 30分钟K线 4 60分钟K线 5 日K线 6 周K线 7周K线 9月K线 10季K线 11年K线
@@ -32,8 +32,8 @@ public class KlineWrite extends MXData {
 		return MarketID;
 	}
 
-	public long getStartime() {
-		return Startime;
+	public long getStartTime() {
+		return StartTime;
 	}
 
 	/**
@@ -52,8 +52,8 @@ public class KlineWrite extends MXData {
 		MarketID = marketID;
 	}
 
-	public void setStartime(long startime) {
-		Startime = startime;
+	public void setStartTime(long startTime) {
+		StartTime = startTime;
 	}
 
 	public void setType(int type) {

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 
 /**
  * One page of bars for a code and market. The bars are ChartData, not KLineData. getkLineDatas
- * returns null until set, and Starpage as a short holds at most 32767.
+ * returns null until set, and StartPage as a short holds at most 32767.
  */
 public class KLineMinute extends MXData {
 	private String Code;
 	private String Marketid;
-	private short Starpage;
+	private short StartPage;
 	private int Type;
 	private ArrayList<ChartData> kLineDatas;
 	public String getCode() {
@@ -21,8 +21,8 @@ public class KLineMinute extends MXData {
 	public String getMarketid() {
 		return Marketid;
 	}
-	public short getStarpage() {
-		return Starpage;
+	public short getStartPage() {
+		return StartPage;
 	}
 	public int getType() {
 		return Type;
@@ -36,8 +36,8 @@ public class KLineMinute extends MXData {
 	public void setMarketid(String marketid) {
 		Marketid = marketid;
 	}
-	public void setStarpage(short starpage) {
-		Starpage = starpage;
+	public void setStartPage(short startPage) {
+		StartPage = startPage;
 	}
 	public void setType(int type) {
 		Type = type;

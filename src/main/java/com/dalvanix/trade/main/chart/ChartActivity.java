@@ -2373,7 +2373,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			if (batch != null && batch.getCode().equals(productId)
 					&& batch.getType() == periodToKlineLevel(getCurrentPeriod())) {
 				minuteLine = batch;
-				requestKLineData("" + (int) minuteLine.getStarpage());
+				requestKLineData("" + (int) minuteLine.getStartPage());
 				System.out.println("请求成功");
 			}
 			return;
