@@ -1,9 +1,8 @@
 package com.dalvanix.trade.global.datas;
 
 import com.dalvanix.trade.global.WriteSocket.BidWrite;
-import com.dalvanix.trade.global.WriteSocket.ChartDataWtite;
+import com.dalvanix.trade.global.WriteSocket.ChartDataWrite;
 import com.dalvanix.trade.global.WriteSocket.CodeWrite;
-import com.dalvanix.trade.global.WriteSocket.Commidity;
 import com.dalvanix.trade.global.WriteSocket.DetailsWrite;
 import com.dalvanix.trade.global.WriteSocket.KDetailsWrite;
 import com.dalvanix.trade.global.WriteSocket.KlineWrite;
@@ -161,19 +160,19 @@ public class SendMessageContent extends MXData {
 	 * Writes the same bytes as makeChartBytes followed by makeDetailsBytes, then a closing byte 13
 	 * and the int 1.
 	 */
-	public void makeCommandBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWtite write,DetailsWrite write1){
+	public void makeCommandBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWrite write,DetailsWrite detailsWrite){
 		try {
 			dos.writeByte(6);
 			dos.writeByte(write.getCommidLength());
 			dos.writeByte(write.getMark());
 			
 			// get(i) runs up to getCommidLength, so the list must hold at least that many
-			// Commidity entries.
+			// Commodity entries.
 			for (int i=0;i<write.getCommidLength();i++){
 				// writeUTF sends a 2-byte length and then modified UTF-8, so each string costs its
 				// encoded length plus 2.
-				dos.writeUTF(((Commidity) write.getCommidities().get(i)).getCode());
-				dos.writeUTF(((Commidity) write.getCommidities().get(i)).getMarketID());
+				dos.writeUTF(write.getCommodities().get(i).getCode());
+				dos.writeUTF(write.getCommodities().get(i).getMarketID());
 				dos.writeByte(1);			
 			}
 			
@@ -181,12 +180,12 @@ public class SendMessageContent extends MXData {
 			dos.writeInt(write.getDate());
 			dos.writeInt(write.getTime());
 			dos.writeByte(7);
-			dos.writeUTF(write1.getMarketID());
-			dos.writeUTF(write1.getCode());
-			dos.writeByte(write1.getType());
-			dos.writeLong(write1.getTotalAmount());
-			dos.writeLong(write1.getTime());
-			dos.writeUTF(write1.getReservedField());
+			dos.writeUTF(detailsWrite.getMarketID());
+			dos.writeUTF(detailsWrite.getCode());
+			dos.writeByte(detailsWrite.getType());
+			dos.writeLong(detailsWrite.getTotalAmount());
+			dos.writeLong(detailsWrite.getTime());
+			dos.writeUTF(detailsWrite.getReservedField());
 			dos.writeByte(13);
 			dos.writeInt(1);
 			
@@ -276,12 +275,12 @@ public class SendMessageContent extends MXData {
 	 * Wire order is code (4), kline (21), chart (6), kdetails (22), then 13 and the int 2. Each
 	 * helper catches its own IOException, so a failure in one does not stop the later ones.
 	 */
-	public void makeKLineBytes(SendMessageContent sendMessageContent,DataOutputStream dos,CodeWrite write1,ChartDataWtite write2,KlineWrite write3,KDetailsWrite write4){
+	public void makeKLineBytes(SendMessageContent sendMessageContent,DataOutputStream dos,CodeWrite codeWrite,ChartDataWrite chartWrite,KlineWrite klineWrite,KDetailsWrite kDetailsWrite){
 		try {
-			makeCodeBytes(dos, write1);
-			makeCKlineBytes(dos, write3);
-			makeChartBytes(sendMessageContent,dos, write2);
-			makeCKdetailsBytes(dos, write4);
+			makeCodeBytes(dos, codeWrite);
+			makeCKlineBytes(dos, klineWrite);
+			makeChartBytes(sendMessageContent,dos, chartWrite);
+			makeCKdetailsBytes(dos, kDetailsWrite);
 			dos.writeByte(13);
 			dos.writeInt(2);
 		} catch (IOException e) {
@@ -289,15 +288,15 @@ public class SendMessageContent extends MXData {
 		}
 	} 
 
-	public void makeChartBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWtite write)  {
+	public void makeChartBytes(SendMessageContent sendMessageContent,DataOutputStream dos,ChartDataWrite write)  {
 		try {
 			dos.writeByte(6);
 			dos.writeByte(write.getCommidLength());
 			dos.writeByte(write.getMark());
 			 
 			for (int i=0;i<write.getCommidLength();i++){
-				dos.writeUTF(((Commidity) write.getCommidities().get(i)).getCode());
-				dos.writeUTF(((Commidity) write.getCommidities().get(i)).getMarketID());
+				dos.writeUTF(write.getCommodities().get(i).getCode());
+				dos.writeUTF(write.getCommodities().get(i).getMarketID());
 				dos.writeByte(1);			
 			}
 			
