@@ -39,7 +39,7 @@ public class NewsDetailRequest {
 	}
 	
 	public void requestDetail(final String newsId) {
-		Request request = new StringRequest(1, detailUrl,
+		Request request = new StringRequest(Request.Method.POST, detailUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {

@@ -44,7 +44,7 @@ public class NewsRequest {
 	}
 	
 	public void requestNews() {
-		Request request = new StringRequest(1, newsUrl,
+		Request request = new StringRequest(Request.Method.POST, newsUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {

@@ -41,7 +41,7 @@ public class NoticeInfoRequest {
 	}
 	
 	public void requestNoticeInfo(final String noticeId) {
-		Request request = new StringRequest(1, noticeInfoUrl,
+		Request request = new StringRequest(Request.Method.POST, noticeInfoUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {

@@ -44,7 +44,7 @@ public class NoticeRequest {
 	}
 	
 	public void requestNotices() {
-		Request request = new StringRequest(1, noticeUrl,
+		Request request = new StringRequest(Request.Method.POST, noticeUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {
