@@ -101,7 +101,7 @@ public class NoticeInfoRequest {
 				if (!data.isNull("content")) {
 					JSONObject content = data.getJSONObject("content");
 					Gson mapper = new Gson();
-					NoticeInfo notice = (NoticeInfo) mapper.fromJson(content.toString(),
+					NoticeInfo notice = mapper.fromJson(content.toString(),
 							NoticeInfo.class);
 					// The activity holds the notice before this method returns, so showNotice can
 					// read it straight after.

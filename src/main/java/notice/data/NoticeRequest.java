@@ -113,7 +113,7 @@ public class NoticeRequest {
 					// through leaves it partly filled.
 					noticeList.clear();
 					for (int i = 0; i < content.length(); i++) {
-						Notice notice = (Notice) mapper.fromJson(content.getJSONObject(i).toString(),
+						Notice notice = mapper.fromJson(content.getJSONObject(i).toString(),
 								Notice.class);
 						noticeList.add(notice);
 					}
