@@ -45,7 +45,7 @@ public class HeaderView extends LinearLayout {
 		}
 	}
 
-	public void setVisiableHeight(int height) {
+	public void setVisibleHeight(int height) {
 		if (height < 0) {
 			height = 0;
 		}
@@ -55,7 +55,7 @@ public class HeaderView extends LinearLayout {
 		container.setLayoutParams(lp);
 	}
 
-	public int getVisiableHeight() {
+	public int getVisibleHeight() {
 		return container.getLayoutParams().height;
 	}
 }

@@ -112,7 +112,7 @@ public class NewsListFragmentTest {
 			list.onTouchEvent(cancel);
 		}
 		for (int i = 0; i < 2; i++) {
-			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisiableHeight(1000);
+			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisibleHeight(1000);
 			list.onTouchEvent(cancel);
 		}
 		assertEquals(1, calls[1]);
@@ -133,7 +133,7 @@ public class NewsListFragmentTest {
 			return null;
 		}));
 		assertEquals(down, TestSupport.alertAfter(() -> {
-			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisiableHeight(1000);
+			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisibleHeight(1000);
 			return list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
 		}));
 		assertEquals(false, ReflectionHelpers.getField(list, "refreshing"));

@@ -201,7 +201,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 lastY = event.getRawY();
                 // The header grows only at the top of the list, when it is already open or the
                 // finger moves down.
-                if (getFirstVisiblePosition() == 0 && (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
+                if (getFirstVisiblePosition() == 0 && (headerView.getVisibleHeight() > 0 || deltaY > 0)) {
                     updateHeaderHeight(deltaY / RATIO);
                     onScrollUpdate();
                 } else if ((footerView.getBottomMargin() > 0 || deltaY < 0) && getAdapter() != null && getAdapter().getCount() > visibleItemCount
@@ -216,7 +216,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 if (getFirstVisiblePosition() == 0) {
                     // The header must be pulled past its full content height before a refresh
                     // starts; a refresh still running is not started again.
-                    if (pullRefreshEnable && !refreshing && headerView.getVisiableHeight() > headerContentHeight) {
+                    if (pullRefreshEnable && !refreshing && headerView.getVisibleHeight() > headerContentHeight) {
                         refreshing = true;
                         headerView.setState(2);
                         if (refreshListener != null) {
@@ -243,7 +243,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         // scroller finishes.
         if (scroller.computeScrollOffset()) {
             if (scrollMode == 0) {
-                headerView.setVisiableHeight(scroller.getCurrY());
+                headerView.setVisibleHeight(scroller.getCurrY());
             } else {
                 footerView.setBottomMargin(scroller.getCurrY());
             }
@@ -282,7 +282,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
      * 重置顶部高度
      */
     private void resetHeaderHeight() {
-        int height = headerView.getVisiableHeight();
+        int height = headerView.getVisibleHeight();
         if (height == 0) {
             return;
         }
@@ -317,9 +317,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
      */
     private void updateHeaderHeight(float delta) {
         // The cast truncates. A move of 3px gives 3/1.8 = 1.67, which adds only 1px.
-        headerView.setVisiableHeight((int) delta + headerView.getVisiableHeight());
+        headerView.setVisibleHeight((int) delta + headerView.getVisibleHeight());
         if (pullRefreshEnable && !refreshing) {
-            if (headerView.getVisiableHeight() > headerContentHeight) {
+            if (headerView.getVisibleHeight() > headerContentHeight) {
                 // In this code, state 0 is below the trigger point, 1 is past it and 2 is
                 // refreshing or loading.
                 headerView.setState(1);

@@ -65,7 +65,7 @@ public class NoticeActivtiyTest {
 
 	/** Pulls the list down past its header and lets go. */
 	private Object pull() {
-		((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisiableHeight(1000);
+		((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisibleHeight(1000);
 		return list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
 	}
 
