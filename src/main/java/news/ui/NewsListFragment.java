@@ -67,7 +67,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListView.Re
 	private void initListView() {
 		listView = (RefreshListView)rootView.findViewById(ViewResIds.newsListView);
 		listView.setPullLoadEnable(true);
-		listView.setXListViewListener(this);
+		listView.setRefreshListViewListener(this);
 		listView.setOnItemClickListener(this);
 		adapter = new NewsAdapter(newsList,getActivity());
 		listView.setAdapter(adapter);

@@ -97,7 +97,7 @@ public class NewsListFragmentTest {
 		openNews();
 		waitFor("news", () -> rows() == 3);
 		final int[] calls = new int[2];
-		((RefreshListView) list).setXListViewListener(new RefreshListView.RefreshListViewListener() {
+		((RefreshListView) list).setRefreshListViewListener(new RefreshListView.RefreshListViewListener() {
 			public void onRefresh() {
 				calls[0]++;
 			}

@@ -69,7 +69,7 @@ public class NoticeActivtiy extends Activity implements View.OnClickListener,
 
 		listView.setPullLoadEnable(true);
 		// This activity receives the list's refresh and load-more callbacks.
-		listView.setXListViewListener(this);
+		listView.setRefreshListViewListener(this);
 	}
 
 	/**

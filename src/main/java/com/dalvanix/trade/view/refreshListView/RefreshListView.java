@@ -369,7 +369,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     }
 
-    public void setXListViewListener(RefreshListViewListener listener) {
+    public void setRefreshListViewListener(RefreshListViewListener listener) {
         this.refreshListener = listener;
     }
 
