@@ -62,7 +62,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
      * The footer must be pulled past this many pixels of bottom margin before releasing loads
      * more.
      */
-    private static final float OFFSET_MIX = 50;
+    private static final float LOAD_MORE_OFFSET = 50;
     /**
      * Finger movement is divided by this value. A 90px drag changes the header or footer by 50px.
      */
@@ -226,7 +226,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     resetHeaderHeight();
                 }
                 if (getLastVisiblePosition() == totalItemCount - 1) {
-                    if (pullLoadEnable && footerView.getBottomMargin() > OFFSET_MIX) {
+                    if (pullLoadEnable && footerView.getBottomMargin() > LOAD_MORE_OFFSET) {
                         System.out.println("0 getLastVisiblePosition() == mTotalItemCount - 1");
                         startLoadMore();
                     }
@@ -337,7 +337,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private void updateFooterHeight(float delta) {
         int height = footerView.getBottomMargin() + (int) delta;
         if (pullLoadEnable && !loading) {
-            if (height > OFFSET_MIX) {
+            if (height > LOAD_MORE_OFFSET) {
                 footerView.setState(1);
             } else {
                 footerView.setState(0);
