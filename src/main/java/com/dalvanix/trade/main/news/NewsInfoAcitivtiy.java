@@ -56,7 +56,6 @@ public class NewsInfoAcitivtiy extends Activity implements View.OnClickListener 
 	}
 
 	public void loadData() {
-		Intent intent = getIntent();
 		// The application must already hold a NewsTitle when this screen starts. The intent's
 		// extras are not read.
 		newsTitle = MXApplication.getInstance().getNewsTitle();
