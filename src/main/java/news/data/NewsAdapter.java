@@ -30,9 +30,9 @@ public class NewsAdapter extends BaseAdapter {
 		System.gc();
 	}
 	
-	public void setNews(ArrayList noticeList){
+	public void setNews(ArrayList newsList){
 		// Replacing the copy and then notifying is the only way new data reaches the rows.
-		this.newsList = (ArrayList) noticeList.clone();
+		this.newsList = (ArrayList) newsList.clone();
 		System.gc();
 		this.notifyDataSetChanged();
 	}
