@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches orders between start and end into the application's news list, then reloads the
+ * Fetches orders between start and end into the application's order history list, then reloads the
  * activity's list.
  */
 public class OrderHistoryRequester {
@@ -142,7 +142,7 @@ public class OrderHistoryRequester {
 
 			// 주문 목록을 비운다.
 			ArrayList newsList = MXApplication.getInstance()
-					.getNewsList();
+					.getOrderHistoryList();
 			// The list is cleared only after RetCode 0 and ResultList are found. A mapping failure
 			// partway leaves it partly filled.
 			newsList.clear();

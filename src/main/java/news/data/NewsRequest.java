@@ -106,7 +106,7 @@ public class NewsRequest {
 				if (!data.isNull("content")) {
 					JSONArray content = data.getJSONArray("content");
 					Gson mapper = new Gson();
-					ArrayList newsList = MXApplication.getInstance().getNoticeList();
+					ArrayList newsList = MXApplication.getInstance().getNewsTitleList();
 					// The shared list is cleared first, so a mapping failure partway through the
 					// loop leaves it partly filled.
 					newsList.clear();

@@ -56,7 +56,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListView.Re
 		newsRequest = new NewsRequest(this);
 		// The adapter keeps its own copy, so later changes to this shared list appear only after
 		// setNews.
-		newsList = MXApplication.getInstance().getNoticeList();
+		newsList = MXApplication.getInstance().getNewsTitleList();
 		// An empty cache triggers a server request; refreshNews then displays the result.
 		if( newsList.size() > 0)
 			adapter.setNews(newsList);
@@ -88,7 +88,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListView.Re
 	 * Called by NewsRequest after a successful parse has refilled the application's list.
 	 */
 	public void refreshNews() {
-		newsList = MXApplication.getInstance().getNoticeList();
+		newsList = MXApplication.getInstance().getNewsTitleList();
 		adapter.setNews(newsList);
 		finishRefresh();
 	}

@@ -28,7 +28,7 @@ import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
 /**
- * Fetches the announcement history into the application's history list and tells NoticeActivtiy to
+ * Fetches the announcement history into the application's notice list and tells NoticeActivtiy to
  * show it.
  */
 public class NoticeRequest {
@@ -108,8 +108,8 @@ public class NoticeRequest {
 				if (!data.isNull("content")) {
 					JSONArray content = data.getJSONArray("content");
 					Gson mapper = new Gson();
-					ArrayList noticeList = MXApplication.getInstance().getHistoryList();
-					// The history list is cleared before refilling, so a mapping failure partway
+					ArrayList noticeList = MXApplication.getInstance().getNoticeList();
+					// The notice list is cleared before refilling, so a mapping failure partway
 					// through leaves it partly filled.
 					noticeList.clear();
 					for (int i = 0; i < content.length(); i++) {

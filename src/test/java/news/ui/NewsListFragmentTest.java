@@ -63,7 +63,7 @@ public class NewsListFragmentTest {
 
 	@Test
 	public void pullToRefreshReloadsNews() throws Exception {
-		MXApplication.getInstance().getNoticeList().add(new NewsTitle("N0", "2024-01-01 08:00", "旧资讯"));
+		MXApplication.getInstance().getNewsTitleList().add(new NewsTitle("N0", "2024-01-01 08:00", "旧资讯"));
 		openNews();
 		assertEquals(1, rows());
 		long t = SystemClock.uptimeMillis();

@@ -71,11 +71,11 @@ public class MXApplication extends Application {
 	private final ArrayList<BankAccount> fundList = new ArrayList<BankAccount>();
 	private final ArrayList<BankOrder> gainList = new ArrayList<BankOrder>();
 	private final ArrayList<BankOrder> holdList = new ArrayList<BankOrder>();
-	private final ArrayList<Notice> historyList = new ArrayList<Notice>();
+	private final ArrayList<Notice> noticeList = new ArrayList<Notice>();
 	private final ArrayList<FirmInfo> indexList = new ArrayList<FirmInfo>();
 	private final ArrayList<OrderInfoData> marketList = new ArrayList<OrderInfoData>();
-	private final ArrayList<OrderInfoData> newsList = new ArrayList<OrderInfoData>();
-	private final ArrayList<NewsTitle> noticeList = new ArrayList<NewsTitle>();
+	private final ArrayList<OrderInfoData> orderHistoryList = new ArrayList<OrderInfoData>();
+	private final ArrayList<NewsTitle> newsTitleList = new ArrayList<NewsTitle>();
 	private final ArrayList<OpenProduct> reportList = new ArrayList<OpenProduct>();
 	private final ArrayList<DetailsData> sectorList = new ArrayList<DetailsData>();
 	private final ArrayList<DetailsData> stockList = new ArrayList<DetailsData>();
@@ -258,8 +258,8 @@ public class MXApplication extends Application {
 		return holdList;
 	}
 
-	public ArrayList<Notice> getHistoryList() {
-		return historyList;
+	public ArrayList<Notice> getNoticeList() {
+		return noticeList;
 	}
 
 	public ArrayList<FirmInfo> getIndexList() {
@@ -270,12 +270,12 @@ public class MXApplication extends Application {
 		return marketList;
 	}
 
-	public ArrayList<OrderInfoData> getNewsList() {
-		return newsList;
+	public ArrayList<OrderInfoData> getOrderHistoryList() {
+		return orderHistoryList;
 	}
 
-	public ArrayList<NewsTitle> getNoticeList() {
-		return noticeList;
+	public ArrayList<NewsTitle> getNewsTitleList() {
+		return newsTitleList;
 	}
 
 	public NewsTitle getNewsTitle() {

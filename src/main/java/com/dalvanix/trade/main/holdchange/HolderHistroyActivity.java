@@ -70,7 +70,7 @@ public class HolderHistroyActivity extends Activity implements View.OnClickListe
 		// the year followed by "0305".
 		startDateText.setText(year + padTwoDigits(month + 1) + padTwoDigits(day));
 		endDateText.setText(year + padTwoDigits(month + 1) + padTwoDigits(day));
-		dataList = MXApplication.getInstance().getNewsList();
+		dataList = MXApplication.getInstance().getOrderHistoryList();
 		queryHelper = new OrderHistoryRequester(this);
 		adapter = new WeekOrderAdapter(dataList, HolderHistroyActivity.this);
 		listView.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class HolderHistroyActivity extends Activity implements View.OnClickListe
 	public void reloadList()
 	{
 		// Re-reads the shared list from the application object and gives it to the adapter.
-		dataList = MXApplication.getInstance().getNewsList();
+		dataList = MXApplication.getInstance().getOrderHistoryList();
 		adapter.setItems(dataList);
 	}
 	

@@ -27,7 +27,7 @@ import app.core.StringResIds;
 import app.util.DateFormatUtil;
 
 /**
- * Lists notices from the application's history list, with pull-to-refresh. Load-more is enabled
+ * Lists notices from the application's notice list, with pull-to-refresh. Load-more is enabled
  * but only reports that there is nothing more to load.
  */
 public class NoticeActivtiy extends Activity implements View.OnClickListener,
@@ -95,7 +95,7 @@ public class NoticeActivtiy extends Activity implements View.OnClickListener,
 	 * call.
 	 */
 	public void showNotices() {
-		notices = MXApplication.getInstance().getHistoryList();
+		notices = MXApplication.getInstance().getNoticeList();
 
 		if (notices.size() > 0) {
 			emptyView.setVisibility(View.GONE);
