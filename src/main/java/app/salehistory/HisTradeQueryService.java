@@ -101,7 +101,7 @@ public class HisTradeQueryService {
 			}
 
 			JSONObject resultListObj = object.getJSONObject("ResultList");
-			ArrayList entrustList = MXApplication.getInstance().getEntrustList();
+			ArrayList entrustList = MXApplication.getInstance().getDetailsHistoryList();
 			entrustList.clear();
 			Gson mapper = new Gson();
 

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the goods open for subscription into the application-wide list from getAlarmList, then
+ * Fetches the goods open for subscription into the application-wide list from getNewGoodsList, then
  * asks the activity to refresh.
  */
 public class NewGoodsQuery {
@@ -109,7 +109,7 @@ public class NewGoodsQuery {
                 // This list belongs to the application and is changed in place, so every holder of
                 // this reference sees the new contents.
                 ArrayList<NewSaleGoods> list = MXApplication.getInstance()
-                        .getAlarmList();
+                        .getNewGoodsList();
                 // Clearing happens only after RetCode 0 and ResultList are confirmed, so an error
                 // reply keeps the previous entries. A missing CommodityList or a bad element after
                 // this point leaves the list empty or partly filled, while the method returns "".

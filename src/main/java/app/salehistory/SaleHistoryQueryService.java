@@ -101,7 +101,7 @@ public class SaleHistoryQueryService {
 			}
 
 			JSONObject resultListObj = object.getJSONObject("ResultList");
-			ArrayList depositList = MXApplication.getInstance().getDepositList();
+			ArrayList depositList = MXApplication.getInstance().getSaleHistoryList();
 			depositList.clear();
 			Gson mapper = new Gson();
 

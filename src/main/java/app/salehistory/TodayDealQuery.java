@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches today's deal records from ApplyMchInfo into the application list from getChangeList,
+ * Fetches today's deal records from ApplyMchInfo into the application list from getDetailsTodayList,
  * then asks the activity to refresh its records.
  */
 public class TodayDealQuery {
@@ -105,7 +105,7 @@ public class TodayDealQuery {
                 JSONObject listObj = mainObj.getJSONObject("ResultList");
                 // This list is owned by the application and changed in place, so every holder of
                 // this reference sees the new contents.
-                ArrayList<DetailsToday> list = MXApplication.getInstance().getChangeList();
+                ArrayList<DetailsToday> list = MXApplication.getInstance().getDetailsTodayList();
                 // The list is cleared only after RetCode 0 and ResultList are confirmed. A missing
                 // OrderList or a bad element after this point leaves it empty or partly filled,
                 // while the method returns "".

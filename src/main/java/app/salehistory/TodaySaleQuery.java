@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles today's subscription orders. It loads them into the application list from getBookList,
+ * Handles today's subscription orders. It loads them into the application list from getSaleTodayList,
  * and it cancels a single order by its number. Both requests send the same cookie header, session
  * fields and retry policy.
  */
@@ -186,7 +186,7 @@ public class TodaySaleQuery {
                 // This is the application-wide list, mutated in place, so every holder of the
                 // reference sees the replacement.
                 ArrayList<SaleToday> list = MXApplication.getInstance()
-                        .getBookList();
+                        .getSaleTodayList();
                 // The list is cleared only after RetCode 0 and ResultList are present, so a server
                 // error leaves the old entries. A missing OrderList or a failing element after
                 // this point leaves the list empty or partial, and "" is returned.

@@ -63,11 +63,11 @@ public class MXApplication extends Application {
 
 	// 交易查询结果
 	private final ArrayList<HolderInfo> rankList = new ArrayList<HolderInfo>();
-	private final ArrayList<NewSaleGoods> alarmList = new ArrayList<NewSaleGoods>();
-	private final ArrayList<SaleToday> bookList = new ArrayList<SaleToday>();
-	private final ArrayList<DetailsToday> changeList = new ArrayList<DetailsToday>();
-	private final ArrayList<SaleToday> depositList = new ArrayList<SaleToday>();
-	private final ArrayList<DetailsToday> entrustList = new ArrayList<DetailsToday>();
+	private final ArrayList<NewSaleGoods> newGoodsList = new ArrayList<NewSaleGoods>();
+	private final ArrayList<SaleToday> saleTodayList = new ArrayList<SaleToday>();
+	private final ArrayList<DetailsToday> detailsTodayList = new ArrayList<DetailsToday>();
+	private final ArrayList<SaleToday> saleHistoryList = new ArrayList<SaleToday>();
+	private final ArrayList<DetailsToday> detailsHistoryList = new ArrayList<DetailsToday>();
 	private final ArrayList<BankAccount> fundList = new ArrayList<BankAccount>();
 	private final ArrayList<BankOrder> gainList = new ArrayList<BankOrder>();
 	private final ArrayList<BankOrder> holdList = new ArrayList<BankOrder>();
@@ -226,24 +226,24 @@ public class MXApplication extends Application {
 		return rankList;
 	}
 
-	public ArrayList<NewSaleGoods> getAlarmList() {
-		return alarmList;
+	public ArrayList<NewSaleGoods> getNewGoodsList() {
+		return newGoodsList;
 	}
 
-	public ArrayList<SaleToday> getBookList() {
-		return bookList;
+	public ArrayList<SaleToday> getSaleTodayList() {
+		return saleTodayList;
 	}
 
-	public ArrayList<DetailsToday> getChangeList() {
-		return changeList;
+	public ArrayList<DetailsToday> getDetailsTodayList() {
+		return detailsTodayList;
 	}
 
-	public ArrayList<SaleToday> getDepositList() {
-		return depositList;
+	public ArrayList<SaleToday> getSaleHistoryList() {
+		return saleHistoryList;
 	}
 
-	public ArrayList<DetailsToday> getEntrustList() {
-		return entrustList;
+	public ArrayList<DetailsToday> getDetailsHistoryList() {
+		return detailsHistoryList;
 	}
 
 	public ArrayList<BankAccount> getFundList() {

@@ -80,7 +80,7 @@ public class DetailsEverActivity extends Activity implements View.OnClickListene
 		endDateEdit.setText(year + padDay(monthOfYear + 1)
 				+ padDay(dayOfMonth));
 		presenter = new HisTradeQueryService(this);
-		records = MXApplication.getInstance().getEntrustList();
+		records = MXApplication.getInstance().getDetailsHistoryList();
 		recordAdapter = new DetailsTodayAdapter(this.records, this);
 		recordList.setAdapter(recordAdapter);
 	}
@@ -135,11 +135,11 @@ public class DetailsEverActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Re-reads the entrust list from MXApplication and hands it to the existing adapter.
+	 * Re-reads the details history list from MXApplication and hands it to the existing adapter.
 	 */
 	public void refreshRecords()
 	{
-		records = MXApplication.getInstance().getEntrustList();
+		records = MXApplication.getInstance().getDetailsHistoryList();
 		recordAdapter.setItems(records);
 	}
 

@@ -46,7 +46,7 @@ public class DetailsTodayActivity extends Activity implements View.OnClickListen
 	 */
 	private void initData()
 	{
-		records = MXApplication.getInstance().getChangeList();
+		records = MXApplication.getInstance().getDetailsTodayList();
 		presenter = new TodayDealQuery(this);
 
 		// The request is sent before recordAdapter is assigned on the next lines.
@@ -76,7 +76,7 @@ public class DetailsTodayActivity extends Activity implements View.OnClickListen
 	 */
 	public void refreshRecords()
 	{
-		records = MXApplication.getInstance().getChangeList();
+		records = MXApplication.getInstance().getDetailsTodayList();
 		recordAdapter.setItems(records);
 	}
 

@@ -82,7 +82,7 @@ public class SaleEverListGoodsActivity extends Activity implements
 		titleView.setText(getString(StringResIds.saleEverTitle));
 		presenter = new SaleHistoryQueryService(this);
 
-		goods = MXApplication.getInstance().getDepositList();
+		goods = MXApplication.getInstance().getSaleHistoryList();
 		goodsAdapter = new SaleTodayAdapter(this.goods, this);
 		goodsListView.setAdapter(goodsAdapter);
 
@@ -126,11 +126,11 @@ public class SaleEverListGoodsActivity extends Activity implements
 	}
 
 	/**
-	 * Re-reads the deposit list from MXApplication and gives it to the existing adapter.
+	 * Re-reads the sale history list from MXApplication and gives it to the existing adapter.
 	 */
 	public void refreshGoods()
 	{
-		goods = MXApplication.getInstance().getDepositList();
+		goods = MXApplication.getInstance().getSaleHistoryList();
 		goodsAdapter.setItems(goods);
 	}
 

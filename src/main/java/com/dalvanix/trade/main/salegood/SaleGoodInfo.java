@@ -62,9 +62,9 @@ public class SaleGoodInfo extends Activity implements View.OnClickListener
 	 */
 	private NewSaleGoods findGoods(String code)
 	{
-		// Linear search of the alarm list by code. It returns the first match, or null when no
+		// Linear search of the new goods list by code. It returns the first match, or null when no
 		// entry matches.
-		ArrayList goods = MXApplication.getInstance().getAlarmList();
+		ArrayList goods = MXApplication.getInstance().getNewGoodsList();
 		for (int i = 0; i < goods.size(); i++)
 		{
 			if (code.equals(((NewSaleGoods) goods.get(i)).getCode()))
@@ -76,7 +76,7 @@ public class SaleGoodInfo extends Activity implements View.OnClickListener
 	private void fillGoodsInfo()
 	{
 		// Expects the intent to carry a bundle under "bundle" with the code under "ipo", as
-		// SaleNewGoodsActivity puts it. The code must match an alarm list entry, because goods is
+		// SaleNewGoodsActivity puts it. The code must match a new goods list entry, because goods is
 		// used right after without a null check.
 		goodsCode = getIntent().getBundleExtra("bundle").getString("ipo");
 		goods = findGoods(goodsCode);

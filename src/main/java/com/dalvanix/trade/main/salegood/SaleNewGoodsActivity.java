@@ -49,11 +49,11 @@ public class SaleNewGoodsActivity extends Activity implements View.OnClickListen
      */
     private void initData()
     {
-        // The adapter first shows whatever alarm list MXApplication already holds. The loading
+        // The adapter first shows whatever new goods list MXApplication already holds. The loading
         // dialog then opens and requestNewGoods fetches fresh data, which refreshGoods re-reads.
         titleView.setText(getString(StringResIds.saleNewGoodsTitle));
         presenter = new NewGoodsQuery(this);
-        goods = MXApplication.getInstance().getAlarmList();
+        goods = MXApplication.getInstance().getNewGoodsList();
         goodsAdapter = new NewSaleGoodsAdapter(goods, this);
         goodsListView.setAdapter(goodsAdapter);
         DialogManager.getInstance().showLoading(this,
@@ -85,11 +85,11 @@ public class SaleNewGoodsActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Re-reads the alarm list from MXApplication into the existing adapter.
+     * Re-reads the new goods list from MXApplication into the existing adapter.
      */
     public void refreshGoods()
     {
-        goods = MXApplication.getInstance().getAlarmList();
+        goods = MXApplication.getInstance().getNewGoodsList();
         goodsAdapter.setItems(goods);
     }
 

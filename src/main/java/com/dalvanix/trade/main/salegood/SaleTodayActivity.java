@@ -31,7 +31,7 @@ import app.salehistory.TodaySaleQuery;
 public class SaleTodayActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener
 {
     /**
-     * Today's sign-ins from the book list held by MXApplication. Tapping one opens a confirm
+     * Today's sign-ins from the sale today list held by MXApplication. Tapping one opens a confirm
      * popup, and confirming cancels that order through TodaySaleQuery.
      */
     private TextView titleView;// 标题
@@ -56,9 +56,9 @@ public class SaleTodayActivity extends Activity implements View.OnClickListener,
 
     private void initData()
     {
-        // The adapter starts with the current book list. requestTodayOrders fetches fresh data,
+        // The adapter starts with the current sale today list. requestTodayOrders fetches fresh data,
         // and refreshSales re-reads the list into the adapter.
-        sales = MXApplication.getInstance().getBookList();
+        sales = MXApplication.getInstance().getSaleTodayList();
         presenter = new TodaySaleQuery(this);
         // 通知Presenter去请求数据更新UI
         presenter.requestTodayOrders();
@@ -92,7 +92,7 @@ public class SaleTodayActivity extends Activity implements View.OnClickListener,
 
     public void refreshSales()
     {
-        sales = MXApplication.getInstance().getBookList();
+        sales = MXApplication.getInstance().getSaleTodayList();
         saleAdapter.setItems(sales);
 
     }
