@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the bank account list and stores it in the application-wide list returned by getFundList.
+ * Loads the bank account list and stores it in the application-wide list returned by getBankAccountList.
  */
 public class BankAccountFetcher {
 
@@ -106,7 +106,7 @@ public class BankAccountFetcher {
 			}
 			//处理业务 
 			JSONObject resultList = object.getJSONObject("ResultList");
-			ArrayList datas = MXApplication.getInstance().getFundList();
+			ArrayList datas = MXApplication.getInstance().getBankAccountList();
 			// The shared list is emptied first. If parsing fails midway, it keeps only the
 			// accounts added before the exception.
 			datas.clear();

@@ -184,9 +184,9 @@ public class BankOrderQuery {
 			}
 			//处理业务 
 			JSONObject resultList = object.getJSONObject("ResultList");
-			// Today's orders go into getGainList. The list is cleared first, so an exception
+			// Today's orders go into getBankOrderTodayList. The list is cleared first, so an exception
 			// mid-loop leaves it partly filled.
-			ArrayList datas = MXApplication.getInstance().getGainList();
+			ArrayList datas = MXApplication.getInstance().getBankOrderTodayList();
 			datas.clear();
 			Gson mapper = new Gson();
 			JSONArray array = resultList.getJSONArray("BankOrderList");
@@ -216,9 +216,9 @@ public class BankOrderQuery {
 			}
 			//处理业务 
 			JSONObject resultList = object.getJSONObject("ResultList");
-			// History orders go into getHoldList. It is cleared first and may be left partial if
+			// History orders go into getBankOrderHistoryList. It is cleared first and may be left partial if
 			// an element fails to map.
-			ArrayList datas = MXApplication.getInstance().getHoldList();
+			ArrayList datas = MXApplication.getInstance().getBankOrderHistoryList();
 			datas.clear();
 			Gson mapper = new Gson();
 			JSONArray array = resultList.getJSONArray("BankOrderList");

@@ -68,9 +68,9 @@ public class MXApplication extends Application {
 	private final ArrayList<DetailsToday> detailsTodayList = new ArrayList<DetailsToday>();
 	private final ArrayList<SaleToday> saleHistoryList = new ArrayList<SaleToday>();
 	private final ArrayList<DetailsToday> detailsHistoryList = new ArrayList<DetailsToday>();
-	private final ArrayList<BankAccount> fundList = new ArrayList<BankAccount>();
-	private final ArrayList<BankOrder> gainList = new ArrayList<BankOrder>();
-	private final ArrayList<BankOrder> holdList = new ArrayList<BankOrder>();
+	private final ArrayList<BankAccount> bankAccountList = new ArrayList<BankAccount>();
+	private final ArrayList<BankOrder> bankOrderTodayList = new ArrayList<BankOrder>();
+	private final ArrayList<BankOrder> bankOrderHistoryList = new ArrayList<BankOrder>();
 	private final ArrayList<Notice> noticeList = new ArrayList<Notice>();
 	private final ArrayList<FirmInfo> indexList = new ArrayList<FirmInfo>();
 	private final ArrayList<OrderInfoData> marketList = new ArrayList<OrderInfoData>();
@@ -246,16 +246,16 @@ public class MXApplication extends Application {
 		return detailsHistoryList;
 	}
 
-	public ArrayList<BankAccount> getFundList() {
-		return fundList;
+	public ArrayList<BankAccount> getBankAccountList() {
+		return bankAccountList;
 	}
 
-	public ArrayList<BankOrder> getGainList() {
-		return gainList;
+	public ArrayList<BankOrder> getBankOrderTodayList() {
+		return bankOrderTodayList;
 	}
 
-	public ArrayList<BankOrder> getHoldList() {
-		return holdList;
+	public ArrayList<BankOrder> getBankOrderHistoryList() {
+		return bankOrderHistoryList;
 	}
 
 	public ArrayList<Notice> getNoticeList() {

@@ -54,7 +54,7 @@ public class GoldMenuActivityTest {
 	/** The gold menu, once the bank accounts are in; then the row opens its screen. */
 	private Activity open(int row) throws Exception {
 		GoldMenuActivity menu = menu();
-		waitFor("bank accounts", () -> MXApplication.getInstance().getFundList().size() == 2);
+		waitFor("bank accounts", () -> MXApplication.getInstance().getBankAccountList().size() == 2);
 		menu.findViewById(row).performClick();
 		return TestSupport.startNext(menu);
 	}
@@ -177,7 +177,7 @@ public class GoldMenuActivityTest {
 	@Test
 	public void failedTransfersAreReported() throws Exception {
 		GoldMenuActivity menu = menu();
-		waitFor("bank accounts", () -> MXApplication.getInstance().getFundList().size() == 2);
+		waitFor("bank accounts", () -> MXApplication.getInstance().getBankAccountList().size() == 2);
 		double funds = user.funds;
 		TestSupport.offline(() -> {
 			for (int[] ids : TRANSFERS) {

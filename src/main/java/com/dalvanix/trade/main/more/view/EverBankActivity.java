@@ -115,11 +115,11 @@ public class EverBankActivity extends Activity implements
 	}
 
 	/**
-	 * Swaps in the application's hold list. It relies on loadData having created the adapter
+	 * Swaps in the application's bank order history list. It relies on loadData having created the adapter
 	 * first.
 	 */
 	public void refreshRecords() {
-		records = MXApplication.getInstance().getHoldList();
+		records = MXApplication.getInstance().getBankOrderHistoryList();
 
 		adapter.setOrders(records);
 	}

@@ -19,7 +19,7 @@ import app.core.LayoutResIds;
 import app.core.StringResIds;
 
 /**
- * Transfer-in screen. It shows the first account in the application's fund list and submits the
+ * Transfer-in screen. It shows the first account in the application's bank account list and submits the
  * amount and remark for that account.
  */
 public class InGoldActivity extends Activity implements View.OnClickListener {
@@ -56,7 +56,7 @@ public class InGoldActivity extends Activity implements View.OnClickListener {
 	 * requester to call.
 	 */
 	private void loadAccount() {
-		accounts = MXApplication.getInstance().getFundList();
+		accounts = MXApplication.getInstance().getBankAccountList();
 
 		if (accounts.size() > 0) {
 			account = (BankAccount) accounts.get(0);

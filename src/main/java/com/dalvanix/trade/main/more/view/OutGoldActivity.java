@@ -19,7 +19,7 @@ import app.core.LayoutResIds;
 import app.core.StringResIds;
 
 /**
- * Transfer-out screen. It shows the first account in the application's fund list and submits the
+ * Transfer-out screen. It shows the first account in the application's bank account list and submits the
  * amount and remark for that account.
  */
 public class OutGoldActivity extends Activity implements View.OnClickListener {
@@ -55,7 +55,7 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 	 * requester to call.
 	 */
 	private void loadAccount() {
-		accounts = MXApplication.getInstance().getFundList();
+		accounts = MXApplication.getInstance().getBankAccountList();
 
 		if (accounts.size() > 0) {
 			account = (BankAccount) accounts.get(0);

@@ -64,8 +64,8 @@ public class TodayBankActivity extends Activity implements View.OnClickListener 
 	}
 
 	public void refreshRecords() {
-		// This screen shows the gain list, while the range screen uses the hold list.
-		records = MXApplication.getInstance().getGainList();
+		// This screen shows today's bank order list, while the range screen uses the history one.
+		records = MXApplication.getInstance().getBankOrderTodayList();
 
 		adapter.setOrders(records);
 	}
