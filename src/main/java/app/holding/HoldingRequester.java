@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Runs holding and system-time queries. A parsed holding list replaces the application's rank
+ * Runs holding and system-time queries. A parsed holding list replaces the application's holder
  * list.
  */
 public class HoldingRequester {
@@ -162,7 +162,7 @@ public class HoldingRequester {
 
 			// 보유 종목 목록을 비운다.
 			ArrayList rankList = MXApplication.getInstance()
-					.getRankList();
+					.getHolderList();
 			// Clearing happens only after RetCode 0 and ResultList are found. If mapping fails
 			// partway, the list stays partly filled.
 			rankList.clear();

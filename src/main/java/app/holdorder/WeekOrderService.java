@@ -179,7 +179,7 @@ public class WeekOrderService {
 			}
 
 			JSONObject resultListObj = object.getJSONObject("ResultList");
-			ArrayList weekList = MXApplication.getInstance().getMarketList();
+			ArrayList weekList = MXApplication.getInstance().getWeekOrderList();
 			weekList.clear();
 			Gson mapper = new Gson();
 			JSONArray weekArray = resultListObj.getJSONArray("WeekOrderList");

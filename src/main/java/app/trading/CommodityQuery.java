@@ -42,7 +42,7 @@ public class CommodityQuery {
     }
 
     /**
-     * Reloads the full commodity list into the application's report list; the parse result is
+     * Reloads the full commodity list into the application's open product list; the parse result is
      * never shown, and the loading dialog closes either way.
      */
     public void queryCommodities() {
@@ -109,7 +109,7 @@ public class CommodityQuery {
             int result = resultObj.getInt("RetCode");
             if (result == 0) {
                 JSONObject detailsObj = jSONObject.getJSONObject("ResultList");
-                ArrayList list = MXApplication.getInstance().getReportList();
+                ArrayList list = MXApplication.getInstance().getOpenProductList();
                 // The shared list is emptied before it is refilled, so a failure partway through
                 // the loop leaves only the entries mapped before it.
                 list.clear();

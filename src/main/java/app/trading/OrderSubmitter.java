@@ -116,7 +116,7 @@ public class OrderSubmitter {
     }
     //可购买数量查询
     public void queryPrice(final String commodityId, final double price) {
-        // Asks how much can be bought at the given price; success replaces the index list and
+        // Asks how much can be bought at the given price; success replaces the firm info list and
         // calls refreshFunds, and failure shows RetMessage.
         Request request = new StringRequest(Request.Method.POST, canBuyAmountUrl, new Response.Listener() {
             @Override
@@ -211,7 +211,7 @@ public class OrderSubmitter {
                 JSONObject detailsObj = jSONObject.getJSONObject("ResultList");
                 // Cleared before it is refilled, so a failure partway through leaves the list
                 // holding only the entries already mapped.
-                ArrayList list = MXApplication.getInstance().getIndexList();
+                ArrayList list = MXApplication.getInstance().getFirmInfoList();
                 list.clear();
 
                 Gson jsonMapper = new Gson();

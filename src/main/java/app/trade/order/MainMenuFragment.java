@@ -168,7 +168,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 		} else
 		if(id == ViewResIds.orderTabLayout)
 		{
-			if(MXApplication.getInstance().getRankList().size() == 0)
+			if(MXApplication.getInstance().getHolderList().size() == 0)
 			{
                 DialogManager.getInstance().showAlert(getActivity(),getActivity().getString(StringResIds.emptyRankListMessage));
 			} else

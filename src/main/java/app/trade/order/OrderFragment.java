@@ -247,7 +247,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		// The code argument is only checked for emptiness; matching uses the commodityId field. An
 		// empty code takes the first holding and adopts its ID, and an empty list makes get(0)
 		// throw.
-		ArrayList holderInfoList = MXApplication.getInstance().getRankList();
+		ArrayList holderInfoList = MXApplication.getInstance().getHolderList();
 		if (code.equals("")) {
 			holderInfo = (HolderInfo) holderInfoList.get(0);
 			commodityId = holderInfo.getCommodityID();
@@ -339,7 +339,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	private void findOpenProduct() {
 		// Takes the first open product whose ID equals currentCode. With no match, the previous
 		// openProduct is kept.
-		openProductList = MXApplication.getInstance().getReportList();
+		openProductList = MXApplication.getInstance().getOpenProductList();
 		for (int i = 0; i < openProductList.size(); i++) {
 			if (currentCode.equals(openProductList.get(i).getCommodityID())) {
 				openProduct = openProductList.get(i);
@@ -354,7 +354,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	private void loadData() {
 		loadingDialog.showDialog();
 		bidDataList = MXApplication.getInstance().getTickList();
-		holderInfoList = MXApplication.getInstance().getRankList();
+		holderInfoList = MXApplication.getInstance().getHolderList();
 		productNameEntries = MXApplication.getInstance().getKlineList();
 		
 		// When there are no quotes, currentBidData stays null and getCode throws. Any failure in
@@ -1156,7 +1156,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	 * 刷新可用资金
 	 */
 	public void refreshFunds() {
-		ArrayList infoList = MXApplication.getInstance().getIndexList();
+		ArrayList infoList = MXApplication.getInstance().getFirmInfoList();
 		// Funds are truncated to int, and no funds record gives 0. Example: funds 1234.9 and
 		// reserve 500.0 show "500.0".
 		availableFunds = (int) (infoList.size() > 0
@@ -1194,7 +1194,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	public void refreshHoldingCheck() {
 		if (mode == 1) {
-			holderInfoList = MXApplication.getInstance().getRankList();
+			holderInfoList = MXApplication.getInstance().getHolderList();
 			// Keeps the current holding's ID and, as there is no break, takes the last match.
 			// holderInfo must already be set.
 			for (int i = 0; i < holderInfoList.size(); i++) {

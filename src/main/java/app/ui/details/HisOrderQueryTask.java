@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Queries history orders for a Start and End range; on success it fills the application's sector
+ * Queries history orders for a Start and End range; on success it fills the application's history trade order
  * list and calls refreshList.
  */
 public class HisOrderQueryTask {
@@ -113,7 +113,7 @@ public class HisOrderQueryTask {
 			}
 			JSONObject contentsJson = jsonObject.getJSONObject("ResultList");
 
-			ArrayList sectorList = MXApplication.getInstance().getSectorList();
+			ArrayList sectorList = MXApplication.getInstance().getHisTradeOrderList();
 			// The list is cleared before filling, so a failure partway through leaves only the
 			// entries added so far.
 			sectorList.clear();

@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Posts a trade query; on success it fills the application's stock list with DetailsData entries
+ * Posts a trade query; on success it fills the application's trade details list with DetailsData entries
  * and calls initView on the activity.
  */
 public class TradeQueryTask {
@@ -113,7 +113,7 @@ public class TradeQueryTask {
             JSONObject contentsJson = jsonObject.getJSONObject("ResultList");
 
             ArrayList contentList = MXApplication.getInstance()
-                    .getStockList();
+                    .getTradeDetailsList();
             // The shared list is cleared before filling, so a failure partway through leaves only
             // the entries added so far.
             contentList.clear();

@@ -44,7 +44,7 @@ public class OrderFragmentTradingTest {
 		MXApplication app = MXApplication.getInstance();
 		waitFor("quotes", () -> app.getTickList().size() == 3);
 		host.getTabBar().findViewWithTag("12").performClick();
-		waitFor("commodities and holdings", () -> app.getReportList().size() == 3 && app.getRankList().size() == 3);
+		waitFor("commodities and holdings", () -> app.getOpenProductList().size() == 3 && app.getHolderList().size() == 3);
 		host.findViewById(tab).performClick();
 		waitFor("order panel", () -> host.findViewById(ViewResIds.submitButton) != null);
 	}
@@ -54,7 +54,7 @@ public class OrderFragmentTradingTest {
 	public void orderTabIsFilledStraightAfterLogin() throws Exception {
 		TestSupport.loginAs("30810", 100000);
 		MXApplication app = MXApplication.getInstance();
-		waitFor("commodities and holdings", () -> app.getReportList().size() == 3 && app.getRankList().size() == 3);
+		waitFor("commodities and holdings", () -> app.getOpenProductList().size() == 3 && app.getHolderList().size() == 3);
 		Robolectric.buildService(MXService.class).create();
 		host = Robolectric.buildActivity(TradeMainActivty.class).setup().get();
 		waitFor("quotes", () -> app.getTickList().size() == 3);
@@ -82,8 +82,8 @@ public class OrderFragmentTradingTest {
 		open("30807", 11000, ViewResIds.homeTabLayout);
 		waitFor("depth board", () -> MXApplication.getInstance().getCacheMap().containsKey("AG01"));
 		type(ViewResIds.priceInput, "5000");
-		waitFor("buyable amount", () -> MXApplication.getInstance().getIndexList().size() == 1);
-		assertEquals(2.0, ((FirmInfo) MXApplication.getInstance().getIndexList().get(0)).getRealFunds(), 0);
+		waitFor("buyable amount", () -> MXApplication.getInstance().getFirmInfoList().size() == 1);
+		assertEquals(2.0, ((FirmInfo) MXApplication.getInstance().getFirmInfoList().get(0)).getRealFunds(), 0);
 		assertTrue(MXApplication.getInstance().getCacheMap().get("AG01").getReserveCount() > 2);
 		assertEquals("2", text(ViewResIds.holdingText));
 	}

@@ -62,7 +62,7 @@ public class MXApplication extends Application {
 	private TradeMainActivty tradeMainActivity;
 
 	// 交易查询结果
-	private final ArrayList<HolderInfo> rankList = new ArrayList<HolderInfo>();
+	private final ArrayList<HolderInfo> holderList = new ArrayList<HolderInfo>();
 	private final ArrayList<NewSaleGoods> newGoodsList = new ArrayList<NewSaleGoods>();
 	private final ArrayList<SaleToday> saleTodayList = new ArrayList<SaleToday>();
 	private final ArrayList<DetailsToday> detailsTodayList = new ArrayList<DetailsToday>();
@@ -72,13 +72,13 @@ public class MXApplication extends Application {
 	private final ArrayList<BankOrder> bankOrderTodayList = new ArrayList<BankOrder>();
 	private final ArrayList<BankOrder> bankOrderHistoryList = new ArrayList<BankOrder>();
 	private final ArrayList<Notice> noticeList = new ArrayList<Notice>();
-	private final ArrayList<FirmInfo> indexList = new ArrayList<FirmInfo>();
-	private final ArrayList<OrderInfoData> marketList = new ArrayList<OrderInfoData>();
+	private final ArrayList<FirmInfo> firmInfoList = new ArrayList<FirmInfo>();
+	private final ArrayList<OrderInfoData> weekOrderList = new ArrayList<OrderInfoData>();
 	private final ArrayList<OrderInfoData> orderHistoryList = new ArrayList<OrderInfoData>();
 	private final ArrayList<NewsTitle> newsTitleList = new ArrayList<NewsTitle>();
-	private final ArrayList<OpenProduct> reportList = new ArrayList<OpenProduct>();
-	private final ArrayList<DetailsData> sectorList = new ArrayList<DetailsData>();
-	private final ArrayList<DetailsData> stockList = new ArrayList<DetailsData>();
+	private final ArrayList<OpenProduct> openProductList = new ArrayList<OpenProduct>();
+	private final ArrayList<DetailsData> hisTradeOrderList = new ArrayList<DetailsData>();
+	private final ArrayList<DetailsData> tradeDetailsList = new ArrayList<DetailsData>();
 	private NewsTitle newsTitle;
 
 	public static MXApplication getInstance() {
@@ -222,8 +222,8 @@ public class MXApplication extends Application {
 		this.tradeMainActivity = tradeMainActivity;
 	}
 
-	public ArrayList<HolderInfo> getRankList() {
-		return rankList;
+	public ArrayList<HolderInfo> getHolderList() {
+		return holderList;
 	}
 
 	public ArrayList<NewSaleGoods> getNewGoodsList() {
@@ -262,12 +262,12 @@ public class MXApplication extends Application {
 		return noticeList;
 	}
 
-	public ArrayList<FirmInfo> getIndexList() {
-		return indexList;
+	public ArrayList<FirmInfo> getFirmInfoList() {
+		return firmInfoList;
 	}
 
-	public ArrayList<OrderInfoData> getMarketList() {
-		return marketList;
+	public ArrayList<OrderInfoData> getWeekOrderList() {
+		return weekOrderList;
 	}
 
 	public ArrayList<OrderInfoData> getOrderHistoryList() {
@@ -286,15 +286,15 @@ public class MXApplication extends Application {
 		this.newsTitle = newsTitle;
 	}
 
-	public ArrayList<OpenProduct> getReportList() {
-		return reportList;
+	public ArrayList<OpenProduct> getOpenProductList() {
+		return openProductList;
 	}
 
-	public ArrayList<DetailsData> getSectorList() {
-		return sectorList;
+	public ArrayList<DetailsData> getHisTradeOrderList() {
+		return hisTradeOrderList;
 	}
 
-	public ArrayList<DetailsData> getStockList() {
-		return stockList;
+	public ArrayList<DetailsData> getTradeDetailsList() {
+		return tradeDetailsList;
 	}
 }

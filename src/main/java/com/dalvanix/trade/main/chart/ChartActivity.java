@@ -2307,7 +2307,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	private String findHolderId(String commodityId) {
 		// Positions are matched on commodity ID with leading zeros stripped, and the unstripped ID
 		// is returned. An empty string means no position.
-		ArrayList list = MXApplication.getInstance().getRankList();
+		ArrayList list = MXApplication.getInstance().getHolderList();
 		if (list.size() == 0) {
 			return "";
 		}

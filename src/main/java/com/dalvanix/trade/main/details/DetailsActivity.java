@@ -21,7 +21,7 @@ import app.ui.details.TradeQueryTask;
 import app.ui.details.TradeRecordAdapter;
 
 /**
- * Lists trade records taken from the application's shared stock list. The loading dialog is shown
+ * Lists trade records taken from the application's shared trade details list. The loading dialog is shown
  * when the view is created, and the query is sent right after.
  */
 public class DetailsActivity extends BaseActivity implements View.OnClickListener {
@@ -51,7 +51,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         // An empty list leaves the adapter unset and the list view's visibility unchanged.
-        orders = MXApplication.getInstance().getStockList();
+        orders = MXApplication.getInstance().getTradeDetailsList();
         if (orders.size() > 0) {
             adapter = new TradeRecordAdapter(orders, this);
             listView.setAdapter(adapter);

@@ -22,7 +22,7 @@ import app.ui.details.HisOrderQueryTask;
 import app.ui.details.OrderRecordAdapter;
 
 /**
- * Queries historical orders over a date range and lists them from the application's shared sector
+ * Queries historical orders over a date range and lists them from the application's history trade order
  * list.
  */
 public class DetailsUndoActivity extends Activity implements View.OnClickListener {
@@ -59,7 +59,7 @@ public class DetailsUndoActivity extends Activity implements View.OnClickListene
         twoDigits(month + 1) + twoDigits(day));
         // This also creates the loader and adapter and sets the title, so it must run after
         // bindViews. It must also run before any query, or undoLoader is null.
-        orders = MXApplication.getInstance().getSectorList();
+        orders = MXApplication.getInstance().getHisTradeOrderList();
         undoLoader = new HisOrderQueryTask(this);
         adapter = new OrderRecordAdapter(orders, this);
         listView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class DetailsUndoActivity extends Activity implements View.OnClickListene
 
     public void refreshList() {
         // Re-reads the shared list after a query and hands it to the adapter.
-        orders = MXApplication.getInstance().getSectorList();
+        orders = MXApplication.getInstance().getHisTradeOrderList();
         adapter.setOrders(orders);
     }
 

@@ -86,7 +86,7 @@ public class HolderPostionActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public void initView()
 	{
-		holderList = MXApplication.getInstance().getRankList();
+		holderList = MXApplication.getInstance().getHolderList();
 		adapter.setItems(holderList);
 	}
 

@@ -28,7 +28,7 @@ import app.ui.dialog.DialogManager;
 import app.ui.popup.ConfirmPopup;
 
 /**
- * Order list screen. Its data is the market list held by MXApplication. Tapping an order opens a
+ * Order list screen. Its data is the week order list held by MXApplication. Tapping an order opens a
  * confirm popup, and confirming cancels that order through WeekOrderService.
  */
 public class OrderSearchActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -38,7 +38,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     private ListView orderListView;// 订单列表
     /**
      * Starts as an empty list so the adapter can be built before any query result arrives.
-     * initView later swaps in the shared market list.
+     * initView later swaps in the shared week order list.
      */
     private ArrayList orders = new ArrayList();// 订单列表数据
     private HoldChangeOrderAdapter orderAdapter;// 订单列表适配器
@@ -63,12 +63,12 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Replaces the adapter data with the market list currently held by MXApplication. It relies on
+     * Replaces the adapter data with the week order list currently held by MXApplication. It relies on
      * initViews having already created orderAdapter.
      */
     @Override
     public void initView() {
-        orders = MXApplication.getInstance().getMarketList();
+        orders = MXApplication.getInstance().getWeekOrderList();
         orderAdapter.setItems(orders);
 
     }

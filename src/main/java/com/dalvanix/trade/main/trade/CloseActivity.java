@@ -76,7 +76,7 @@ public class CloseActivity extends FirstActivity implements
 		// The manager is created before the order is shown, so submitOrder has it ready.
 		this.orderManager = new CloseOrderManager(this);
 		// 本周委托(WeekOrderService 填充)
-		this.orders = MXApplication.getInstance().getMarketList();
+		this.orders = MXApplication.getInstance().getWeekOrderList();
 		this.loadProductNames();
 		this.titleView.setText(super.getString(StringResIds.trade_searchorder));
 		this.showOrder(this.orderId);

@@ -321,7 +321,7 @@ public class ChartActivityTest {
 
 		HolderInfo holding = new HolderInfo();
 		holding.setCommodityID("00AG01");
-		app.getRankList().add(holding);
+		app.getHolderList().add(holding);
 		activity.findViewById(ViewResIds.sellButton).performClick();
 		order = shadowOf(activity).getNextStartedActivity().getBundleExtra("bundle");
 		assertEquals("14 1 00AG01", order.getString(ServerConfig.tradeKeyName) + " " + order.getInt("direc") + " " + order.getString("holderID"));

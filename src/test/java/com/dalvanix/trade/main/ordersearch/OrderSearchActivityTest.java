@@ -82,7 +82,7 @@ public class OrderSearchActivityTest {
 	@Test
 	public void parsersTellRefusalsAndBrokenReplies() throws Exception {
 		WeekOrderService service = new WeekOrderService(Robolectric.buildActivity(OrderSearchActivity.class).setup().get());
-		ArrayList<OrderInfoData> orders = MXApplication.getInstance().getMarketList();
+		ArrayList<OrderInfoData> orders = MXApplication.getInstance().getWeekOrderList();
 		waitFor("the screen's own query", () -> orders.size() == 5);
 		assertEquals("会话已失效", service.parseWeekOrders("{\"Result\":{\"RetCode\":-201,\"RetMessage\":\"会话已失效\"}}"));
 		assertEquals("", service.parseWeekOrders("{\"Result\":{\"RetCode\":0}}"));
