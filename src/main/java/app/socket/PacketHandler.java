@@ -328,7 +328,7 @@ public class PacketHandler {
 		is.readInt();
 		is.readInt();
 		int sID = is.readInt();
-		List<Record> mStocks =  MXApplication.getInstance().getKlineList();
+		List<Record> mStocks =  MXApplication.getInstance().getProductNameList();
 		mStocks.clear();
 		Record v = null;
 		for (int i = 0; i < sID; i++) {

@@ -103,15 +103,15 @@ public class TradeSocketClientTest {
 		assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())), session.getBegindate());
 		assertEquals(0, session.getBegintime());
 		assertEquals(2359, session.getEndtime());
-		assertEquals(3, app.getKlineList().size());
-		assertEquals("白银", app.getKlineList().get(0).getMarket());
+		assertEquals(3, app.getProductNameList().size());
+		assertEquals("白银", app.getProductNameList().get(0).getMarket());
 
-		app.getKlineList().clear();
+		app.getProductNameList().clear();
 		events.clear();
 		DataFileLoader.loadProductInfo();
 		await(3);
 		List<String> codes = new ArrayList<String>();
-		for (Record record : app.getKlineList()) {
+		for (Record record : app.getProductNameList()) {
 			codes.add(record.getCode() + record.getMarket());
 		}
 		assertEquals("[AG01白银, AU01黄金, PT01铂金]", codes.toString());

@@ -52,7 +52,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 	{
 		getActivity().getIntent().getBundleExtra("bundle");
 		bidDataList = MXApplication.getInstance().getTickList();
-		bidNameList = MXApplication.getInstance().getKlineList();
+		bidNameList = MXApplication.getInstance().getProductNameList();
 		mapBidNames();
 		dataLoader = new CommodityQuery();
 		dataLoader.queryCommodities();

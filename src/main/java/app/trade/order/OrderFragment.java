@@ -355,7 +355,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		loadingDialog.showDialog();
 		bidDataList = MXApplication.getInstance().getTickList();
 		holderInfoList = MXApplication.getInstance().getHolderList();
-		productNameEntries = MXApplication.getInstance().getKlineList();
+		productNameEntries = MXApplication.getInstance().getProductNameList();
 		
 		// When there are no quotes, currentBidData stays null and getCode throws. Any failure in
 		// this block only dismisses the loading dialog, and the price board is still refreshed

@@ -77,7 +77,7 @@ public class ProductListFragment extends Fragment implements
                     .sendInBackground(messageContent, null, 5, 0);
         codes = sessionManager.getChoices(MXApplication.getInstance()
                 .getAccount());
-        nameList = MXApplication.getInstance().getKlineList();
+        nameList = MXApplication.getInstance().getProductNameList();
         fillBidNames();
         filterByCodes(codes);
         adapter = new BidListAdapter(filteredList, getActivity(), headerLayout);

@@ -45,7 +45,7 @@ public class MXApplication extends Application {
 	private TradeSocketClient dataManager;
 	private ArrayList<BidData> tickList = new ArrayList<BidData>();
 	private final ArrayList<BidData> minuteList = new ArrayList<BidData>();
-	private final ArrayList<Record> klineList = new ArrayList<Record>();
+	private final ArrayList<Record> productNameList = new ArrayList<Record>();
 	private final List<TradeMarket> quoteList = new ArrayList<TradeMarket>();
 	private ArrayList<TradeTime> orderList = new ArrayList<TradeTime>();
 	private Map<String, Product> cacheMap = new HashMap<String, Product>();
@@ -121,8 +121,8 @@ public class MXApplication extends Application {
 	}
 
 	/** 商品名称列表(3号包与 productinfo.dat) */
-	public ArrayList<Record> getKlineList() {
-		return klineList;
+	public ArrayList<Record> getProductNameList() {
+		return productNameList;
 	}
 
 	public List<TradeMarket> getQuoteList() {

@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		for (int i = 0; i < tickList.size(); i++) {
 			store.addChoice(account, tickList.get(i).getCode());
 		}
-		ArrayList<Record> nameList = MXApplication.getInstance().getKlineList();
+		ArrayList<Record> nameList = MXApplication.getInstance().getProductNameList();
 		for (int i = 0; i < nameList.size(); i++) {
 			store.addChoice(account, nameList.get(i).getCode());
 		}

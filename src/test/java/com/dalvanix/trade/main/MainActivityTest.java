@@ -56,7 +56,7 @@ public class MainActivityTest {
 	@Test
 	public void rightPasswordOpensTheTabs() throws Exception {
 		Robolectric.buildService(MXService.class, shadowOf(app).getNextStartedService()).create();
-		waitFor("product names", () -> app.getKlineList().size() >= 3);
+		waitFor("product names", () -> app.getProductNameList().size() >= 3);
 		login("10002", "123456");
 		waitFor("login", activity::isFinishing);
 		assertEquals(TradeMainActivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -49,7 +49,7 @@ public class TradeMainActivtyTest {
 		TestSupport.stub();
 		app = MXApplication.getInstance();
 		Robolectric.buildService(MXService.class).create();
-		waitFor("product names", () -> app.getKlineList().size() >= 3);
+		waitFor("product names", () -> app.getProductNameList().size() >= 3);
 		TestSupport.login("10001", "123456");
 		waitFor("quotes", () -> app.getTickList().size() >= 3);
 	}

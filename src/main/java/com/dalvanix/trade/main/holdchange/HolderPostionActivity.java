@@ -68,7 +68,7 @@ public class HolderPostionActivity extends BaseActivity implements AdapterView.O
 		// The loading dialog is shown before initLoader sends the first query.
 		DialogManager.getInstance().showLoading(this,getString(StringResIds.loadingMessage));
 		listView.setOnItemClickListener(this);
-		holders = MXApplication.getInstance().getKlineList();
+		holders = MXApplication.getInstance().getProductNameList();
 		adapter = new HoldingAdapter(holderList, this,holders);
 		listView.setAdapter(adapter);
 	}

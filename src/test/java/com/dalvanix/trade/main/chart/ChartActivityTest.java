@@ -81,7 +81,7 @@ public class ChartActivityTest {
 		app.getDataManager().sendInBackground(new SendMessageContent(), null, 5, 0);
 		waitFor("quotes", () -> !app.getTickList().isEmpty());
 		for (BidData bid : app.getTickList()) { // names, as the quote tab binds them (fillBidNames)
-			for (Record record : app.getKlineList()) {
+			for (Record record : app.getProductNameList()) {
 				if (record.getCode().equals(bid.getCode())) {
 					bid.setBidName(record.getMarket());
 				}
