@@ -205,7 +205,7 @@ public class PacketHandler {
 
 	public void handleTradeTimes(DataInputStream is) throws IOException {
 		List<TradeMarket> tradeMarketList = MXApplication.getInstance().getQuoteList();
-		ArrayList<TradeTime> tradeTimeList = MXApplication.getInstance().getOrderList();
+		ArrayList<TradeTime> tradeTimeList = MXApplication.getInstance().getTradeTimeList();
 		tradeTimeList.clear();
 		int size = is.readInt();
 		for (int z=0;z<size;z++){
@@ -225,7 +225,7 @@ public class PacketHandler {
 			v.setStatus(is.readInt());
 			tradeTimeList.add(v);
 		}
-		MXApplication.getInstance().setOrderList(tradeTimeList);
+		MXApplication.getInstance().setTradeTimeList(tradeTimeList);
 		//发送消息
 		dispatchRetCode(8);
 	}

@@ -99,7 +99,7 @@ public class TradeSocketClientTest {
 
 	@Test
 	public void connectBringsSessionsAndNames() throws Exception {
-		TradeTime session = app.getOrderList().get(0);
+		TradeTime session = app.getTradeTimeList().get(0);
 		assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())), session.getBegindate());
 		assertEquals(0, session.getBegintime());
 		assertEquals(2359, session.getEndtime());
@@ -193,7 +193,7 @@ public class TradeSocketClientTest {
 				return super.read(b, off, Math.min(len, 1));
 			}
 		}));
-		TradeTime session = app.getOrderList().get(0);
+		TradeTime session = app.getTradeTimeList().get(0);
 		assertEquals(7, session.getOrderid());
 		assertEquals(1500, session.getEndtime());
 	}

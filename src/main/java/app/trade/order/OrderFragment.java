@@ -369,7 +369,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			// given ID it replaces currentCode.
 			setupTitle();
 
-			tradeTimes = MXApplication.getInstance().getOrderList();
+			tradeTimes = MXApplication.getInstance().getTradeTimeList();
 
 			buildCodeList();
 			codeInput.setText(this.currentCode);

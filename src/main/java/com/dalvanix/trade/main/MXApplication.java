@@ -47,7 +47,7 @@ public class MXApplication extends Application {
 	private final ArrayList<BidData> minuteList = new ArrayList<BidData>();
 	private final ArrayList<Record> productNameList = new ArrayList<Record>();
 	private final List<TradeMarket> quoteList = new ArrayList<TradeMarket>();
-	private ArrayList<TradeTime> orderList = new ArrayList<TradeTime>();
+	private ArrayList<TradeTime> tradeTimeList = new ArrayList<TradeTime>();
 	private Map<String, Product> cacheMap = new HashMap<String, Product>();
 	private ChartDataV chartData;
 	private DetailsALL detailsAll;
@@ -130,12 +130,12 @@ public class MXApplication extends Application {
 	}
 
 	/** 交易时段 */
-	public ArrayList<TradeTime> getOrderList() {
-		return orderList;
+	public ArrayList<TradeTime> getTradeTimeList() {
+		return tradeTimeList;
 	}
 
-	public void setOrderList(ArrayList<TradeTime> orderList) {
-		this.orderList = orderList;
+	public void setTradeTimeList(ArrayList<TradeTime> tradeTimeList) {
+		this.tradeTimeList = tradeTimeList;
 	}
 
 	/** 以商品代码为键的五档行情 */

@@ -49,7 +49,7 @@ public class MainActivityTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(MXService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(MXService.class, service).create();
-		waitFor("trading sessions from the feed", () -> app.getDataManager() != null && !app.getOrderList().isEmpty());
+		waitFor("trading sessions from the feed", () -> app.getDataManager() != null && !app.getTradeTimeList().isEmpty());
 	}
 
 	/** A right password sets the session, the token and the account, chooses every product and opens the tabs. */

@@ -1607,7 +1607,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	private void loadTradeTimes() {
-		tradeTimes = MXApplication.getInstance().getOrderList();
+		tradeTimes = MXApplication.getInstance().getTradeTimeList();
 		sendLoadMessage();
 	}
 

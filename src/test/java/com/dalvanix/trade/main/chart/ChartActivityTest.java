@@ -76,7 +76,7 @@ public class ChartActivityTest {
 		ServerConfig.indicatorName = "MACD";
 		Robolectric.buildService(MXService.class).create();
 		app = MXApplication.getInstance();
-		waitFor("sessions", () -> !app.getOrderList().isEmpty());
+		waitFor("sessions", () -> !app.getTradeTimeList().isEmpty());
 		// the quote tab's list and the order panel's intraday request (which brings the depth board)
 		app.getDataManager().sendInBackground(new SendMessageContent(), null, 5, 0);
 		waitFor("quotes", () -> !app.getTickList().isEmpty());
