@@ -269,7 +269,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		// The list comes from the application and is filled only when empty. Once filled, it is
 		// reused as is on later calls.
-		timeStrings = MXApplication.getInstance().getShareList();
+		timeStrings = MXApplication.getInstance().getTimeLabelList();
 		if (timeStrings.size() != 0) {
 			return;
 		}

@@ -54,7 +54,7 @@ public class MXApplication extends Application {
 	private KDetailsData kDetailsData;
 	private KLineMinute kLineMinute;
 	private KLineMinute kLineMinuteLast;
-	private List<String> shareList = new ArrayList<String>();
+	private List<String> timeLabelList = new ArrayList<String>();
 
 	// 登录
 	private LoginInfo loginInfo;
@@ -184,12 +184,12 @@ public class MXApplication extends Application {
 		this.kLineMinuteLast = kLineMinuteLast;
 	}
 
-	public List<String> getShareList() {
-		return shareList;
+	public List<String> getTimeLabelList() {
+		return timeLabelList;
 	}
 
-	public void setShareList(List<String> shareList) {
-		this.shareList = shareList;
+	public void setTimeLabelList(List<String> timeLabelList) {
+		this.timeLabelList = timeLabelList;
 	}
 
 	public LoginInfo getLoginInfo() {

@@ -2112,7 +2112,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		"01MINUTE".equals(period);
 
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-		timeLabels = MXApplication.getInstance().getShareList();
+		timeLabels = MXApplication.getInstance().getTimeLabelList();
 
 		if (timeLabels.size() != 0)
 			return;
@@ -2132,7 +2132,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 					timeLabels.add(format.format(new Date(beginMs)));
 				}
 			}
-			MXApplication.getInstance().setShareList(timeLabels);
+			MXApplication.getInstance().setTimeLabelList(timeLabels);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

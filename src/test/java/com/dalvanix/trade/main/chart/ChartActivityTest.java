@@ -148,7 +148,7 @@ public class ChartActivityTest {
 		LineChart minute = (LineChart) page(0).findViewById(ViewResIds.minuteLineChart);
 		waitFor("intraday", () -> minute.getLineData().size() == 2);
 		draw(minute);
-		assertEquals(app.getShareList().size(), ((LineData) minute.getLineData().get(0)).getValues().size());
+		assertEquals(app.getTimeLabelList().size(), ((LineData) minute.getLineData().get(0)).getValues().size());
 		assertTrue(minute.getMaxValue() > minute.getMinValue());
 		for (int tab = 1; tab < 9; tab++) {
 			tabs.getChildAt(tab).performClick();
