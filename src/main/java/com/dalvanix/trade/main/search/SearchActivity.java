@@ -15,13 +15,13 @@ public class SearchActivity extends Activity {
 	 * header_title view is cast to EditText here.
 	 */
 	private void bindViews() {
-		this.searchInput = ((EditText) super.findViewById(ViewResIds.header_title));
+		searchInput = (EditText) findViewById(ViewResIds.header_title);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.setContentView(LayoutResIds.activity_search);
-		this.bindViews();
+		setContentView(LayoutResIds.activity_search);
+		bindViews();
 	}
 }
