@@ -32,8 +32,8 @@ public class NewsDetailRequest {
 	private RequestQueue requestQueue;
 	private PreferenceStore session;
 	
-	public NewsDetailRequest(NewsInfoAcitivtiy newsInfoAcitivtiy){
-		this.activity = newsInfoAcitivtiy;
+	public NewsDetailRequest(NewsInfoAcitivtiy newsInfoActivity){
+		this.activity = newsInfoActivity;
 		this.requestQueue = Volley.newRequestQueue(activity);
 		this.session = new PreferenceStore();
 	}

@@ -37,9 +37,9 @@ public class NoticeRequest {
 	private RequestQueue requestQueue;
 	private PreferenceStore session;
 	
-	public NoticeRequest(NoticeActivtiy noticeAcitivtiy){
-		this.activity = noticeAcitivtiy;
-		this.requestQueue = Volley.newRequestQueue(noticeAcitivtiy);
+	public NoticeRequest(NoticeActivtiy noticeActivity){
+		this.activity = noticeActivity;
+		this.requestQueue = Volley.newRequestQueue(noticeActivity);
 		this.session = new PreferenceStore();
 	}
 	
