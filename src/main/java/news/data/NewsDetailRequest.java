@@ -108,8 +108,7 @@ public class NewsDetailRequest {
 					return ServerConfig.resultSuccess;
 				}
 			} else {
-				String message = data.getString("msg");
-				return message;
+				return data.getString("msg");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

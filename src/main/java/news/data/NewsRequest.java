@@ -117,8 +117,7 @@ public class NewsRequest {
 					return ServerConfig.resultSuccess;
 				}
 			} else {
-				String message = data.getString("msg");
-				return message;
+				return data.getString("msg");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

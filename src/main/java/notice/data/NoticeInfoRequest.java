@@ -109,8 +109,7 @@ public class NoticeInfoRequest {
 					return ServerConfig.resultSuccess;
 				}
 			} else {
-				String message = data.getString("msg");
-				return message;
+				return data.getString("msg");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
