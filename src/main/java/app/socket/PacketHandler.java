@@ -205,7 +205,7 @@ public class PacketHandler {
 
 	public void handleTradeTimes(DataInputStream is) throws IOException {
 		List<TradeMarket> tradeMarketList = MXApplication.getInstance().getQuoteList();
-		ArrayList<TradeTime> tradeTimeList = MXApplication.getInstance().getOrderList();
+		ArrayList<TradeTime> tradeTimeList = MXApplication.getInstance().getTradeTimeList();
 		tradeTimeList.clear();
 		int size = is.readInt();
 		for (int z=0;z<size;z++){
@@ -225,7 +225,7 @@ public class PacketHandler {
 			v.setStatus(is.readInt());
 			tradeTimeList.add(v);
 		}
-		MXApplication.getInstance().setOrderList(tradeTimeList);
+		MXApplication.getInstance().setTradeTimeList(tradeTimeList);
 		//发送消息
 		dispatchRetCode(8);
 	}
@@ -328,7 +328,7 @@ public class PacketHandler {
 		is.readInt();
 		is.readInt();
 		int count = is.readInt();
-		List<Record> mStocks =  MXApplication.getInstance().getKlineList();
+		List<Record> mStocks =  MXApplication.getInstance().getProductNameList();
 		mStocks.clear();
 		Record v = null;
 		for (int i = 0; i < count; i++) {

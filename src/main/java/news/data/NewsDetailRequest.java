@@ -32,14 +32,14 @@ public class NewsDetailRequest {
 	private RequestQueue requestQueue;
 	private PreferenceStore session;
 	
-	public NewsDetailRequest(NewsInfoAcitivtiy newsInfoAcitivtiy){
-		this.activity = newsInfoAcitivtiy;
+	public NewsDetailRequest(NewsInfoAcitivtiy newsInfoActivity){
+		this.activity = newsInfoActivity;
 		this.requestQueue = Volley.newRequestQueue(activity);
 		this.session = new PreferenceStore();
 	}
 	
 	public void requestDetail(final String newsId) {
-		Request request = new StringRequest(1, detailUrl,
+		Request request = new StringRequest(Request.Method.POST, detailUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {
@@ -108,8 +108,7 @@ public class NewsDetailRequest {
 					return ServerConfig.resultSuccess;
 				}
 			} else {
-				String message = data.getString("msg");
-				return message;
+				return data.getString("msg");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -44,7 +44,7 @@ public class NewsRequest {
 	}
 	
 	public void requestNews() {
-		Request request = new StringRequest(1, newsUrl,
+		Request request = new StringRequest(Request.Method.POST, newsUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {
@@ -106,7 +106,7 @@ public class NewsRequest {
 				if (!data.isNull("content")) {
 					JSONArray content = data.getJSONArray("content");
 					Gson mapper = new Gson();
-					ArrayList newsList = MXApplication.getInstance().getNoticeList();
+					ArrayList newsList = MXApplication.getInstance().getNewsTitleList();
 					// The shared list is cleared first, so a mapping failure partway through the
 					// loop leaves it partly filled.
 					newsList.clear();
@@ -117,8 +117,7 @@ public class NewsRequest {
 					return ServerConfig.resultSuccess;
 				}
 			} else {
-				String message = data.getString("msg");
-				return message;
+				return data.getString("msg");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

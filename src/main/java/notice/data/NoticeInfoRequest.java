@@ -41,7 +41,7 @@ public class NoticeInfoRequest {
 	}
 	
 	public void requestNoticeInfo(final String noticeId) {
-		Request request = new StringRequest(1, noticeInfoUrl,
+		Request request = new StringRequest(Request.Method.POST, noticeInfoUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {
@@ -101,7 +101,7 @@ public class NoticeInfoRequest {
 				if (!data.isNull("content")) {
 					JSONObject content = data.getJSONObject("content");
 					Gson mapper = new Gson();
-					NoticeInfo notice = (NoticeInfo) mapper.fromJson(content.toString(),
+					NoticeInfo notice = mapper.fromJson(content.toString(),
 							NoticeInfo.class);
 					// The activity holds the notice before this method returns, so showNotice can
 					// read it straight after.
@@ -109,8 +109,7 @@ public class NoticeInfoRequest {
 					return ServerConfig.resultSuccess;
 				}
 			} else {
-				String message = data.getString("msg");
-				return message;
+				return data.getString("msg");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

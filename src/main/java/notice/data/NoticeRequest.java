@@ -28,7 +28,7 @@ import app.ui.dialog.DialogManager;
 import app.util.DebugLogger;
 
 /**
- * Fetches the announcement history into the application's history list and tells NoticeActivtiy to
+ * Fetches the announcement history into the application's notice list and tells NoticeActivtiy to
  * show it.
  */
 public class NoticeRequest {
@@ -37,14 +37,14 @@ public class NoticeRequest {
 	private RequestQueue requestQueue;
 	private PreferenceStore session;
 	
-	public NoticeRequest(NoticeActivtiy noticeAcitivtiy){
-		this.activity = noticeAcitivtiy;
-		this.requestQueue = Volley.newRequestQueue(noticeAcitivtiy);
+	public NoticeRequest(NoticeActivtiy noticeActivity){
+		this.activity = noticeActivity;
+		this.requestQueue = Volley.newRequestQueue(noticeActivity);
 		this.session = new PreferenceStore();
 	}
 	
 	public void requestNotices() {
-		Request request = new StringRequest(1, noticeUrl,
+		Request request = new StringRequest(Request.Method.POST, noticeUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responseText) {
@@ -108,20 +108,19 @@ public class NoticeRequest {
 				if (!data.isNull("content")) {
 					JSONArray content = data.getJSONArray("content");
 					Gson mapper = new Gson();
-					ArrayList noticeList = MXApplication.getInstance().getHistoryList();
-					// The history list is cleared before refilling, so a mapping failure partway
+					ArrayList noticeList = MXApplication.getInstance().getNoticeList();
+					// The notice list is cleared before refilling, so a mapping failure partway
 					// through leaves it partly filled.
 					noticeList.clear();
 					for (int i = 0; i < content.length(); i++) {
-						Notice notice = (Notice) mapper.fromJson(content.getJSONObject(i).toString(),
+						Notice notice = mapper.fromJson(content.getJSONObject(i).toString(),
 								Notice.class);
 						noticeList.add(notice);
 					}
 					return ServerConfig.resultSuccess;
 				}
 			} else {
-				String message = data.getString("msg");
-				return message;
+				return data.getString("msg");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

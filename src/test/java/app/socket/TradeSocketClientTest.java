@@ -99,19 +99,19 @@ public class TradeSocketClientTest {
 
 	@Test
 	public void connectBringsSessionsAndNames() throws Exception {
-		TradeTime session = app.getOrderList().get(0);
+		TradeTime session = app.getTradeTimeList().get(0);
 		assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())), session.getBegindate());
 		assertEquals(0, session.getBegintime());
 		assertEquals(2359, session.getEndtime());
-		assertEquals(3, app.getKlineList().size());
-		assertEquals("白银", app.getKlineList().get(0).getDisplayName());
+		assertEquals(3, app.getProductNameList().size());
+		assertEquals("白银", app.getProductNameList().get(0).getDisplayName());
 
-		app.getKlineList().clear();
+		app.getProductNameList().clear();
 		events.clear();
 		DataFileLoader.loadProductInfo();
 		await(3);
 		List<String> codes = new ArrayList<String>();
-		for (Record record : app.getKlineList()) {
+		for (Record record : app.getProductNameList()) {
 			codes.add(record.getCode() + record.getDisplayName());
 		}
 		assertEquals("[AG01白银, AU01黄金, PT01铂金]", codes.toString());
@@ -193,7 +193,7 @@ public class TradeSocketClientTest {
 				return super.read(b, off, Math.min(len, 1));
 			}
 		}));
-		TradeTime session = app.getOrderList().get(0);
+		TradeTime session = app.getTradeTimeList().get(0);
 		assertEquals(7, session.getOrderid());
 		assertEquals(1500, session.getEndtime());
 	}

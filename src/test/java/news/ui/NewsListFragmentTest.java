@@ -63,7 +63,7 @@ public class NewsListFragmentTest {
 
 	@Test
 	public void pullToRefreshReloadsNews() throws Exception {
-		MXApplication.getInstance().getNoticeList().add(new NewsTitle("N0", "2024-01-01 08:00", "旧资讯"));
+		MXApplication.getInstance().getNewsTitleList().add(new NewsTitle("N0", "2024-01-01 08:00", "旧资讯"));
 		openNews();
 		assertEquals(1, rows());
 		long t = SystemClock.uptimeMillis();
@@ -97,7 +97,7 @@ public class NewsListFragmentTest {
 		openNews();
 		waitFor("news", () -> rows() == 3);
 		final int[] calls = new int[2];
-		((RefreshListView) list).setXListViewListener(new RefreshListView.RefreshListViewListener() {
+		((RefreshListView) list).setRefreshListViewListener(new RefreshListView.RefreshListViewListener() {
 			public void onRefresh() {
 				calls[0]++;
 			}
@@ -112,7 +112,7 @@ public class NewsListFragmentTest {
 			list.onTouchEvent(cancel);
 		}
 		for (int i = 0; i < 2; i++) {
-			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisiableHeight(1000);
+			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisibleHeight(1000);
 			list.onTouchEvent(cancel);
 		}
 		assertEquals(1, calls[1]);
@@ -133,7 +133,7 @@ public class NewsListFragmentTest {
 			return null;
 		}));
 		assertEquals(down, TestSupport.alertAfter(() -> {
-			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisiableHeight(1000);
+			((HeaderView) ReflectionHelpers.getField(list, "headerView")).setVisibleHeight(1000);
 			return list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
 		}));
 		assertEquals(false, ReflectionHelpers.getField(list, "refreshing"));

@@ -52,7 +52,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 	{
 		getActivity().getIntent().getBundleExtra("bundle");
 		bidDataList = MXApplication.getInstance().getTickList();
-		bidNameList = MXApplication.getInstance().getKlineList();
+		bidNameList = MXApplication.getInstance().getProductNameList();
 		mapBidNames();
 		dataLoader = new CommodityQuery();
 		dataLoader.queryCommodities();
@@ -168,7 +168,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 		} else
 		if(id == ViewResIds.orderTabLayout)
 		{
-			if(MXApplication.getInstance().getRankList().size() == 0)
+			if(MXApplication.getInstance().getHolderList().size() == 0)
 			{
                 DialogManager.getInstance().showAlert(getActivity(),getActivity().getString(StringResIds.emptyRankListMessage));
 			} else

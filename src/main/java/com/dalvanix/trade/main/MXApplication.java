@@ -45,16 +45,16 @@ public class MXApplication extends Application {
 	private TradeSocketClient dataManager;
 	private ArrayList<BidData> tickList = new ArrayList<BidData>();
 	private final ArrayList<BidData> minuteList = new ArrayList<BidData>();
-	private final ArrayList<Record> klineList = new ArrayList<Record>();
+	private final ArrayList<Record> productNameList = new ArrayList<Record>();
 	private final List<TradeMarket> quoteList = new ArrayList<TradeMarket>();
-	private ArrayList<TradeTime> orderList = new ArrayList<TradeTime>();
+	private ArrayList<TradeTime> tradeTimeList = new ArrayList<TradeTime>();
 	private Map<String, Product> cacheMap = new HashMap<String, Product>();
 	private ChartDataV chartData;
 	private DetailsALL detailsAll;
 	private KDetailsData kDetailsData;
 	private KLineMinute kLineMinute;
 	private KLineMinute kLineMinuteLast;
-	private List<String> shareList = new ArrayList<String>();
+	private List<String> timeLabelList = new ArrayList<String>();
 
 	// 登录
 	private LoginInfo loginInfo;
@@ -62,23 +62,23 @@ public class MXApplication extends Application {
 	private TradeMainActivty tradeMainActivity;
 
 	// 交易查询结果
-	private final ArrayList<HolderInfo> rankList = new ArrayList<HolderInfo>();
-	private final ArrayList<NewSaleGoods> alarmList = new ArrayList<NewSaleGoods>();
-	private final ArrayList<SaleToday> bookList = new ArrayList<SaleToday>();
-	private final ArrayList<DetailsToday> changeList = new ArrayList<DetailsToday>();
-	private final ArrayList<SaleToday> depositList = new ArrayList<SaleToday>();
-	private final ArrayList<DetailsToday> entrustList = new ArrayList<DetailsToday>();
-	private final ArrayList<BankAccount> fundList = new ArrayList<BankAccount>();
-	private final ArrayList<BankOrder> gainList = new ArrayList<BankOrder>();
-	private final ArrayList<BankOrder> holdList = new ArrayList<BankOrder>();
-	private final ArrayList<Notice> historyList = new ArrayList<Notice>();
-	private final ArrayList<FirmInfo> indexList = new ArrayList<FirmInfo>();
-	private final ArrayList<OrderInfoData> marketList = new ArrayList<OrderInfoData>();
-	private final ArrayList<OrderInfoData> newsList = new ArrayList<OrderInfoData>();
-	private final ArrayList<NewsTitle> noticeList = new ArrayList<NewsTitle>();
-	private final ArrayList<OpenProduct> reportList = new ArrayList<OpenProduct>();
-	private final ArrayList<DetailsData> sectorList = new ArrayList<DetailsData>();
-	private final ArrayList<DetailsData> stockList = new ArrayList<DetailsData>();
+	private final ArrayList<HolderInfo> holderList = new ArrayList<HolderInfo>();
+	private final ArrayList<NewSaleGoods> newGoodsList = new ArrayList<NewSaleGoods>();
+	private final ArrayList<SaleToday> saleTodayList = new ArrayList<SaleToday>();
+	private final ArrayList<DetailsToday> detailsTodayList = new ArrayList<DetailsToday>();
+	private final ArrayList<SaleToday> saleHistoryList = new ArrayList<SaleToday>();
+	private final ArrayList<DetailsToday> detailsHistoryList = new ArrayList<DetailsToday>();
+	private final ArrayList<BankAccount> bankAccountList = new ArrayList<BankAccount>();
+	private final ArrayList<BankOrder> bankOrderTodayList = new ArrayList<BankOrder>();
+	private final ArrayList<BankOrder> bankOrderHistoryList = new ArrayList<BankOrder>();
+	private final ArrayList<Notice> noticeList = new ArrayList<Notice>();
+	private final ArrayList<FirmInfo> firmInfoList = new ArrayList<FirmInfo>();
+	private final ArrayList<OrderInfoData> weekOrderList = new ArrayList<OrderInfoData>();
+	private final ArrayList<OrderInfoData> orderHistoryList = new ArrayList<OrderInfoData>();
+	private final ArrayList<NewsTitle> newsTitleList = new ArrayList<NewsTitle>();
+	private final ArrayList<OpenProduct> openProductList = new ArrayList<OpenProduct>();
+	private final ArrayList<DetailsData> hisTradeOrderList = new ArrayList<DetailsData>();
+	private final ArrayList<DetailsData> tradeDetailsList = new ArrayList<DetailsData>();
 	private NewsTitle newsTitle;
 
 	public static MXApplication getInstance() {
@@ -121,8 +121,8 @@ public class MXApplication extends Application {
 	}
 
 	/** 商品名称列表(3号包与 productinfo.dat) */
-	public ArrayList<Record> getKlineList() {
-		return klineList;
+	public ArrayList<Record> getProductNameList() {
+		return productNameList;
 	}
 
 	public List<TradeMarket> getQuoteList() {
@@ -130,12 +130,12 @@ public class MXApplication extends Application {
 	}
 
 	/** 交易时段 */
-	public ArrayList<TradeTime> getOrderList() {
-		return orderList;
+	public ArrayList<TradeTime> getTradeTimeList() {
+		return tradeTimeList;
 	}
 
-	public void setOrderList(ArrayList<TradeTime> orderList) {
-		this.orderList = orderList;
+	public void setTradeTimeList(ArrayList<TradeTime> tradeTimeList) {
+		this.tradeTimeList = tradeTimeList;
 	}
 
 	/** 以商品代码为键的五档行情 */
@@ -184,12 +184,12 @@ public class MXApplication extends Application {
 		this.kLineMinuteLast = kLineMinuteLast;
 	}
 
-	public List<String> getShareList() {
-		return shareList;
+	public List<String> getTimeLabelList() {
+		return timeLabelList;
 	}
 
-	public void setShareList(List<String> shareList) {
-		this.shareList = shareList;
+	public void setTimeLabelList(List<String> timeLabelList) {
+		this.timeLabelList = timeLabelList;
 	}
 
 	public LoginInfo getLoginInfo() {
@@ -222,60 +222,60 @@ public class MXApplication extends Application {
 		this.tradeMainActivity = tradeMainActivity;
 	}
 
-	public ArrayList<HolderInfo> getRankList() {
-		return rankList;
+	public ArrayList<HolderInfo> getHolderList() {
+		return holderList;
 	}
 
-	public ArrayList<NewSaleGoods> getAlarmList() {
-		return alarmList;
+	public ArrayList<NewSaleGoods> getNewGoodsList() {
+		return newGoodsList;
 	}
 
-	public ArrayList<SaleToday> getBookList() {
-		return bookList;
+	public ArrayList<SaleToday> getSaleTodayList() {
+		return saleTodayList;
 	}
 
-	public ArrayList<DetailsToday> getChangeList() {
-		return changeList;
+	public ArrayList<DetailsToday> getDetailsTodayList() {
+		return detailsTodayList;
 	}
 
-	public ArrayList<SaleToday> getDepositList() {
-		return depositList;
+	public ArrayList<SaleToday> getSaleHistoryList() {
+		return saleHistoryList;
 	}
 
-	public ArrayList<DetailsToday> getEntrustList() {
-		return entrustList;
+	public ArrayList<DetailsToday> getDetailsHistoryList() {
+		return detailsHistoryList;
 	}
 
-	public ArrayList<BankAccount> getFundList() {
-		return fundList;
+	public ArrayList<BankAccount> getBankAccountList() {
+		return bankAccountList;
 	}
 
-	public ArrayList<BankOrder> getGainList() {
-		return gainList;
+	public ArrayList<BankOrder> getBankOrderTodayList() {
+		return bankOrderTodayList;
 	}
 
-	public ArrayList<BankOrder> getHoldList() {
-		return holdList;
+	public ArrayList<BankOrder> getBankOrderHistoryList() {
+		return bankOrderHistoryList;
 	}
 
-	public ArrayList<Notice> getHistoryList() {
-		return historyList;
-	}
-
-	public ArrayList<FirmInfo> getIndexList() {
-		return indexList;
-	}
-
-	public ArrayList<OrderInfoData> getMarketList() {
-		return marketList;
-	}
-
-	public ArrayList<OrderInfoData> getNewsList() {
-		return newsList;
-	}
-
-	public ArrayList<NewsTitle> getNoticeList() {
+	public ArrayList<Notice> getNoticeList() {
 		return noticeList;
+	}
+
+	public ArrayList<FirmInfo> getFirmInfoList() {
+		return firmInfoList;
+	}
+
+	public ArrayList<OrderInfoData> getWeekOrderList() {
+		return weekOrderList;
+	}
+
+	public ArrayList<OrderInfoData> getOrderHistoryList() {
+		return orderHistoryList;
+	}
+
+	public ArrayList<NewsTitle> getNewsTitleList() {
+		return newsTitleList;
 	}
 
 	public NewsTitle getNewsTitle() {
@@ -286,15 +286,15 @@ public class MXApplication extends Application {
 		this.newsTitle = newsTitle;
 	}
 
-	public ArrayList<OpenProduct> getReportList() {
-		return reportList;
+	public ArrayList<OpenProduct> getOpenProductList() {
+		return openProductList;
 	}
 
-	public ArrayList<DetailsData> getSectorList() {
-		return sectorList;
+	public ArrayList<DetailsData> getHisTradeOrderList() {
+		return hisTradeOrderList;
 	}
 
-	public ArrayList<DetailsData> getStockList() {
-		return stockList;
+	public ArrayList<DetailsData> getTradeDetailsList() {
+		return tradeDetailsList;
 	}
 }

@@ -49,14 +49,14 @@ public class MainActivityTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(MXService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(MXService.class, service).create();
-		waitFor("trading sessions from the feed", () -> app.getDataManager() != null && !app.getOrderList().isEmpty());
+		waitFor("trading sessions from the feed", () -> app.getDataManager() != null && !app.getTradeTimeList().isEmpty());
 	}
 
 	/** A right password sets the session, the token and the account, chooses every product and opens the tabs. */
 	@Test
 	public void rightPasswordOpensTheTabs() throws Exception {
 		Robolectric.buildService(MXService.class, shadowOf(app).getNextStartedService()).create();
-		waitFor("product names", () -> app.getKlineList().size() >= 3);
+		waitFor("product names", () -> app.getProductNameList().size() >= 3);
 		login("10002", "123456");
 		waitFor("login", activity::isFinishing);
 		assertEquals(TradeMainActivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -76,12 +76,12 @@ public class ChartActivityTest {
 		ServerConfig.indicatorName = "MACD";
 		Robolectric.buildService(MXService.class).create();
 		app = MXApplication.getInstance();
-		waitFor("sessions", () -> !app.getOrderList().isEmpty());
+		waitFor("sessions", () -> !app.getTradeTimeList().isEmpty());
 		// the quote tab's list and the order panel's intraday request (which brings the depth board)
 		app.getDataManager().sendInBackground(new SendMessageContent(), null, 5, 0);
 		waitFor("quotes", () -> !app.getTickList().isEmpty());
 		for (BidData bid : app.getTickList()) { // names, as the quote tab binds them (fillBidNames)
-			for (Record record : app.getKlineList()) {
+			for (Record record : app.getProductNameList()) {
 				if (record.getCode().equals(bid.getCode())) {
 					bid.setBidName(record.getDisplayName());
 				}
@@ -148,7 +148,7 @@ public class ChartActivityTest {
 		LineChart minute = (LineChart) page(0).findViewById(ViewResIds.minuteLineChart);
 		waitFor("intraday", () -> minute.getLineData().size() == 2);
 		draw(minute);
-		assertEquals(app.getShareList().size(), ((LineData) minute.getLineData().get(0)).getValues().size());
+		assertEquals(app.getTimeLabelList().size(), ((LineData) minute.getLineData().get(0)).getValues().size());
 		assertTrue(minute.getMaxValue() > minute.getMinValue());
 		for (int tab = 1; tab < 9; tab++) {
 			tabs.getChildAt(tab).performClick();
@@ -321,7 +321,7 @@ public class ChartActivityTest {
 
 		HolderInfo holding = new HolderInfo();
 		holding.setCommodityID("00AG01");
-		app.getRankList().add(holding);
+		app.getHolderList().add(holding);
 		activity.findViewById(ViewResIds.sellButton).performClick();
 		order = shadowOf(activity).getNextStartedActivity().getBundleExtra("bundle");
 		assertEquals("14 1 00AG01", order.getString(ServerConfig.tradeKeyName) + " " + order.getInt("direc") + " " + order.getString("holderID"));
