@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class OrderSubmitter {
     private RequestQueue requestQueue;
-    private OrderFragment activity;
+    private OrderFragment fragment;
     private PreferenceStore cookieStore;
     private String orderUrl = ServerConfig.apiBaseUrl + "/order";
     private String productsUrl = ServerConfig.apiBaseUrl + "/GetProducts";//商品查询
@@ -44,9 +44,9 @@ public class OrderSubmitter {
      * The queue is built from the fragment's host activity, so the fragment must be attached when
      * this is constructed.
      */
-    public OrderSubmitter(OrderFragment activity) {
-        this.activity = activity;
-        requestQueue = Volley.newRequestQueue(activity.getActivity());
+    public OrderSubmitter(OrderFragment fragment) {
+        this.fragment = fragment;
+        requestQueue = Volley.newRequestQueue(fragment.getActivity());
         cookieStore = new PreferenceStore();
     }
 
@@ -68,20 +68,20 @@ public class OrderSubmitter {
                 // rejected: 2 reloads holdings, 1 reloads the buyable amount, and any other value
                 // does neither.
                 if (order.getBUY_SELL()==2){
-                    HoldingRequester holdingRequester = new HoldingRequester(activity);
+                    HoldingRequester holdingRequester = new HoldingRequester(fragment);
                     holdingRequester.queryHoldings();
                 }else if (order.getBUY_SELL()==1){
 
                     // The commodity code goes through FormatUtil.stripLeadingZeros here, while
                     // addOrderParams sends it unchanged.
-                    queryPrice(FormatUtil.stripLeadingZeros(order.getCOMMODITY()), order.getPrice());
+                    queryBuyableAmount(FormatUtil.stripLeadingZeros(order.getCOMMODITY()), order.getPrice());
                 }
                 // Compared by identity, so only the exact constant object returned by
                 // parseOrderResult counts as success.
                 if (str == ServerConfig.resultSuccess) {
-                    DialogManager.getInstance().showAlert(activity.getActivity(), activity.getActivity().getString(StringResIds.createOrderSuccess));
+                    DialogManager.getInstance().showAlert(fragment.getActivity(), fragment.getActivity().getString(StringResIds.createOrderSuccess));
                 } else {
-                    DialogManager.getInstance().showAlert(activity.getActivity(), str);
+                    DialogManager.getInstance().showAlert(fragment.getActivity(), str);
                 }
             }
 
@@ -90,7 +90,7 @@ public class OrderSubmitter {
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc" + volleyError.getMessage());
                 System.out.println("aaaa");
-                DialogManager.getInstance().showNetworkError(activity.getActivity());
+                DialogManager.getInstance().showNetworkError(fragment.getActivity());
             }
         }) {
             @Override
@@ -115,7 +115,7 @@ public class OrderSubmitter {
         requestQueue.add(request);
     }
     //可购买数量查询
-    public void queryPrice(final String commodityId, final double price) {
+    public void queryBuyableAmount(final String commodityId, final double price) {
         // Asks how much can be bought at the given price; success replaces the index list and
         // calls refreshFunds, and failure shows RetMessage.
         Request request = new StringRequest(Request.Method.POST, canBuyAmountUrl, new Response.Listener() {
@@ -125,12 +125,12 @@ public class OrderSubmitter {
             }
 
             public void handleResponse(String s) {
-                String str = parsePriceResult(s);
+                String str = parseBuyableAmountResult(s);
                 DialogManager.getInstance().dismissLoading();
                 if (str == ServerConfig.resultSuccess) {
-                    activity.refreshFunds();
+                    fragment.refreshFunds();
                 } else {
-                    DialogManager.getInstance().showAlert(activity.getActivity(), str);
+                    DialogManager.getInstance().showAlert(fragment.getActivity(), str);
                 }
             }
 
@@ -139,7 +139,7 @@ public class OrderSubmitter {
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc" + volleyError.getMessage());
                 System.out.println("aaaa");
-                DialogManager.getInstance().showNetworkError(activity.getActivity());
+                DialogManager.getInstance().showNetworkError(fragment.getActivity());
             }
         }) {
             @Override
@@ -201,7 +201,7 @@ public class OrderSubmitter {
             return "";
         }
     }
-    public String parsePriceResult(String jsonData) {
+    public String parseBuyableAmountResult(String jsonData) {
         try {
             JSONObject jSONObject = new JSONObject(jsonData);
             DebugLogger.debug("价格查询 : ", jsonData);

@@ -146,7 +146,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
 	private ChartDataV chartDataV;
 
-	private OrderSubmitter tradeController;
+	private OrderSubmitter orderSubmitter;
 
 	private int availableFunds = 0;// 可用资金
 
@@ -166,7 +166,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 				// Queries only when the field parses to a non-zero number. Empty or partial input
 				// such as "." throws and is ignored.
 				if (Double.parseDouble(priceInput.getText().toString()) != 0) {
-					tradeController.queryPrice(currentCode,
+					orderSubmitter.queryBuyableAmount(currentCode,
 							Double.parseDouble(priceInput.getText().toString()));
 				}
 			} catch (Exception e) {
@@ -712,7 +712,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
 		changeRateText = (TextView) rootView.findViewById(ViewResIds.changeRateText);
 		changeAmountText = (TextView) rootView.findViewById(ViewResIds.changeAmountText);
-		tradeController = new OrderSubmitter(this);
+		orderSubmitter = new OrderSubmitter(this);
 		statusText = (TextView) rootView.findViewById(ViewResIds.statusText);
 		tradeMainActivity = MXApplication.getInstance().getTradeMainActivity();
 		// The watcher also fires on setText, so every programmatic price fill below triggers a
@@ -944,7 +944,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			orderData.setQTY(Integer.parseInt(quantityInput.getText().toString()));
 			orderData.setPrice(Double.parseDouble(priceInput.getText().toString()));
 
-			tradeController.createOrder(orderData);
+			orderSubmitter.createOrder(orderData);
 		} catch (Exception e) {
 		}
 	}
@@ -962,7 +962,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			orderData.setQTY(Integer.parseInt(quantityInput.getText().toString()));
 			orderData.setPrice(Double.parseDouble(priceInput.getText().toString()));
 
-			tradeController.createOrder(orderData);
+			orderSubmitter.createOrder(orderData);
 		} catch (NumberFormatException e) {
 		}
 	}
@@ -1076,7 +1076,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		// As in priceWatcher, an empty or non-numeric price field asks nothing.
 		try {
 			if (Double.parseDouble(priceInput.getText().toString()) != 0) {
-				tradeController.queryPrice(currentCode, Double.parseDouble(priceInput.getText().toString()));
+				orderSubmitter.queryBuyableAmount(currentCode, Double.parseDouble(priceInput.getText().toString()));
 			}
 		} catch (NumberFormatException e) {
 		}

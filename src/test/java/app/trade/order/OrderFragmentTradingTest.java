@@ -104,7 +104,7 @@ public class OrderFragmentTradingTest {
 		assertEquals("可用资金不足", submit());
 
 		OrderFragment panel = (OrderFragment) host.getSupportFragmentManager().findFragmentByTag("fragment");
-		TestSupport.offline(() -> { ReflectionHelpers.setField(panel, "tradeController", new OrderSubmitter(panel)); return null; });
+		TestSupport.offline(() -> { ReflectionHelpers.setField(panel, "orderSubmitter", new OrderSubmitter(panel)); return null; });
 		assertEquals(host.getString(StringResIds.networkError), submit());
 	}
 
