@@ -70,12 +70,12 @@ public class HoldingRequester {
 	 */
 	public void queryHoldings() {
 		// 요청객체를 생성한다.
-		Request request = new StringRequest(1, holdingUrl,
+		Request request = new StringRequest(Request.Method.POST, holdingUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						// 응답 성공...
-						handleResponse((String) response);
+						handleResponse(response);
 					}
 
 					/**
@@ -176,7 +176,7 @@ public class HoldingRequester {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				// 종목정보 객체로 매핑.
-				HolderInfo rankObject = (HolderInfo) mapper.fromJson(
+				HolderInfo rankObject = mapper.fromJson(
 						object.toString(), HolderInfo.class);
 				rankList.add(rankObject);
 
@@ -194,12 +194,12 @@ public class HoldingRequester {
 	 */
 	public void querySystemTime() {
 		// 요청객체를 생성한다.
-		Request request = new StringRequest(1, sysTimeUrl,
+		Request request = new StringRequest(Request.Method.POST, sysTimeUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						// 응답 성공...
-						handleResponse((String) response);
+						handleResponse(response);
 					}
 
 					/**

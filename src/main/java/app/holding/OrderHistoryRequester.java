@@ -52,12 +52,12 @@ public class OrderHistoryRequester {
 	 */
 	public void queryOrders(final String start, final String end) {
 		// 요청객체를 생성한다.
-		Request request = new StringRequest(1, orderUrl,
+		Request request = new StringRequest(Request.Method.POST, orderUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						// 응답 성공...
-						handleResponse((String) response);
+						handleResponse(response);
 					}
 
 					/**
@@ -156,7 +156,7 @@ public class OrderHistoryRequester {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				// 주문정보 객체로 매핑.
-				OrderInfoData newsObject = (OrderInfoData) mapper.fromJson(
+				OrderInfoData newsObject = mapper.fromJson(
 						object.toString(), OrderInfoData.class);
 				newsList.add(newsObject);
 			}

@@ -184,7 +184,7 @@ public class WeekOrderService {
 			Gson mapper = new Gson();
 			JSONArray weekArray = resultListObj.getJSONArray("WeekOrderList");
 			for (int i = 0; i < weekArray.length(); i++) {
-				OrderInfoData orderInfo = (OrderInfoData) mapper.fromJson(
+				OrderInfoData orderInfo = mapper.fromJson(
 						weekArray.getJSONObject(i).toString(),
 						OrderInfoData.class);
 				weekList.add(orderInfo);

@@ -117,7 +117,7 @@ public class CommodityQuery {
                 JSONArray detailsArr = detailsObj.getJSONArray("CommodityList");
                 int size = detailsArr.length();
                 for (int i = 0; i < size; i++) {
-                    OpenProduct entrustOrder = (OpenProduct) jsonMapper.fromJson(detailsArr.getJSONObject(i).toString(), OpenProduct.class);
+                    OpenProduct entrustOrder = jsonMapper.fromJson(detailsArr.getJSONObject(i).toString(), OpenProduct.class);
                     list.add(entrustOrder);
                 }
                 return ServerConfig.resultSuccess;

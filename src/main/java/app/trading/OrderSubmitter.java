@@ -219,7 +219,7 @@ public class OrderSubmitter {
                 int size = detailsArr.length();
 
                 for (int i = 0; i < size; i++) {
-                    FirmInfo entrustOrder = (FirmInfo) jsonMapper.fromJson(detailsArr.getJSONObject(i).toString(), FirmInfo.class);
+                    FirmInfo entrustOrder = jsonMapper.fromJson(detailsArr.getJSONObject(i).toString(), FirmInfo.class);
                     list.add(entrustOrder);
                 }
                 return ServerConfig.resultSuccess;

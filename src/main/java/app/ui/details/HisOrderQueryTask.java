@@ -49,11 +49,11 @@ public class HisOrderQueryTask {
 	 * given.
 	 */
 	public void queryHistory(final String start,final String end) {
-		Request postRequest = new StringRequest(1,
+		Request postRequest = new StringRequest(Request.Method.POST,
 				queryUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String t) {
-				handleResponse((String) t);
+				handleResponse(t);
 			}
 
 			public void handleResponse(String response) {
@@ -123,7 +123,7 @@ public class HisOrderQueryTask {
 			JSONArray tradeInfos = contentsJson.getJSONArray("OrderList");
 			for (int i = 0; i < tradeInfos.length(); i++) {
 				sectorList
-						.add((DetailsData) mapper.fromJson(tradeInfos.getJSONObject(i).toString(), DetailsData.class));
+						.add(mapper.fromJson(tradeInfos.getJSONObject(i).toString(), DetailsData.class));
 			}
 			return ServerConfig.resultSuccess;
 		} catch (Exception e) {

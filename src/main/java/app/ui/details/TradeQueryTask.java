@@ -46,11 +46,11 @@ public class TradeQueryTask {
     }
 
     public void sendQuery() {
-        Request postRequest = new StringRequest(1,
+        Request postRequest = new StringRequest(Request.Method.POST,
                 queryUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String t) {
-                handleResponse((String) t);
+                handleResponse(t);
             }
 
             public void handleResponse(String response) {
@@ -122,7 +122,7 @@ public class TradeQueryTask {
             JSONArray tradeInfos = contentsJson.getJSONArray("TradeInfoList");
             for (int i = 0; i < tradeInfos.length(); i++) {
                 contentList
-                        .add((DetailsData) mapper.fromJson(
+                        .add(mapper.fromJson(
                                 tradeInfos.getJSONObject(i).toString(),
                                 DetailsData.class));
             }
