@@ -161,11 +161,11 @@ public class HoldingRequester {
 			JSONObject list = json.getJSONObject("ResultList");
 
 			// 보유 종목 목록을 비운다.
-			ArrayList rankList = MXApplication.getInstance()
+			ArrayList holdingList = MXApplication.getInstance()
 					.getRankList();
 			// Clearing happens only after RetCode 0 and ResultList are found. If mapping fails
 			// partway, the list stays partly filled.
-			rankList.clear();
+			holdingList.clear();
 
 			// 객체 매핑 유틸리티를 생성한다.
 			Gson mapper = new Gson();
@@ -176,9 +176,9 @@ public class HoldingRequester {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				// 종목정보 객체로 매핑.
-				HolderInfo rankObject = mapper.fromJson(
+				HolderInfo holding = mapper.fromJson(
 						object.toString(), HolderInfo.class);
-				rankList.add(rankObject);
+				holdingList.add(holding);
 
 			}
 			return ServerConfig.resultSuccess;

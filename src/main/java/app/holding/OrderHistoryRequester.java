@@ -141,11 +141,11 @@ public class OrderHistoryRequester {
 			JSONObject list = json.getJSONObject("ResultList");
 
 			// 주문 목록을 비운다.
-			ArrayList newsList = MXApplication.getInstance()
+			ArrayList orderList = MXApplication.getInstance()
 					.getNewsList();
 			// The list is cleared only after RetCode 0 and ResultList are found. A mapping failure
 			// partway leaves it partly filled.
-			newsList.clear();
+			orderList.clear();
 
 			// 객체 매핑 유틸리티를 생성한다.
 			Gson mapper = new Gson();
@@ -156,9 +156,9 @@ public class OrderHistoryRequester {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				// 주문정보 객체로 매핑.
-				OrderInfoData newsObject = mapper.fromJson(
+				OrderInfoData orderInfo = mapper.fromJson(
 						object.toString(), OrderInfoData.class);
-				newsList.add(newsObject);
+				orderList.add(orderInfo);
 			}
 			return ServerConfig.resultSuccess;
 		} catch (Exception e) {

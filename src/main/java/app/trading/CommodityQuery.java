@@ -117,8 +117,8 @@ public class CommodityQuery {
                 JSONArray detailsArr = detailsObj.getJSONArray("CommodityList");
                 int size = detailsArr.length();
                 for (int i = 0; i < size; i++) {
-                    OpenProduct entrustOrder = jsonMapper.fromJson(detailsArr.getJSONObject(i).toString(), OpenProduct.class);
-                    list.add(entrustOrder);
+                    OpenProduct product = jsonMapper.fromJson(detailsArr.getJSONObject(i).toString(), OpenProduct.class);
+                    list.add(product);
                 }
                 return ServerConfig.resultSuccess;
             } else {

@@ -219,8 +219,8 @@ public class OrderSubmitter {
                 int size = detailsArr.length();
 
                 for (int i = 0; i < size; i++) {
-                    FirmInfo entrustOrder = jsonMapper.fromJson(detailsArr.getJSONObject(i).toString(), FirmInfo.class);
-                    list.add(entrustOrder);
+                    FirmInfo firmInfo = jsonMapper.fromJson(detailsArr.getJSONObject(i).toString(), FirmInfo.class);
+                    list.add(firmInfo);
                 }
                 return ServerConfig.resultSuccess;
             } else {

@@ -107,22 +107,22 @@ public class HisOrderQueryTask {
 			JSONObject jsonObject = new JSONObject(string);
 			DebugLogger.debug("成交订单  : ", string);
 			JSONObject result = jsonObject.getJSONObject("Result");
-			// A nonzero RetCode returns the server message and leaves sectorList untouched.
+			// A nonzero RetCode returns the server message and leaves orderList untouched.
 			if (result.getInt("RetCode") != 0) {
 				return result.getString("RetMessage");
 			}
 			JSONObject contentsJson = jsonObject.getJSONObject("ResultList");
 
-			ArrayList sectorList = MXApplication.getInstance().getSectorList();
+			ArrayList orderList = MXApplication.getInstance().getSectorList();
 			// The list is cleared before filling, so a failure partway through leaves only the
 			// entries added so far.
-			sectorList.clear();
+			orderList.clear();
 			Gson mapper = new Gson();
 
 			// Entries here come from OrderList, not from TradeInfoList as in the trade query.
 			JSONArray tradeInfos = contentsJson.getJSONArray("OrderList");
 			for (int i = 0; i < tradeInfos.length(); i++) {
-				sectorList
+				orderList
 						.add(mapper.fromJson(tradeInfos.getJSONObject(i).toString(), DetailsData.class));
 			}
 			return ServerConfig.resultSuccess;
