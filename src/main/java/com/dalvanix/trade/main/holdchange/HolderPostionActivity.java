@@ -40,7 +40,7 @@ public class HolderPostionActivity extends BaseActivity implements AdapterView.O
 	private HoldingAdapter adapter;
 	private HoldingRequester loader;
 	
-	private ArrayList holders;
+	private ArrayList nameMappings;
 	
 	private ConfirmPopup popupWindow; /**确认窗口*/
 	
@@ -68,8 +68,8 @@ public class HolderPostionActivity extends BaseActivity implements AdapterView.O
 		// The loading dialog is shown before initLoader sends the first query.
 		DialogManager.getInstance().showLoading(this,getString(StringResIds.loadingMessage));
 		listView.setOnItemClickListener(this);
-		holders = MXApplication.getInstance().getKlineList();
-		adapter = new HoldingAdapter(holderList, this,holders);
+		nameMappings = MXApplication.getInstance().getKlineList();
+		adapter = new HoldingAdapter(holderList, this,nameMappings);
 		listView.setAdapter(adapter);
 	}
 

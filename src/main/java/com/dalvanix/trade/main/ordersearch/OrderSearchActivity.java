@@ -44,7 +44,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     private HoldChangeOrderAdapter orderAdapter;// 订单列表适配器
     private ConfirmPopup detailPopup;
     private String selectedOrderNo;
-    private WeekOrderService orderPresenter;
+    private WeekOrderService weekOrderService;
 
     /**
      * When the timer starts, this screen opens MainActivity.
@@ -59,7 +59,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onTimerStop() {
-        orderPresenter.queryWeekOrders();
+        weekOrderService.queryWeekOrders();
     }
 
     /**
@@ -92,8 +92,8 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 
         // The query starts before the adapter below exists, and the loading dialog opens right
         // after the request is sent.
-        orderPresenter = new WeekOrderService(this);
-        orderPresenter.queryWeekOrders();
+        weekOrderService = new WeekOrderService(this);
+        weekOrderService.queryWeekOrders();
         DialogManager.getInstance().showLoading(this,
                 getString(StringResIds.loading));
 
@@ -114,7 +114,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
         } else if (id == ViewResIds.CONFIRM_BUTTON) {
             DialogManager.getInstance().showLoading(this,
                     getString(StringResIds.loading));
-            orderPresenter.cancelOrder(selectedOrderNo);
+            weekOrderService.cancelOrder(selectedOrderNo);
             detailPopup.dismiss();
 
         }
@@ -134,10 +134,10 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View childView, int position, long id) {
-        OrderInfoData orderOnly = (OrderInfoData) orderListView
+        OrderInfoData order = (OrderInfoData) orderListView
                 .getItemAtPosition(position);
         // Kept in a field because the popup confirm in onClick cancels this order number.
-        selectedOrderNo = orderOnly.getOrderNO();
+        selectedOrderNo = order.getOrderNO();
         // Closes any popup still showing before a new one is built, so only one is on screen at a
         // time.
         if (detailPopup != null && detailPopup.isShowing()) {
@@ -145,7 +145,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
             detailPopup = null;
         }
         detailPopup = new ConfirmPopup(this, this,
-                orderOnly.getOrderNO());
+                order.getOrderNO());
 
         if (!detailPopup.isShowing()) {
             detailPopup.showAtLocation((View) findViewById(ViewResIds.rootLayout),

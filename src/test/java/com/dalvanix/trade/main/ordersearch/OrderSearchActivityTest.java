@@ -66,7 +66,7 @@ public class OrderSearchActivityTest {
 
 		// with the network down a cancel says so, and the list's query says so and goes back to login
 		String failed = screen.getString(StringResIds.networkError);
-		TestSupport.offline(() -> { ReflectionHelpers.setField(screen, "orderPresenter", new WeekOrderService(screen)); return null; });
+		TestSupport.offline(() -> { ReflectionHelpers.setField(screen, "weekOrderService", new WeekOrderService(screen)); return null; });
 		list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewResIds.CONFIRM_BUTTON).performClick();
 		waitFor("failure alert", () -> failed.equals(TestSupport.alert()));
