@@ -21,7 +21,7 @@ import app.core.ViewResIds;
 import app.core.LayoutResIds;
 import app.core.StringResIds;
 
-import app.holdorder.WeekOrderAdapter;
+import app.holdorder.OrderHistoryAdapter;
 
 /**
  * 历史查询界面
@@ -34,7 +34,7 @@ public class HolderHistroyActivity extends Activity implements View.OnClickListe
 	private TextView backView;
 	private ListView listView;
 	private TextView titleText;
-	private WeekOrderAdapter adapter;
+	private OrderHistoryAdapter adapter;
 	private ArrayList dataList;
 	private OrderHistoryRequester queryHelper;
 	private int year;
@@ -72,7 +72,7 @@ public class HolderHistroyActivity extends Activity implements View.OnClickListe
 		endDateText.setText(year + padTwoDigits(month + 1) + padTwoDigits(day));
 		dataList = MXApplication.getInstance().getNewsList();
 		queryHelper = new OrderHistoryRequester(this);
-		adapter = new WeekOrderAdapter(dataList, HolderHistroyActivity.this);
+		adapter = new OrderHistoryAdapter(dataList, HolderHistroyActivity.this);
 		listView.setAdapter(adapter);
 		titleText.setText(getString(StringResIds.historyTitle));
 	}

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
-public class WeekOrderAdapter extends BaseAdapter {
+public class OrderHistoryAdapter extends BaseAdapter {
 	private ArrayList items;
 	private Context context;
-	private WeekOrderViewHolder viewHolder = null;
+	private OrderHistoryViewHolder viewHolder = null;
 
-	public WeekOrderAdapter(ArrayList items, Context context) {
+	public OrderHistoryAdapter(ArrayList items, Context context) {
 		this.items = (ArrayList) items.clone();
 		this.context = context;
 		System.gc();
@@ -51,7 +51,7 @@ public class WeekOrderAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			viewHolder = new WeekOrderViewHolder();
+			viewHolder = new OrderHistoryViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					LayoutResIds.orderListItem, null);
 
@@ -70,7 +70,7 @@ public class WeekOrderAdapter extends BaseAdapter {
 
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (WeekOrderViewHolder) convertView.getTag();
+			viewHolder = (OrderHistoryViewHolder) convertView.getTag();
 		}
 
 		viewHolder.orderNoView.setText(((OrderInfoData) items.get(position))
@@ -88,7 +88,7 @@ public class WeekOrderAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private class WeekOrderViewHolder {
+	private class OrderHistoryViewHolder {
 		TextView orderNoView;
 		TextView commodityIdView;
 		TextView priceView;
