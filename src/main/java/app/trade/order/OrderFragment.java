@@ -435,7 +435,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			if (bidDataList.size() > 0) {
 				codeList = new ArrayList<String>();
 				for (int i = 0; i < bidDataList.size(); i++) {
-					codeList.add(((BidData) bidDataList.get(i)).getCode());
+					codeList.add(bidDataList.get(i).getCode());
 				}
 
 			}
@@ -443,7 +443,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			if (holderInfoList.size() > 0) {
 				codeList = new ArrayList<String>();
 				for (int i = 0; i < holderInfoList.size(); i++) {
-					codeList.add(((HolderInfo) holderInfoList.get(i)).getCommodityID());
+					codeList.add(holderInfoList.get(i).getCommodityID());
 				}
 
 			}
@@ -478,10 +478,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	 * 
 	 * @param x
 	 *            小于2时不生成
-	 * @param data1
+	 * @param minDataList
 	 *            M1分钟数据
 	 */
-	private List buildAvgLine(int x, ArrayList<MinDataV> data1) {
+	private List buildAvgLine(int x, ArrayList<MinDataV> minDataList) {
 		long tomStart = 0;
 		long tomEnd = 0;
 		// Returns null when x is below 2. x is used for nothing else, so the call with 5 only
@@ -502,9 +502,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			calendar.setTime(new Date());
 			sdf3.format(calendar.getTime());
 
-			if (data1.size() != 0
+			if (minDataList.size() != 0
 					&& sdf2.parse((String) timeStrings.get(0)).getTime() < sdf2
-							.parse(((MinDataV) data1.get(data1.size() - 1)).getchartTime()).getTime()) {
+							.parse(minDataList.get(minDataList.size() - 1).getchartTime()).getTime()) {
 				double curPrice = currentBidData.getYesterBalancePrice();
 				// 有传回来的值从此开始
 				int matched = 0;
@@ -513,18 +513,18 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 				// past entries earlier than the slot and keeps the last entry of a shared minute.
 				for (int i = 0; i < timeStrings.size(); i++) {
 					if (sdf.parse((String) timeStrings.get(i)).getTime() >= sdf
-							.parse(((MinDataV) data1.get(0)).getchartTime()).getTime() && matched < data1.size()) {
+							.parse(minDataList.get(0).getchartTime()).getTime() && matched < minDataList.size()) {
 						int lastJ = j;
 						while (true) {
-							if (j < data1.size()) {
+							if (j < minDataList.size()) {
 								if (sdf.parse((String) timeStrings.get(i)).getTime() == sdf
-										.parse(((MinDataV) data1.get(j)).getchartTime()).getTime()) {
-									curPrice = FormatUtil.roundTo2Decimals(data1.get(j).getAvePrice());
+										.parse(minDataList.get(j).getchartTime()).getTime()) {
+									curPrice = FormatUtil.roundTo2Decimals(minDataList.get(j).getAvePrice());
 									matched++;
 									// 同一时间点有多条数据时取最后一条
-									if (j == data1.size() - 1
-											|| sdf.parse(((MinDataV) data1.get(j)).getchartTime()).getTime() != sdf
-													.parse(((MinDataV) data1.get(j + 1)).getchartTime()).getTime()) {
+									if (j == minDataList.size() - 1
+											|| sdf.parse(minDataList.get(j).getchartTime()).getTime() != sdf
+													.parse(minDataList.get(j + 1).getchartTime()).getTime()) {
 										break;
 									}
 									lastJ = j;
@@ -532,7 +532,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 									continue;
 								}
 								if (sdf.parse((String) timeStrings.get(i)).getTime() >= sdf
-										.parse(((MinDataV) data1.get(j)).getchartTime()).getTime()) {
+										.parse(minDataList.get(j).getchartTime()).getTime()) {
 									j++;
 									continue;
 								}
@@ -594,7 +594,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 				for (int i = 0; i < timeStrings.size(); i++) {
 					try {
 						if (!(sdf.parse((String) timeStrings.get(i)).getTime() < sdf
-								.parse(((MinDataV) minDataList.get(0)).getchartTime()).getTime())
+								.parse(minDataList.get(0).getchartTime()).getTime())
 								&& matched < minDataList.size()) {
 							int lastJ = j;
 							while (true) {
@@ -607,9 +607,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 									// at the start of this slot, so the next slot rescans from the
 									// same position.
 									if (sdf.parse((String) timeStrings.get(i)).getTime() != sdf
-											.parse(((MinDataV) minDataList.get(j)).getchartTime()).getTime()) {
+											.parse(minDataList.get(j).getchartTime()).getTime()) {
 										if (sdf.parse((String) timeStrings.get(i)).getTime() < sdf
-												.parse(((MinDataV) minDataList.get(j)).getchartTime()).getTime()) {
+												.parse(minDataList.get(j).getchartTime()).getTime()) {
 											j = lastJ;
 											break;
 										}
@@ -624,8 +624,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 								}
 								// 同一时间点有多条数据时取最后一条
 								if (j == minDataList.size() - 1
-										|| sdf.parse(((MinDataV) minDataList.get(j)).getchartTime()).getTime() != sdf
-												.parse(((MinDataV) minDataList.get(j + 1)).getchartTime()).getTime()) {
+										|| sdf.parse(minDataList.get(j).getchartTime()).getTime() != sdf
+												.parse(minDataList.get(j + 1).getchartTime()).getTime()) {
 									break;
 								}
 								lastJ = j;
@@ -1100,8 +1100,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	public String findProductName(Product product) {
 		// Matches on code only and returns "" when no record matches.
 		for (int i = 0; i < productNameEntries.size(); i++) {
-			if (product.getCode().equals(((Record) productNameEntries.get(i)).getCode())) {
-				return ((Record) productNameEntries.get(i)).getMarket();
+			if (product.getCode().equals(productNameEntries.get(i).getCode())) {
+				return productNameEntries.get(i).getMarket();
 			}
 		}
 		return "";
@@ -1114,10 +1114,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		for (int i = 0; i < productNameEntries.size(); i++) {
 			// Matches either name followed by code, or the code alone, and returns the record's
 			// market field as the display text.
-			if (code.equals(((Record) productNameEntries.get(i)).getName()
-					+ ((Record) productNameEntries.get(i)).getCode())
-					|| code.equals(((Record) productNameEntries.get(i)).getCode())) {
-				return ((Record) productNameEntries.get(i)).getMarket();
+			if (code.equals(productNameEntries.get(i).getName()
+					+ productNameEntries.get(i).getCode())
+					|| code.equals(productNameEntries.get(i).getCode())) {
+				return productNameEntries.get(i).getMarket();
 			}
 		}
 		return "";
@@ -1198,8 +1198,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			// Keeps the current holding's ID and, as there is no break, takes the last match.
 			// holderInfo must already be set.
 			for (int i = 0; i < holderInfoList.size(); i++) {
-				if (holderInfo.getCommodityID().equals(((HolderInfo) holderInfoList.get(i)).getCommodityID())) {
-					holderInfo = (HolderInfo) holderInfoList.get(i);
+				if (holderInfo.getCommodityID().equals(holderInfoList.get(i).getCommodityID())) {
+					holderInfo = holderInfoList.get(i);
 					holdingText.setText(holderInfo.getBuyHolding() + "");
 				}
 			}
