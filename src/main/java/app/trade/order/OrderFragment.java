@@ -185,16 +185,16 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	};
 
 	/**
-	 * mode 0 is buy and 1 is sell. An empty commidityId lets setupTitle fall back to the first
+	 * mode 0 is buy and 1 is sell. An empty commodityId lets setupTitle fall back to the first
 	 * quote or holding. Both are kept as arguments too, so onCreate reads them back when the
 	 * system recreates the fragment through the empty constructor.
 	 */
-	public OrderFragment(int mode, String commidityId) {
+	public OrderFragment(int mode, String commodityId) {
 		this.mode = mode;
-		this.commodityId = commidityId;
+		this.commodityId = commodityId;
 		Bundle arguments = new Bundle();
 		arguments.putInt("mode", mode);
-		arguments.putString("commodityId", commidityId);
+		arguments.putString("commodityId", commodityId);
 		setArguments(arguments);
 	}
 
@@ -1008,7 +1008,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	 *            M1数据
 	 */
 	private void fillChart(LineChart chart, ArrayList itemList) {
-		System.currentTimeMillis();
 
 		// With no time slots, no line data is set and updateChart returns at its size check.
 		if (timeStrings.size() == 0) {
