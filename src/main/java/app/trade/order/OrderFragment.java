@@ -114,7 +114,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
 	private String currentCode;// 当前商品
 
-	private double tempReserveNum = 0;// 持有量
+	private double reserveCount = 0;// 持有量
 
 	private TradeMainActivty tradeMainActivity;// 交易主界面
 
@@ -482,8 +482,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	 *            M1分钟数据
 	 */
 	private List buildAvgLine(int x, ArrayList<MinDataV> minDataList) {
-		long tomStart = 0;
-		long tomEnd = 0;
+		long startTime = 0;
+		long endTime = 0;
 		// Returns null when x is below 2. x is used for nothing else, so the call with 5 only
 		// passes this check.
 		if (x < 2) {
@@ -491,7 +491,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		}
 		List<Double> avgDataList = null;
 		try {
-			tomStart = System.currentTimeMillis();
+			startTime = System.currentTimeMillis();
 			avgDataList = new ArrayList<Double>();
 			avgDataList.clear();
 
@@ -554,8 +554,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		tomEnd = System.currentTimeMillis();
-		System.out.println("买入退出耗时" + (tomEnd - tomStart));
+		endTime = System.currentTimeMillis();
+		System.out.println("买入退出耗时" + (endTime - startTime));
 		return avgDataList;
 	}
 
@@ -781,8 +781,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		if (chart.getLineData().size() == 0) {
 			return;
 		} else {
-			firstData = (LineData) chart.getLineData().get(0);
-			secondData = (LineData) chart.getLineData().get(1);
+			firstData = chart.getLineData().get(0);
+			secondData = chart.getLineData().get(1);
 		}
 
 		if (firstData.getValues() == null || secondData.getValues() == null) {
@@ -820,7 +820,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			if (MXApplication.getInstance().getCacheMap().get(currentCode) == null) {
 				return;
 			}
-			product = (Product) MXApplication.getInstance().getCacheMap().get(currentCode);// 当前展示的Product
+			product = MXApplication.getInstance().getCacheMap().get(currentCode);// 当前展示的Product
 
 			// Each depth array needs at least five entries, indices 0 to 4.
 			sellAmounts = product.getSellAmount();
@@ -862,7 +862,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			if (mode == 0) {
 				// In buy mode the holding text shows the smaller of available funds and the
 				// reserve count.
-				tempReserveNum = product.getReserveCount();
+				reserveCount = product.getReserveCount();
 				refreshFunds();
 			}
 			// The loading dialog is dismissed only when a cached product exists for currentCode.
@@ -921,7 +921,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		if (mode == 1) {
 			findHolderInfo(commodityId);
 			holdingText.setText("" + holderInfo.getBuyHolding());
-			tempReserveNum = holderInfo.getBuyHolding();
+			reserveCount = holderInfo.getBuyHolding();
 			priceInput.setText(FormatUtil.roundTo2Decimals(holderInfo.getBuyAverage()) + "");
 		}
 	}
@@ -1161,7 +1161,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		availableFunds = (int) (infoList.size() > 0
 				? ((FirmInfo) infoList.get(0)).getRealFunds() : 0);
 		if (mode == 0) {
-			holdingText.setText(availableFunds < tempReserveNum ? (availableFunds + "") : (tempReserveNum + "") + "");
+			holdingText.setText(availableFunds < reserveCount ? (availableFunds + "") : (reserveCount + "") + "");
 		}
 	}
 
