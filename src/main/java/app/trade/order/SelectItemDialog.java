@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -33,7 +34,7 @@ public class SelectItemDialog extends Dialog
 
         public long getItemId(int arg0)
         {
-            return (long)arg0;
+            return arg0;
         }
 
         public View getView(int arg0, View convertView, ViewGroup parent)
@@ -88,7 +89,7 @@ public class SelectItemDialog extends Dialog
     {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(LayoutResIds.selectItemDialog, null);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
         listView = (ListView)view.findViewById(ViewResIds.itemListView);
         listView.setAdapter(new ItemAdapter(items));
