@@ -53,7 +53,7 @@ public class CommodityQuery {
             }
 
             public void handleResponse(String s) {
-                String str = parseCommodityList(s);
+                parseCommodityList(s);
                 DialogManager.getInstance().dismissLoading();
             }
 

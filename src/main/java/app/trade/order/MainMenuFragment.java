@@ -103,12 +103,12 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener
 
      Handler refreshHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message self) {
-            if (self.what == 1) {
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
                 holdingRequester.querySystemTime();
                 System.out.println("222222sssss");
             }
-            super.handleMessage(self);
+            super.handleMessage(msg);
         }
     };
 
