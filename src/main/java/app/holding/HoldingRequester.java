@@ -70,12 +70,12 @@ public class HoldingRequester {
 	 */
 	public void queryHoldings() {
 		// 요청객체를 생성한다.
-		Request request = new StringRequest(1, holdingUrl,
+		Request request = new StringRequest(Request.Method.POST, holdingUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						// 응답 성공...
-						handleResponse((String) response);
+						handleResponse(response);
 					}
 
 					/**
@@ -161,11 +161,11 @@ public class HoldingRequester {
 			JSONObject list = json.getJSONObject("ResultList");
 
 			// 보유 종목 목록을 비운다.
-			ArrayList rankList = MXApplication.getInstance()
+			ArrayList holdingList = MXApplication.getInstance()
 					.getHolderList();
 			// Clearing happens only after RetCode 0 and ResultList are found. If mapping fails
 			// partway, the list stays partly filled.
-			rankList.clear();
+			holdingList.clear();
 
 			// 객체 매핑 유틸리티를 생성한다.
 			Gson mapper = new Gson();
@@ -176,9 +176,9 @@ public class HoldingRequester {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				// 종목정보 객체로 매핑.
-				HolderInfo rankObject = (HolderInfo) mapper.fromJson(
+				HolderInfo holding = mapper.fromJson(
 						object.toString(), HolderInfo.class);
-				rankList.add(rankObject);
+				holdingList.add(holding);
 
 			}
 			return ServerConfig.resultSuccess;
@@ -194,12 +194,12 @@ public class HoldingRequester {
 	 */
 	public void querySystemTime() {
 		// 요청객체를 생성한다.
-		Request request = new StringRequest(1, sysTimeUrl,
+		Request request = new StringRequest(Request.Method.POST, sysTimeUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						// 응답 성공...
-						handleResponse((String) response);
+						handleResponse(response);
 					}
 
 					/**

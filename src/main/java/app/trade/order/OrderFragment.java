@@ -114,7 +114,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
 	private String currentCode;// 当前商品
 
-	private double tempReserveNum = 0;// 持有量
+	private double reserveCount = 0;// 持有量
 
 	private TradeMainActivty tradeMainActivity;// 交易主界面
 
@@ -146,7 +146,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
 	private ChartDataV chartDataV;
 
-	private OrderSubmitter tradeController;
+	private OrderSubmitter orderSubmitter;
 
 	private int availableFunds = 0;// 可用资金
 
@@ -166,7 +166,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 				// Queries only when the field parses to a non-zero number. Empty or partial input
 				// such as "." throws and is ignored.
 				if (Double.parseDouble(priceInput.getText().toString()) != 0) {
-					tradeController.queryPrice(currentCode,
+					orderSubmitter.queryBuyableAmount(currentCode,
 							Double.parseDouble(priceInput.getText().toString()));
 				}
 			} catch (Exception e) {
@@ -185,16 +185,16 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	};
 
 	/**
-	 * mode 0 is buy and 1 is sell. An empty commidityId lets setupTitle fall back to the first
+	 * mode 0 is buy and 1 is sell. An empty commodityId lets setupTitle fall back to the first
 	 * quote or holding. Both are kept as arguments too, so onCreate reads them back when the
 	 * system recreates the fragment through the empty constructor.
 	 */
-	public OrderFragment(int mode, String commidityId) {
+	public OrderFragment(int mode, String commodityId) {
 		this.mode = mode;
-		this.commodityId = commidityId;
+		this.commodityId = commodityId;
 		Bundle arguments = new Bundle();
 		arguments.putInt("mode", mode);
-		arguments.putString("commodityId", commidityId);
+		arguments.putString("commodityId", commodityId);
 		setArguments(arguments);
 	}
 
@@ -435,7 +435,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			if (bidDataList.size() > 0) {
 				codeList = new ArrayList<String>();
 				for (int i = 0; i < bidDataList.size(); i++) {
-					codeList.add(((BidData) bidDataList.get(i)).getCode());
+					codeList.add(bidDataList.get(i).getCode());
 				}
 
 			}
@@ -443,7 +443,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			if (holderInfoList.size() > 0) {
 				codeList = new ArrayList<String>();
 				for (int i = 0; i < holderInfoList.size(); i++) {
-					codeList.add(((HolderInfo) holderInfoList.get(i)).getCommodityID());
+					codeList.add(holderInfoList.get(i).getCommodityID());
 				}
 
 			}
@@ -478,12 +478,12 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	 * 
 	 * @param x
 	 *            小于2时不生成
-	 * @param data1
+	 * @param minDataList
 	 *            M1分钟数据
 	 */
-	private List buildAvgLine(int x, ArrayList<MinDataV> data1) {
-		long tomStart = 0;
-		long tomEnd = 0;
+	private List buildAvgLine(int x, ArrayList<MinDataV> minDataList) {
+		long startTime = 0;
+		long endTime = 0;
 		// Returns null when x is below 2. x is used for nothing else, so the call with 5 only
 		// passes this check.
 		if (x < 2) {
@@ -491,7 +491,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		}
 		List<Double> avgDataList = null;
 		try {
-			tomStart = System.currentTimeMillis();
+			startTime = System.currentTimeMillis();
 			avgDataList = new ArrayList<Double>();
 			avgDataList.clear();
 
@@ -502,9 +502,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			calendar.setTime(new Date());
 			sdf3.format(calendar.getTime());
 
-			if (data1.size() != 0
+			if (minDataList.size() != 0
 					&& sdf2.parse((String) timeStrings.get(0)).getTime() < sdf2
-							.parse(((MinDataV) data1.get(data1.size() - 1)).getchartTime()).getTime()) {
+							.parse(minDataList.get(minDataList.size() - 1).getchartTime()).getTime()) {
 				double curPrice = currentBidData.getYesterBalancePrice();
 				// 有传回来的值从此开始
 				int matched = 0;
@@ -513,18 +513,18 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 				// past entries earlier than the slot and keeps the last entry of a shared minute.
 				for (int i = 0; i < timeStrings.size(); i++) {
 					if (sdf.parse((String) timeStrings.get(i)).getTime() >= sdf
-							.parse(((MinDataV) data1.get(0)).getchartTime()).getTime() && matched < data1.size()) {
+							.parse(minDataList.get(0).getchartTime()).getTime() && matched < minDataList.size()) {
 						int lastJ = j;
 						while (true) {
-							if (j < data1.size()) {
+							if (j < minDataList.size()) {
 								if (sdf.parse((String) timeStrings.get(i)).getTime() == sdf
-										.parse(((MinDataV) data1.get(j)).getchartTime()).getTime()) {
-									curPrice = FormatUtil.roundTo2Decimals(data1.get(j).getAvePrice());
+										.parse(minDataList.get(j).getchartTime()).getTime()) {
+									curPrice = FormatUtil.roundTo2Decimals(minDataList.get(j).getAvePrice());
 									matched++;
 									// 同一时间点有多条数据时取最后一条
-									if (j == data1.size() - 1
-											|| sdf.parse(((MinDataV) data1.get(j)).getchartTime()).getTime() != sdf
-													.parse(((MinDataV) data1.get(j + 1)).getchartTime()).getTime()) {
+									if (j == minDataList.size() - 1
+											|| sdf.parse(minDataList.get(j).getchartTime()).getTime() != sdf
+													.parse(minDataList.get(j + 1).getchartTime()).getTime()) {
 										break;
 									}
 									lastJ = j;
@@ -532,7 +532,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 									continue;
 								}
 								if (sdf.parse((String) timeStrings.get(i)).getTime() >= sdf
-										.parse(((MinDataV) data1.get(j)).getchartTime()).getTime()) {
+										.parse(minDataList.get(j).getchartTime()).getTime()) {
 									j++;
 									continue;
 								}
@@ -554,8 +554,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		tomEnd = System.currentTimeMillis();
-		System.out.println("买入退出耗时" + (tomEnd - tomStart));
+		endTime = System.currentTimeMillis();
+		System.out.println("买入退出耗时" + (endTime - startTime));
 		return avgDataList;
 	}
 
@@ -594,7 +594,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 				for (int i = 0; i < timeStrings.size(); i++) {
 					try {
 						if (!(sdf.parse((String) timeStrings.get(i)).getTime() < sdf
-								.parse(((MinDataV) minDataList.get(0)).getchartTime()).getTime())
+								.parse(minDataList.get(0).getchartTime()).getTime())
 								&& matched < minDataList.size()) {
 							int lastJ = j;
 							while (true) {
@@ -607,9 +607,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 									// at the start of this slot, so the next slot rescans from the
 									// same position.
 									if (sdf.parse((String) timeStrings.get(i)).getTime() != sdf
-											.parse(((MinDataV) minDataList.get(j)).getchartTime()).getTime()) {
+											.parse(minDataList.get(j).getchartTime()).getTime()) {
 										if (sdf.parse((String) timeStrings.get(i)).getTime() < sdf
-												.parse(((MinDataV) minDataList.get(j)).getchartTime()).getTime()) {
+												.parse(minDataList.get(j).getchartTime()).getTime()) {
 											j = lastJ;
 											break;
 										}
@@ -624,8 +624,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 								}
 								// 同一时间点有多条数据时取最后一条
 								if (j == minDataList.size() - 1
-										|| sdf.parse(((MinDataV) minDataList.get(j)).getchartTime()).getTime() != sdf
-												.parse(((MinDataV) minDataList.get(j + 1)).getchartTime()).getTime()) {
+										|| sdf.parse(minDataList.get(j).getchartTime()).getTime() != sdf
+												.parse(minDataList.get(j + 1).getchartTime()).getTime()) {
 									break;
 								}
 								lastJ = j;
@@ -712,7 +712,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
 		changeRateText = (TextView) rootView.findViewById(ViewResIds.changeRateText);
 		changeAmountText = (TextView) rootView.findViewById(ViewResIds.changeAmountText);
-		tradeController = new OrderSubmitter(this);
+		orderSubmitter = new OrderSubmitter(this);
 		statusText = (TextView) rootView.findViewById(ViewResIds.statusText);
 		tradeMainActivity = MXApplication.getInstance().getTradeMainActivity();
 		// The watcher also fires on setText, so every programmatic price fill below triggers a
@@ -781,8 +781,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		if (chart.getLineData().size() == 0) {
 			return;
 		} else {
-			firstData = (LineData) chart.getLineData().get(0);
-			secondData = (LineData) chart.getLineData().get(1);
+			firstData = chart.getLineData().get(0);
+			secondData = chart.getLineData().get(1);
 		}
 
 		if (firstData.getValues() == null || secondData.getValues() == null) {
@@ -820,7 +820,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			if (MXApplication.getInstance().getCacheMap().get(currentCode) == null) {
 				return;
 			}
-			product = (Product) MXApplication.getInstance().getCacheMap().get(currentCode);// 当前展示的Product
+			product = MXApplication.getInstance().getCacheMap().get(currentCode);// 当前展示的Product
 
 			// Each depth array needs at least five entries, indices 0 to 4.
 			sellAmounts = product.getSellAmount();
@@ -862,7 +862,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			if (mode == 0) {
 				// In buy mode the holding text shows the smaller of available funds and the
 				// reserve count.
-				tempReserveNum = product.getReserveCount();
+				reserveCount = product.getReserveCount();
 				refreshFunds();
 			}
 			// The loading dialog is dismissed only when a cached product exists for currentCode.
@@ -921,7 +921,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		if (mode == 1) {
 			findHolderInfo(commodityId);
 			holdingText.setText("" + holderInfo.getBuyHolding());
-			tempReserveNum = holderInfo.getBuyHolding();
+			reserveCount = holderInfo.getBuyHolding();
 			priceInput.setText(FormatUtil.roundTo2Decimals(holderInfo.getBuyAverage()) + "");
 		}
 	}
@@ -944,7 +944,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			orderData.setQTY(Integer.parseInt(quantityInput.getText().toString()));
 			orderData.setPrice(Double.parseDouble(priceInput.getText().toString()));
 
-			tradeController.createOrder(orderData);
+			orderSubmitter.createOrder(orderData);
 		} catch (Exception e) {
 		}
 	}
@@ -962,7 +962,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			orderData.setQTY(Integer.parseInt(quantityInput.getText().toString()));
 			orderData.setPrice(Double.parseDouble(priceInput.getText().toString()));
 
-			tradeController.createOrder(orderData);
+			orderSubmitter.createOrder(orderData);
 		} catch (NumberFormatException e) {
 		}
 	}
@@ -1008,7 +1008,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	 *            M1数据
 	 */
 	private void fillChart(LineChart chart, ArrayList itemList) {
-		System.currentTimeMillis();
 
 		// With no time slots, no line data is set and updateChart returns at its size check.
 		if (timeStrings.size() == 0) {
@@ -1076,7 +1075,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		// As in priceWatcher, an empty or non-numeric price field asks nothing.
 		try {
 			if (Double.parseDouble(priceInput.getText().toString()) != 0) {
-				tradeController.queryPrice(currentCode, Double.parseDouble(priceInput.getText().toString()));
+				orderSubmitter.queryBuyableAmount(currentCode, Double.parseDouble(priceInput.getText().toString()));
 			}
 		} catch (NumberFormatException e) {
 		}
@@ -1100,8 +1099,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	public String findProductName(Product product) {
 		// Matches on code only and returns "" when no record matches.
 		for (int i = 0; i < productNameEntries.size(); i++) {
-			if (product.getCode().equals(((Record) productNameEntries.get(i)).getCode())) {
-				return ((Record) productNameEntries.get(i)).getDisplayName();
+			if (product.getCode().equals(productNameEntries.get(i).getCode())) {
+				return productNameEntries.get(i).getDisplayName();
 			}
 		}
 		return "";
@@ -1114,10 +1113,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		for (int i = 0; i < productNameEntries.size(); i++) {
 			// Matches either name followed by code, or the code alone, and returns the record's
 			// displayName field as the display text.
-			if (code.equals(((Record) productNameEntries.get(i)).getName()
-					+ ((Record) productNameEntries.get(i)).getCode())
-					|| code.equals(((Record) productNameEntries.get(i)).getCode())) {
-				return ((Record) productNameEntries.get(i)).getDisplayName();
+			if (code.equals(productNameEntries.get(i).getName()
+					+ productNameEntries.get(i).getCode())
+					|| code.equals(productNameEntries.get(i).getCode())) {
+				return productNameEntries.get(i).getDisplayName();
 			}
 		}
 		return "";
@@ -1162,7 +1161,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		availableFunds = (int) (infoList.size() > 0
 				? ((FirmInfo) infoList.get(0)).getRealFunds() : 0);
 		if (mode == 0) {
-			holdingText.setText(availableFunds < tempReserveNum ? (availableFunds + "") : (tempReserveNum + "") + "");
+			holdingText.setText(availableFunds < reserveCount ? (availableFunds + "") : (reserveCount + "") + "");
 		}
 	}
 
@@ -1198,8 +1197,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			// Keeps the current holding's ID and, as there is no break, takes the last match.
 			// holderInfo must already be set.
 			for (int i = 0; i < holderInfoList.size(); i++) {
-				if (holderInfo.getCommodityID().equals(((HolderInfo) holderInfoList.get(i)).getCommodityID())) {
-					holderInfo = (HolderInfo) holderInfoList.get(i);
+				if (holderInfo.getCommodityID().equals(holderInfoList.get(i).getCommodityID())) {
+					holderInfo = holderInfoList.get(i);
 					holdingText.setText(holderInfo.getBuyHolding() + "");
 				}
 			}

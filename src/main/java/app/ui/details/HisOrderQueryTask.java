@@ -49,11 +49,11 @@ public class HisOrderQueryTask {
 	 * given.
 	 */
 	public void queryHistory(final String start,final String end) {
-		Request postRequest = new StringRequest(1,
+		Request postRequest = new StringRequest(Request.Method.POST,
 				queryUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String t) {
-				handleResponse((String) t);
+				handleResponse(t);
 			}
 
 			public void handleResponse(String response) {
@@ -107,23 +107,23 @@ public class HisOrderQueryTask {
 			JSONObject jsonObject = new JSONObject(string);
 			DebugLogger.debug("成交订单  : ", string);
 			JSONObject result = jsonObject.getJSONObject("Result");
-			// A nonzero RetCode returns the server message and leaves sectorList untouched.
+			// A nonzero RetCode returns the server message and leaves orderList untouched.
 			if (result.getInt("RetCode") != 0) {
 				return result.getString("RetMessage");
 			}
 			JSONObject contentsJson = jsonObject.getJSONObject("ResultList");
 
-			ArrayList sectorList = MXApplication.getInstance().getHisTradeOrderList();
+			ArrayList orderList = MXApplication.getInstance().getHisTradeOrderList();
 			// The list is cleared before filling, so a failure partway through leaves only the
 			// entries added so far.
-			sectorList.clear();
+			orderList.clear();
 			Gson mapper = new Gson();
 
 			// Entries here come from OrderList, not from TradeInfoList as in the trade query.
 			JSONArray tradeInfos = contentsJson.getJSONArray("OrderList");
 			for (int i = 0; i < tradeInfos.length(); i++) {
-				sectorList
-						.add((DetailsData) mapper.fromJson(tradeInfos.getJSONObject(i).toString(), DetailsData.class));
+				orderList
+						.add(mapper.fromJson(tradeInfos.getJSONObject(i).toString(), DetailsData.class));
 			}
 			return ServerConfig.resultSuccess;
 		} catch (Exception e) {
