@@ -108,7 +108,7 @@ public class HisTradeQueryService {
 			JSONArray cJSONArray = resultListObj.getJSONArray("OrderList");
 
 			for (int i = 0; i < cJSONArray.length(); i++) {
-				DetailsToday dtoday = (DetailsToday) mapper.fromJson(
+				DetailsToday dtoday = mapper.fromJson(
 						cJSONArray.getJSONObject(i).toString(),
 						DetailsToday.class);
 				entrustList.add(dtoday);

@@ -118,7 +118,7 @@ public class NewGoodsQuery {
                 JSONArray array = listObj.getJSONArray("CommodityList");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    NewSaleGoods vo = (NewSaleGoods) jm.fromJson(obj.toString(),
+                    NewSaleGoods vo = jm.fromJson(obj.toString(),
                             NewSaleGoods.class);
                     list.add(vo);
                 }

@@ -108,7 +108,7 @@ public class SaleHistoryQueryService {
 			JSONArray cJSONArray = resultListObj.getJSONArray("OrderList");
 
 			for (int i = 0; i < cJSONArray.length(); i++) {
-				SaleToday stoday = (SaleToday) mapper.fromJson(
+				SaleToday stoday = mapper.fromJson(
 						cJSONArray.getJSONObject(i).toString(), SaleToday.class);
 				depositList.add(stoday);
 			}

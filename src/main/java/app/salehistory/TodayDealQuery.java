@@ -116,7 +116,7 @@ public class TodayDealQuery {
                 JSONArray array = listObj.getJSONArray("OrderList");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    DetailsToday vo = (DetailsToday) jm.fromJson(obj.toString(), DetailsToday.class);
+                    DetailsToday vo = jm.fromJson(obj.toString(), DetailsToday.class);
                     list.add(vo);
                 }
                 return ServerConfig.resultSuccess;

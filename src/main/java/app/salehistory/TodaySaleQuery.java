@@ -195,7 +195,7 @@ public class TodaySaleQuery {
                 JSONArray array = listObj.getJSONArray("OrderList");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    SaleToday vo = (SaleToday) jm.fromJson(obj.toString(),
+                    SaleToday vo = jm.fromJson(obj.toString(),
                             SaleToday.class);
                     list.add(vo);
                 }
