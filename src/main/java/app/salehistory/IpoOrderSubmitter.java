@@ -107,15 +107,15 @@ public class IpoOrderSubmitter {
     }
 
     // Returns the ServerConfig.resultSuccess instance itself on success, so callers compare by reference
-    public String parseOrderResult(String resposne) {
+    public String parseOrderResult(String response) {
         try {
-            JSONObject resultObj = new JSONObject(resposne)
+            JSONObject resultObj = new JSONObject(response)
                     .getJSONObject("Result");
             // RetCode 0 is the only success value. Malformed JSON, or a missing Result, RetCode or
             // RetMessage, lands in the catch and yields "".
             int retCode = resultObj.getInt("RetCode");
             if (retCode == 0) {
-                DebugLogger.debug("申购成功   : ", resposne);
+                DebugLogger.debug("申购成功   : ", response);
                 return ServerConfig.resultSuccess;
             } else {
                 return resultObj.getString("RetMessage");
