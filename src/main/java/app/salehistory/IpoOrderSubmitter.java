@@ -43,7 +43,7 @@ public class IpoOrderSubmitter {
         cookieHolder = new PreferenceStore();
     }
 
-    public void submitOrder(final OrderSale o) {
+    public void submitOrder(final OrderSale order) {
         Request<String> request = new StringRequest(Method.POST, orderUrl,
                 new Listener<String>() {
 
@@ -74,7 +74,7 @@ public class IpoOrderSubmitter {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("SESSION_ID", MXApplication.getInstance()
                         .getLoginInfo().getRetCode());
-                fillOrderParams(o, map);
+                fillOrderParams(order, map);
                 return map;
             }
 
@@ -98,12 +98,12 @@ public class IpoOrderSubmitter {
      * Adds the user fields and the order's commodity, price and quantity as strings. SESSION_ID is
      * not added here; the caller puts it in the map.
      */
-    public void fillOrderParams(OrderSale o, Map<String, String> map) {
+    public void fillOrderParams(OrderSale order, Map<String, String> map) {
         map.put("USER_ID", MXApplication.getInstance().getLoginInfo().getUserID());
         map.put("ContextType", "json");
-        map.put("COMMODITY_ID", "" + o.getCOMMODITY_ID());
-        map.put("PRICE", "" + o.getPRICE());
-        map.put("QTY", "" + o.getQTY());
+        map.put("COMMODITY_ID", "" + order.getCOMMODITY_ID());
+        map.put("PRICE", "" + order.getPRICE());
+        map.put("QTY", "" + order.getQTY());
     }
 
     // Returns the ServerConfig.resultSuccess instance itself on success, so callers compare by reference

@@ -49,9 +49,9 @@ public class TodaySaleQuery {
     }
 
     /**
-     * o is sent unchanged as ORDER_NO.
+     * orderNo is sent unchanged as ORDER_NO.
      */
-    public void cancelOrder(final String o) {
+    public void cancelOrder(final String orderNo) {
         Request<String> request = new StringRequest(Method.POST, cancelOrderUrl,
                 new Listener<String>() {
 
@@ -92,7 +92,7 @@ public class TodaySaleQuery {
                         .getLoginInfo().getRetCode());
                 map.put("USER_ID", MXApplication.getInstance().getLoginInfo().getUserID());
                 map.put("ContextType", "json");
-                map.put("ORDER_NO", o);
+                map.put("ORDER_NO", orderNo);
                 return map;
             }
         };
