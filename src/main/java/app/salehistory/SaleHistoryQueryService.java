@@ -85,7 +85,7 @@ public class SaleHistoryQueryService {
 				return params;
 			}
 		};
-		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(request);
 	}
 
