@@ -18,29 +18,29 @@ import app.core.LayoutResIds;
 import app.core.ViewResIds;
 
 public class DetailsTodayAdapter extends BaseAdapter{
-	private ArrayList entrustList;
+	private ArrayList dealList;
 	private Context context;
 	private DetailsTodayViewHolder viewHolder = null;
-	public DetailsTodayAdapter(ArrayList entrustList, Context context) {
-		this.entrustList = (ArrayList) entrustList.clone();
+	public DetailsTodayAdapter(ArrayList dealList, Context context) {
+		this.dealList = (ArrayList) dealList.clone();
 		this.context = context;
 		System.gc();
 	}
 
-	public void setItems(ArrayList entrustList) {
-		this.entrustList = (ArrayList) entrustList.clone();
+	public void setItems(ArrayList dealList) {
+		this.dealList = (ArrayList) dealList.clone();
 		System.gc();
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return entrustList.size();
+		return dealList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return entrustList.get(position);
+		return dealList.get(position);
 	}
 
 	@Override
@@ -67,13 +67,13 @@ public class DetailsTodayAdapter extends BaseAdapter{
 			viewHolder = (DetailsTodayViewHolder) convertView.getTag();
 		}
 		
-		viewHolder.commodityNameView.setText(((DetailsToday) entrustList.get(position)).getCommodityName());
-		viewHolder.orderNoView.setText(((DetailsToday) entrustList.get(position)).getOrderNO()+"");
-		viewHolder.orderPriceView.setText(FormatUtil.formatWithDecimals(((DetailsToday) entrustList.get(position)).getOrderPrice(),2));
-		viewHolder.mQuantityView.setText(((DetailsToday) entrustList.get(position)).getMQuantity()+"");
-		viewHolder.totalMoneyView.setText(FormatUtil.formatWithDecimals(((DetailsToday) entrustList.get(position)).getTotalMoney(),2));
-		viewHolder.dateTimeView.setText(((DetailsToday) entrustList.get(position)).getDate()+" "+DateFormatUtil.formatHourMinute(((DetailsToday) entrustList.get(position)).getTime()));
-		viewHolder.commView.setText(((DetailsToday) entrustList.get(position)).getComm()+"");
+		viewHolder.commodityNameView.setText(((DetailsToday) dealList.get(position)).getCommodityName());
+		viewHolder.orderNoView.setText(((DetailsToday) dealList.get(position)).getOrderNO()+"");
+		viewHolder.orderPriceView.setText(FormatUtil.formatWithDecimals(((DetailsToday) dealList.get(position)).getOrderPrice(),2));
+		viewHolder.mQuantityView.setText(((DetailsToday) dealList.get(position)).getMQuantity()+"");
+		viewHolder.totalMoneyView.setText(FormatUtil.formatWithDecimals(((DetailsToday) dealList.get(position)).getTotalMoney(),2));
+		viewHolder.dateTimeView.setText(((DetailsToday) dealList.get(position)).getDate()+" "+DateFormatUtil.formatHourMinute(((DetailsToday) dealList.get(position)).getTime()));
+		viewHolder.commView.setText(((DetailsToday) dealList.get(position)).getComm()+"");
 		return convertView;
 	}
 

@@ -19,31 +19,31 @@ import app.core.ViewResIds;
 
 public class SaleTodayAdapter  extends BaseAdapter{
 
-	private ArrayList depositList;
+	private ArrayList saleList;
 	private Context context;
 	private SaleTodayViewHolder viewHolder = null;
 	
-	public SaleTodayAdapter(ArrayList depositList, Context context) {
-		this.depositList = (ArrayList) depositList.clone();
+	public SaleTodayAdapter(ArrayList saleList, Context context) {
+		this.saleList = (ArrayList) saleList.clone();
 		this.context = context;
 		System.gc();
 	}
 
-	public void setItems(ArrayList depositList) {
-		this.depositList = (ArrayList) depositList.clone();
+	public void setItems(ArrayList saleList) {
+		this.saleList = (ArrayList) saleList.clone();
 		System.gc();
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return depositList.size();
+		return saleList.size();
 	}
 
 	
 	@Override
 	public Object getItem(int position) {
-		return depositList.get(position);
+		return saleList.get(position);
 	}
 
 	@Override
@@ -69,12 +69,12 @@ public class SaleTodayAdapter  extends BaseAdapter{
 			viewHolder = (SaleTodayViewHolder) convertView.getTag();
 		}
 		
-		viewHolder.commodityNameView.setText(((SaleToday) depositList.get(position)).getCommodityName());
-		viewHolder.orderNoView.setText(((SaleToday) depositList.get(position)).getOrderNO()+"");
-		viewHolder.orderPriceView.setText(FormatUtil.formatWithDecimals(((SaleToday) depositList.get(position)).getOrderPrice(),2));
-		viewHolder.orderQuantityView.setText(((SaleToday) depositList.get(position)).getOrderQuantity()+"");
-		viewHolder.statusView.setText(FormatUtil.getCategoryLabel(((SaleToday) depositList.get(position)).getStatus()));
-		viewHolder.dateTimeView.setText(((SaleToday) depositList.get(position)).getDate()+" "+ DateFormatUtil.formatHourMinute(((SaleToday) depositList.get(position)).getTime()));
+		viewHolder.commodityNameView.setText(((SaleToday) saleList.get(position)).getCommodityName());
+		viewHolder.orderNoView.setText(((SaleToday) saleList.get(position)).getOrderNO()+"");
+		viewHolder.orderPriceView.setText(FormatUtil.formatWithDecimals(((SaleToday) saleList.get(position)).getOrderPrice(),2));
+		viewHolder.orderQuantityView.setText(((SaleToday) saleList.get(position)).getOrderQuantity()+"");
+		viewHolder.statusView.setText(FormatUtil.getCategoryLabel(((SaleToday) saleList.get(position)).getStatus()));
+		viewHolder.dateTimeView.setText(((SaleToday) saleList.get(position)).getDate()+" "+ DateFormatUtil.formatHourMinute(((SaleToday) saleList.get(position)).getTime()));
 		
 		return convertView;
 	}
