@@ -64,11 +64,11 @@ public class SaleGoodInfo extends Activity implements View.OnClickListener
 	{
 		// Linear search of the alarm list by code. It returns the first match, or null when no
 		// entry matches.
-		ArrayList goods = MXApplication.getInstance().getAlarmList();
-		for (int i = 0; i < goods.size(); i++)
+		ArrayList goodsList = MXApplication.getInstance().getAlarmList();
+		for (int i = 0; i < goodsList.size(); i++)
 		{
-			if (code.equals(((NewSaleGoods) goods.get(i)).getCode()))
-				return (NewSaleGoods) goods.get(i);
+			if (code.equals(((NewSaleGoods) goodsList.get(i)).getCode()))
+				return (NewSaleGoods) goodsList.get(i);
 		}
 		return null;
 	}

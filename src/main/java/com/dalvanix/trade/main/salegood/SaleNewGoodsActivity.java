@@ -111,14 +111,14 @@ public class SaleNewGoodsActivity extends Activity implements View.OnClickListen
     public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3)
     {
         // 获取点击到的新品签收数据
-        NewSaleGoods goods = (NewSaleGoods) goodsListView
+        NewSaleGoods selected = (NewSaleGoods) goodsListView
                 .getItemAtPosition(position);
 
         Intent intent = new Intent(this, SaleGoodInfo.class);
 
         Bundle bundle = new Bundle();
         // 此处通过商品代码来定位到新品签收的某一条数据
-        bundle.putString("ipo", goods.getCode());
+        bundle.putString("ipo", selected.getCode());
 
         intent.putExtra("bundle", bundle);
         // With CLEAR_TOP, if SaleGoodInfo is already in the task, the activities above it are

@@ -120,17 +120,17 @@ public class SaleTodayActivity extends Activity implements View.OnClickListener,
             long arg3)
     {
         // 获取点击到的签收商品
-        SaleToday saleOnly = (SaleToday) saleListView
+        SaleToday sale = (SaleToday) saleListView
                 .getItemAtPosition(position);
         // Saved for onClick, which cancels this order number when the popup is confirmed.
-        selectedOrderNo = saleOnly.getOrderNO();
+        selectedOrderNo = sale.getOrderNO();
         // Closes a popup still showing before building a new one, so only one is ever on screen.
         if (detailPopup != null && detailPopup.isShowing())
         {
             detailPopup.dismiss();
             detailPopup = null;
         }
-        detailPopup = new ConfirmPopup(this,this ,saleOnly.getOrderNO());
+        detailPopup = new ConfirmPopup(this,this ,sale.getOrderNO());
 
         if (!detailPopup.isShowing())
         {
