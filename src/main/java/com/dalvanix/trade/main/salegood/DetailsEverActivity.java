@@ -75,10 +75,10 @@ public class DetailsEverActivity extends Activity implements View.OnClickListene
 	private void fillDateAndLoad(int year, int monthOfYear, int dayOfMonth)
 	{
 		// +1 because the month passed in is zero-based.
-		startDateEdit.setText(year + padDay(monthOfYear + 1)
-				+ padDay(dayOfMonth));
-		endDateEdit.setText(year + padDay(monthOfYear + 1)
-				+ padDay(dayOfMonth));
+		startDateEdit.setText(year + padTwoDigits(monthOfYear + 1)
+				+ padTwoDigits(dayOfMonth));
+		endDateEdit.setText(year + padTwoDigits(monthOfYear + 1)
+				+ padTwoDigits(dayOfMonth));
 		presenter = new HisTradeQueryService(this);
 		records = MXApplication.getInstance().getEntrustList();
 		recordAdapter = new DetailsTodayAdapter(this.records, this);
@@ -122,15 +122,15 @@ public class DetailsEverActivity extends Activity implements View.OnClickListene
 	 * Pads to two digits: 7 gives "07", 12 stays "12". Values of 10 or more pass through
 	 * unchanged.
 	 */
-	public String padDay(int day)
+	public String padTwoDigits(int value)
 	{
-		if (day < 10)
+		if (value < 10)
 		{
-			return "0" + String.valueOf(day);
+			return "0" + String.valueOf(value);
 		}
 		else
 		{
-			return String.valueOf(day);
+			return String.valueOf(value);
 		}
 	}
 
@@ -158,8 +158,8 @@ public class DetailsEverActivity extends Activity implements View.OnClickListene
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth)
 						{
-							startDateEdit.setText(year + padDay(monthOfYear + 1)
-									+ padDay(dayOfMonth));
+							startDateEdit.setText(year + padTwoDigits(monthOfYear + 1)
+									+ padTwoDigits(dayOfMonth));
 						}
 					}, year, month, day);
 			pick.show();
@@ -173,8 +173,8 @@ public class DetailsEverActivity extends Activity implements View.OnClickListene
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth)
 						{
-							endDateEdit.setText(year + padDay(monthOfYear + 1)
-									+ padDay(dayOfMonth));
+							endDateEdit.setText(year + padTwoDigits(monthOfYear + 1)
+									+ padTwoDigits(dayOfMonth));
 						}
 					}, year, month, day);
 			pick.show();

@@ -76,9 +76,9 @@ public class SaleEverListGoodsActivity extends Activity implements
 	 */
 	private void fillDateAndLoad(int year, int monthOfYear, int dayOfMonth)
 	{
-		startDateEdit.setText(year + padDay(monthOfYear + 1)
-				+ padDay(dayOfMonth));
-		endDateEdit.setText(year + padDay(monthOfYear + 1) + padDay(dayOfMonth));
+		startDateEdit.setText(year + padTwoDigits(monthOfYear + 1)
+				+ padTwoDigits(dayOfMonth));
+		endDateEdit.setText(year + padTwoDigits(monthOfYear + 1) + padTwoDigits(dayOfMonth));
 		titleView.setText(getString(StringResIds.saleEverTitle));
 		presenter = new SaleHistoryQueryService(this);
 
@@ -117,12 +117,12 @@ public class SaleEverListGoodsActivity extends Activity implements
 	/**
 	 * Pads to two digits: 4 gives "04", 25 stays "25".
 	 */
-	public String padDay(int day)
+	public String padTwoDigits(int value)
 	{
-		if (day < 10)
-			return "0" + String.valueOf(day);
+		if (value < 10)
+			return "0" + String.valueOf(value);
 		else
-			return String.valueOf(day);
+			return String.valueOf(value);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class SaleEverListGoodsActivity extends Activity implements
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth)
 						{
-							startDateEdit.setText(year + padDay(monthOfYear + 1)
-									+ padDay(dayOfMonth));
+							startDateEdit.setText(year + padTwoDigits(monthOfYear + 1)
+									+ padTwoDigits(dayOfMonth));
 						}
 					}, year, month, day);
 			pick.show();
@@ -166,8 +166,8 @@ public class SaleEverListGoodsActivity extends Activity implements
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth)
 						{
-							endDateEdit.setText(year + padDay(monthOfYear + 1)
-									+ padDay(dayOfMonth));
+							endDateEdit.setText(year + padTwoDigits(monthOfYear + 1)
+									+ padTwoDigits(dayOfMonth));
 						}
 					}, year, month, day);
 			pick.show();
