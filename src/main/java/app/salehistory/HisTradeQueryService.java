@@ -105,13 +105,13 @@ public class HisTradeQueryService {
 			entrustList.clear();
 			Gson mapper = new Gson();
 
-			JSONArray cJSONArray = resultListObj.getJSONArray("OrderList");
+			JSONArray orderArray = resultListObj.getJSONArray("OrderList");
 
-			for (int i = 0; i < cJSONArray.length(); i++) {
-				DetailsToday dtoday = mapper.fromJson(
-						cJSONArray.getJSONObject(i).toString(),
+			for (int i = 0; i < orderArray.length(); i++) {
+				DetailsToday deal = mapper.fromJson(
+						orderArray.getJSONObject(i).toString(),
 						DetailsToday.class);
-				entrustList.add(dtoday);
+				entrustList.add(deal);
 			}
 			return ServerConfig.resultSuccess;
 		} catch (Exception e) {

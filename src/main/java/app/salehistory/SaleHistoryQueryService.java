@@ -105,12 +105,12 @@ public class SaleHistoryQueryService {
 			depositList.clear();
 			Gson mapper = new Gson();
 
-			JSONArray cJSONArray = resultListObj.getJSONArray("OrderList");
+			JSONArray orderArray = resultListObj.getJSONArray("OrderList");
 
-			for (int i = 0; i < cJSONArray.length(); i++) {
-				SaleToday stoday = mapper.fromJson(
-						cJSONArray.getJSONObject(i).toString(), SaleToday.class);
-				depositList.add(stoday);
+			for (int i = 0; i < orderArray.length(); i++) {
+				SaleToday sale = mapper.fromJson(
+						orderArray.getJSONObject(i).toString(), SaleToday.class);
+				depositList.add(sale);
 			}
 			return ServerConfig.resultSuccess;
 		} catch (Exception e) {
