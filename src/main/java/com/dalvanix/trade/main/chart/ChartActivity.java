@@ -17,8 +17,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -706,13 +709,13 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 		chart.setLongitudeFontSize(textSize);
 		chart.setLatitudeFontSize(textSize);
-		chart.setAxisXColor(-3355444);
-		chart.setAxisYColor(-3355444);
-		chart.setLatitudeColor(-7829368);
-		chart.setLongitudeColor(-7829368);
-		chart.setBorderColor(-3355444);
-		chart.setLongitudeFontColor(-7829368);
-		chart.setLatitudeFontColor(-7829368);
+		chart.setAxisXColor(Color.LTGRAY);
+		chart.setAxisYColor(Color.LTGRAY);
+		chart.setLatitudeColor(Color.GRAY);
+		chart.setLongitudeColor(Color.GRAY);
+		chart.setBorderColor(Color.LTGRAY);
+		chart.setLongitudeFontColor(Color.GRAY);
+		chart.setLatitudeFontColor(Color.GRAY);
 		chart.setAxisMarginRight(1.0F);
 		// Same stick count as styleMinusChart; the charts move together, so a different count
 		// would misalign their bars.
@@ -724,7 +727,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		chart.setDisplayAxisYTitle(true);
 		chart.setDisplayLatitude(true);
 		chart.setDisplayLongitude(true);
-		chart.setBackgroundColor(-1);
+		chart.setBackgroundColor(Color.WHITE);
 		chart.setDisplayCrossXOnTouch(true);
 		chart.setDisplayCrossYOnTouch(true);
 	}
@@ -736,14 +739,14 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 		chart.setLongitudeFontSize(textSize);
 		chart.setLatitudeFontSize(textSize);
-		chart.setBorderColor(-7829368);
-		chart.setAxisXColor(-1);
-		chart.setAxisYColor(-1);
-		chart.setLatitudeFontColor(-7829368);
-		chart.setLatitudeColor(-7829368);
-		chart.setLongitudeFontColor(-7829368);
-		chart.setLongitudeColor(-7829368);
-		chart.setBackgroundColor(-1);
+		chart.setBorderColor(Color.GRAY);
+		chart.setAxisXColor(Color.WHITE);
+		chart.setAxisYColor(Color.WHITE);
+		chart.setLatitudeFontColor(Color.GRAY);
+		chart.setLatitudeColor(Color.GRAY);
+		chart.setLongitudeFontColor(Color.GRAY);
+		chart.setLongitudeColor(Color.GRAY);
+		chart.setBackgroundColor(Color.WHITE);
 		chart.setLatitudeNum(2);
 		chart.setLongitudeNum(1);
 		chart.setStartIndex(-1);
@@ -752,8 +755,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		chart.setDisplayAxisYTitle(true);
 		chart.setDisplayLatitude(true);
 		chart.setDisplayLongitude(true);
-		chart.setStickBorderColor(0);
-		chart.setStickFillColor(-16711936);
+		chart.setStickBorderColor(Color.TRANSPARENT);
+		chart.setStickFillColor(Color.GREEN);
 		chart.setDisplayCrossXOnTouch(true);
 		chart.setEnableCrossOnTouch(false);
 	}
@@ -1346,9 +1349,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		averageName.setTextSize(12.0F);
 		LineChart minuteChart = (LineChart) view.findViewById(ViewResIds.minuteLineChart);
 
-		minuteChart.setAxisXColor(-3355444);
-		minuteChart.setAxisYColor(-3355444);
-		minuteChart.setBorderColor(-3355444);
+		minuteChart.setAxisXColor(Color.LTGRAY);
+		minuteChart.setAxisYColor(Color.LTGRAY);
+		minuteChart.setBorderColor(Color.LTGRAY);
 		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 
 		minuteChart.setLongitudeFontSize(textSize);
@@ -1397,7 +1400,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		lineList.add(m1Line);
 		LineData avgLine = new LineData();
 		avgLine.setLabel("AVG10");
-		avgLine.setColor(-16777216);
+		avgLine.setColor(Color.BLACK);
 		avgLine.setValues(computeMovingAverage(5, pData));
 		avgLine.setXLabels(timeLabels);
 		lineList.add(avgLine);
@@ -1495,7 +1498,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			macandlestickchart.invalidate();
 
 			TextView maText = (TextView) view.findViewById(ViewResIds.maText);
-			maText.setVisibility(0);
+			maText.setVisibility(View.VISIBLE);
 			DebugLogger.debug(tag, "macandlestickchart:" + macandlestickchart.getLineData().get(2));
 			LineData ma5Line = (LineData) macandlestickchart.getLineData().get(0);
 			LineData ma10Line = (LineData) macandlestickchart.getLineData().get(1);
@@ -1521,7 +1524,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			minusStickChart.invalidate();
 
 			TextView macdText = (TextView) view.findViewById(ViewResIds.indicatorText);
-			macdText.setVisibility(0);
+			macdText.setVisibility(View.VISIBLE);
 
 			refreshSubChart(minusStickChart);
 			if (notifyChart) {
@@ -1542,8 +1545,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		if (minuteHintText.getVisibility() == View.VISIBLE) {
 			return;
 		}
-		timeText.setVisibility(0);
-		minuteHintText.setVisibility(8);
+		timeText.setVisibility(View.VISIBLE);
+		minuteHintText.setVisibility(View.GONE);
 
 		NumberFormat nFormat = NumberFormat.getInstance();
 		nFormat.setGroupingUsed(false);
@@ -1798,12 +1801,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
 			Calendar cal0 = Calendar.getInstance();
-			// 2 is Calendar.MONDAY, matching the Monday-first numbering below.
-			cal0.setFirstDayOfWeek(2);
+			// Weeks start on Monday, matching the numbering below.
+			cal0.setFirstDayOfWeek(Calendar.MONDAY);
 			cal0.setTime(sdf.parse(DateFormatUtil.formatDate(time0)));
 
 			Calendar cal1 = Calendar.getInstance();
-			cal1.setFirstDayOfWeek(2);
+			cal1.setFirstDayOfWeek(Calendar.MONDAY);
 			cal1.setTime(sdf.parse(DateFormatUtil.formatDate(time1)));
 
 			long millisDiff = cal1.getTimeInMillis() - cal0.getTimeInMillis();
@@ -1812,8 +1815,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			if (dayDiff >= 7L) {
 				return -1;
 			}
-			int dayOfWeek0 = cal0.get(Calendar.DAY_OF_WEEK) == 1 ? 7 : cal0.get(Calendar.DAY_OF_WEEK) - 1;
-			int dayOfWeek1 = cal1.get(Calendar.DAY_OF_WEEK) == 1 ? 7 : cal1.get(Calendar.DAY_OF_WEEK) - 1;
+			int dayOfWeek0 = cal0.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 7 : cal0.get(Calendar.DAY_OF_WEEK) - 1;
+			int dayOfWeek1 = cal1.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 7 : cal1.get(Calendar.DAY_OF_WEEK) - 1;
 
 			return dayOfWeek1 - dayOfWeek0;
 		} catch (ParseException e) {
@@ -1868,7 +1871,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * In landscape the side bars are gone (8), leaving the width to the charts. Both layouts use
+	 * In landscape the side bars are gone, leaving the width to the charts. Both layouts use
 	 * the same resource and rebind views and click listeners after setContentView.
 	 */
 	private void useLandscapeLayout() {
@@ -1877,8 +1880,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		bindViews();
 
 		bindClickListeners();
-		sideBarLeft.setVisibility(8);
-		sideBarRight.setVisibility(8);
+		sideBarLeft.setVisibility(View.GONE);
+		sideBarRight.setVisibility(View.GONE);
 	}
 
 	private void usePortraitLayout() {
@@ -1887,8 +1890,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		bindViews();
 
 		bindClickListeners();
-		sideBarLeft.setVisibility(0);
-		sideBarRight.setVisibility(0);
+		sideBarLeft.setVisibility(View.VISIBLE);
+		sideBarRight.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -1950,7 +1953,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 		popView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		this.menuPopup = new PopupWindow(popView, -2, -2);
+		this.menuPopup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.menuPopup.setFocusable(true);
 		this.menuPopup.setOutsideTouchable(true);
 
@@ -1959,8 +1962,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		this.menuPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(0, 255, 255, 255)));
 		int[] position = new int[2];
 		view.getLocationOnScreen(position);
-		// Gravity 0 places the menu at absolute screen coordinates.
-		this.menuPopup.showAtLocation(view, 0, x - popView.getMeasuredWidth() + 15, y - popView.getMeasuredHeight() + 15);
+		// No gravity places the menu at absolute screen coordinates.
+		this.menuPopup.showAtLocation(view, Gravity.NO_GRAVITY, x - popView.getMeasuredWidth() + 15, y - popView.getMeasuredHeight() + 15);
 	}
 
 	@Override
@@ -1983,8 +1986,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Must come before setContentView; 1 is Window.FEATURE_NO_TITLE.
-		requestWindowFeature(1);
+		// Must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
 		setContentView(LayoutResIds.activityChart);
