@@ -108,7 +108,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	private ChartDataPresenter chartHelper;
 	private int decimalDigits = 2;
 	private String decimalDigitsStr = "2";
-	private TextView periodText;
+	private TextView indicatorTitle;
 	private TextView backButton;
 	private TextView orderButton;
 	private String productId;
@@ -175,24 +175,24 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * and its caption are redrawn, and the choice is stored in ServerConfig.indicatorName, which
 	 * onPageSelected and initFromIntent apply to the page shown next.
 	 */
-	View.OnClickListener periodMenuListener = new View.OnClickListener() { // 指标菜单
+	View.OnClickListener indicatorMenuListener = new View.OnClickListener() { // 指标菜单
 
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
 			if (id == ViewResIds.indicatorTitle) {
 				View contentView = currentPageView();
-				// periodText is pointed at this page's title so later redraws read the indicator
+				// indicatorTitle is pointed at this page's title so later redraws read the indicator
 				// of the visible page.
-				periodText = (TextView) contentView.findViewById(ViewResIds.indicatorTitle);
+				indicatorTitle = (TextView) contentView.findViewById(ViewResIds.indicatorTitle);
 				int[] position1 = new int[2];
-				periodText.getLocationOnScreen(position1); // 确定弹出菜单的位置
-				showPopupMenu(periodText, position1[0], position1[1]);
+				indicatorTitle.getLocationOnScreen(position1); // 确定弹出菜单的位置
+				showPopupMenu(indicatorTitle, position1[0], position1[1]);
 			} else if (id == ViewResIds.menuRsi) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorRsi))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorRsi))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorRsi);
+				indicatorTitle.setText(StringResIds.indicatorRsi);
 
 				MinusStickChart chart5 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart5); // 副图数据
@@ -203,10 +203,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorRsi);
 			} else if (id == ViewResIds.menuMacd) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorMacd))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorMacd))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorMacd);
+				indicatorTitle.setText(StringResIds.indicatorMacd);
 
 				MinusStickChart chart6 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart6);
@@ -217,10 +217,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorMacd);
 			} else if (id == ViewResIds.menuPsy) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorPsy))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorPsy))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorPsy);
+				indicatorTitle.setText(StringResIds.indicatorPsy);
 
 				MinusStickChart chart7 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart7);
@@ -231,10 +231,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorPsy);
 			} else if (id == ViewResIds.menuDma) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorDma))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorDma))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorDma);
+				indicatorTitle.setText(StringResIds.indicatorDma);
 
 				MinusStickChart chart8 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart8);
@@ -246,10 +246,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorDma);
 			} else if (id == ViewResIds.menuKdj) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorKdj))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorKdj))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorKdj);
+				indicatorTitle.setText(StringResIds.indicatorKdj);
 
 				MinusStickChart chart9 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart9);
@@ -260,10 +260,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorKdj);
 			} else if (id == ViewResIds.menuCci) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorCci))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorCci))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorCci);
+				indicatorTitle.setText(StringResIds.indicatorCci);
 
 				MinusStickChart chart4 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart4);
@@ -274,10 +274,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorCci);
 			} else if (id == ViewResIds.menuBias) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorBias))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorBias))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorBias);
+				indicatorTitle.setText(StringResIds.indicatorBias);
 
 				MinusStickChart chart3 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart3);
@@ -288,10 +288,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorBias);
 			} else if (id == ViewResIds.menuVol) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorVol))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorVol))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorVol);
+				indicatorTitle.setText(StringResIds.indicatorVol);
 
 				MinusStickChart chart2 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
 				refreshSubChart(chart2);
@@ -651,9 +651,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		bidList = MXApplication.getInstance().getTickList(); // 产品
 
 		collectCodes();
-		periodText = (TextView) currentPageView().findViewById(ViewResIds.indicatorTitle);
+		indicatorTitle = (TextView) currentPageView().findViewById(ViewResIds.indicatorTitle);
 
-		periodText.setText(ServerConfig.indicatorName);
+		indicatorTitle.setText(ServerConfig.indicatorName);
 	}
 
 	private void collectCodes() {
@@ -683,8 +683,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 	private void setupKlineView(View view) {
 
-		periodText = (TextView) view.findViewById(ViewResIds.indicatorTitle);
-		periodText.setOnClickListener(periodMenuListener);
+		indicatorTitle = (TextView) view.findViewById(ViewResIds.indicatorTitle);
+		indicatorTitle.setOnClickListener(indicatorMenuListener);
 
 		TextView averageText = (TextView) view.findViewById(ViewResIds.maText);
 		averageText.setTextSize(12.0F);
@@ -913,30 +913,30 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Picks the sub-chart indicator by the text of periodText, which must be the current page's
+	 * Picks the sub-chart indicator by the text of indicatorTitle, which must be the current page's
 	 * title view. The text is compared with the localized indicator names, so an unknown text
 	 * draws nothing.
 	 */
 	private void refreshSubChart(MinusStickChart chart) {
 
-		String periodStr = periodText.getText().toString();
-		periodText.setText(periodStr);
-		System.out.println("aaaaaaaaaaaaa" + periodStr);
-		if (getString(StringResIds.indicatorRsi).equals(periodStr)) {
+		String indicatorName = indicatorTitle.getText().toString();
+		indicatorTitle.setText(indicatorName);
+		System.out.println("aaaaaaaaaaaaa" + indicatorName);
+		if (getString(StringResIds.indicatorRsi).equals(indicatorName)) {
 			drawRsi(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorMacd).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorMacd).equals(indicatorName)) {
 			drawMacd(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorPsy).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorPsy).equals(indicatorName)) {
 			drawPsy(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorCci).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorCci).equals(indicatorName)) {
 			drawCci(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorDma).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorDma).equals(indicatorName)) {
 			drawDma(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorKdj).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorKdj).equals(indicatorName)) {
 			drawKdj(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorBias).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorBias).equals(indicatorName)) {
 			drawBias(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorVol).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorVol).equals(indicatorName)) {
 			drawVolumeSticks(chart, (PeriodData) periodData.get(getCurrentPeriod()));
 		}
 	}
@@ -1744,28 +1744,28 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	private void refreshIndicatorText(MinusStickChart msChart, PeriodData pData, int index) {
-		String periodStr = periodText.getText().toString().trim();
-		periodText.setText(periodStr);
-		System.out.println("aaaaabbbbbbbbb" + periodStr);
-		if (getString(StringResIds.indicatorRsi).equals(periodStr)) {
+		String indicatorName = indicatorTitle.getText().toString().trim();
+		indicatorTitle.setText(indicatorName);
+		System.out.println("aaaaabbbbbbbbb" + indicatorName);
+		if (getString(StringResIds.indicatorRsi).equals(indicatorName)) {
 			showRsiText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorMacd).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorMacd).equals(indicatorName)) {
 			showDifDeaText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorPsy).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorPsy).equals(indicatorName)) {
 			showPsyText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorCci).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorCci).equals(indicatorName)) {
 			showCciText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorDma).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorDma).equals(indicatorName)) {
 			showDmaText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorKdj).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorKdj).equals(indicatorName)) {
 			showKdjText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorBias).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorBias).equals(indicatorName)) {
 			showBiasText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorVol).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorVol).equals(indicatorName)) {
 			showVolMaText(msChart, pData, index);
 		}
 
-		System.out.println("aaaaaccccccc" + periodText.getText().toString());
+		System.out.println("aaaaaccccccc" + indicatorTitle.getText().toString());
 	}
 
 	/**
@@ -1864,7 +1864,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (pData.sticks.size() > 0) {
 					drawKlineView(currentPageView(), notifyChart, pData);
 				}
-				System.out.println("aaaaaaaaaadddddddddddd" + periodText.getText().toString());
+				System.out.println("aaaaaaaaaadddddddddddd" + indicatorTitle.getText().toString());
 			}
 		} catch (Exception localException) {
 		}
@@ -1924,28 +1924,28 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	private void showPopupMenu(View view, int x, int y) { // 显示菜单
 		View popView = getLayoutInflater().inflate(LayoutResIds.indicatorMenu, null);
 		TextView rsi = (TextView) popView.findViewById(ViewResIds.menuRsi);
-		rsi.setOnClickListener(periodMenuListener);
+		rsi.setOnClickListener(indicatorMenuListener);
 
 		TextView macd = (TextView) popView.findViewById(ViewResIds.menuMacd);
-		macd.setOnClickListener(periodMenuListener);
+		macd.setOnClickListener(indicatorMenuListener);
 
 		TextView psy = (TextView) popView.findViewById(ViewResIds.menuPsy);
-		psy.setOnClickListener(periodMenuListener);
+		psy.setOnClickListener(indicatorMenuListener);
 
 		TextView dma = (TextView) popView.findViewById(ViewResIds.menuDma);
-		dma.setOnClickListener(periodMenuListener);
+		dma.setOnClickListener(indicatorMenuListener);
 
 		TextView bias = (TextView) popView.findViewById(ViewResIds.menuBias);
-		bias.setOnClickListener(periodMenuListener);
+		bias.setOnClickListener(indicatorMenuListener);
 
 		TextView cci = (TextView) popView.findViewById(ViewResIds.menuCci);
-		cci.setOnClickListener(periodMenuListener);
+		cci.setOnClickListener(indicatorMenuListener);
 
 		TextView kdj = (TextView) popView.findViewById(ViewResIds.menuKdj);
-		kdj.setOnClickListener(periodMenuListener);
+		kdj.setOnClickListener(indicatorMenuListener);
 
 		TextView vol = (TextView) popView.findViewById(ViewResIds.menuVol);
-		vol.setOnClickListener(periodMenuListener);
+		vol.setOnClickListener(indicatorMenuListener);
 
 		if (this.menuPopup != null) {
 			this.menuPopup.dismiss();
@@ -2095,8 +2095,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				detailsCount = 0;
 				if (!"分时图".equals(getCurrentPeriod())) {
 					View contentView = currentPageView();
-					periodText = (TextView) contentView.findViewById(ViewResIds.indicatorTitle);
-					periodText.setText(ServerConfig.indicatorName); // 副图指标
+					indicatorTitle = (TextView) contentView.findViewById(ViewResIds.indicatorTitle);
+					indicatorTitle.setText(ServerConfig.indicatorName); // 副图指标
 				}
 
 				refreshData();
@@ -2199,7 +2199,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * ChartData, or the cast fails.
 	 */
 	private void computeMacd(String type) {
-		periodText.getText().toString().equals(getString(StringResIds.indicatorMacd));
+		indicatorTitle.getText().toString().equals(getString(StringResIds.indicatorMacd));
 		PeriodData pData = (PeriodData) periodData.get(type);
 		DebugLogger.debug(tag, "updateMinusStickData:" + type);
 		int maxIndex = pData.dataPoints.size();
