@@ -110,7 +110,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	private String decimalDigitsStr = "2";
 	private TextView indicatorTitle;
 	private TextView backButton;
-	private TextView orderButton;
+	private TextView watchButton;
 	private String productId;
 	private Product product;
 	private TextView nameText;
@@ -635,7 +635,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			usePortraitLayout();
 		}
 
-		updateOrderText();
+		updateWatchText();
 
 		initPageViews();
 		setupViewPager();
@@ -761,14 +761,14 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		chart.setEnableCrossOnTouch(false);
 	}
 
-	private void updateOrderText() {
+	private void updateWatchText() {
 
 		if (watchlist.containsChoice(MXApplication.getInstance().getAccount(), productId)) {
 
-			orderButton.setText(self.getString(StringResIds.unwatch));
+			watchButton.setText(self.getString(StringResIds.unwatch));
 		} else {
 
-			orderButton.setText(self.getString(StringResIds.watch));
+			watchButton.setText(self.getString(StringResIds.watch));
 		}
 	}
 
@@ -1267,11 +1267,11 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The button text decides the action, so updateOrderText must run after each toggle, as
+	 * The button text decides the action, so updateWatchText must run after each toggle, as
 	 * onClick does.
 	 */
-	private void toggleOrder() {
-		if (orderButton.getText().toString().equals(self.getString(StringResIds.watch))) {
+	private void toggleWatch() {
+		if (watchButton.getText().toString().equals(self.getString(StringResIds.watch))) {
 
 			watchlist.addChoice(MXApplication.getInstance().getAccount(), productId);
 			Toast.makeText(self, String.format(getString(StringResIds.watchAdded), new Object[] { getCurrentBid().getBidName() }), Toast.LENGTH_SHORT).show();
@@ -1471,7 +1471,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		this.nameText = ((TextView) findViewById(ViewResIds.productName));
 		this.codeText = ((TextView) findViewById(ViewResIds.productCode));
 		this.refreshButton = ((TextView) findViewById(ViewResIds.refreshButton));
-		this.orderButton = ((TextView) findViewById(ViewResIds.orderButton));
+		this.watchButton = ((TextView) findViewById(ViewResIds.orderButton));
 		this.buyButton = ((TextView) findViewById(ViewResIds.buyButton));
 		this.sellButton = ((TextView) findViewById(ViewResIds.sellButton));
 
@@ -1909,7 +1909,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	private void bindClickListeners() {
 		this.backButton.setOnClickListener(this);
 		this.refreshButton.setOnClickListener(this);
-		this.orderButton.setOnClickListener(this);
+		this.watchButton.setOnClickListener(this);
 
 		this.buyButton.setOnClickListener(this);
 
@@ -2276,8 +2276,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			loadPeriodData(productId, getCurrentPeriod(), 1);
 
 		} else if (id == ViewResIds.orderButton) {
-			toggleOrder();
-			updateOrderText();
+			toggleWatch();
+			updateWatchText();
 		} else if (id == ViewResIds.buyButton) {
 			Intent intent = new Intent(this, TradeMainActivty.class);
 			Bundle data = new Bundle();
