@@ -1642,53 +1642,53 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			lows.add(Double.valueOf(((ChartEntry) newList.get(i)).getLow()));
 			opens.add(Double.valueOf(((ChartEntry) newList.get(i)).getOpen()));
 			vols.add(Long.valueOf(((ChartEntry) newList.get(i)).getTatolAmount()));
-			ChartData aggregateEef;
+			ChartData mergedBar;
 			if (timeSpan == 7) {
 				// weekDiff below zero means the next daily bar lies in a later week. For example,
 				// Friday (5) followed by Monday (1) gives -4, and any gap of seven days or more
 				// gives -1.
 				if ((i == newList.size() - 1) || (weekDiff(((ChartEntry) newList.get(i)).getDatetime(), ((ChartEntry) newList.get(i + 1)).getDatetime()) < 0)) {
-					aggregateEef = new ChartData();
+					mergedBar = new ChartData();
 
 					Collections.sort(highs, new DoubleComparator());
 					Collections.sort(lows, new DoubleComparator());
-					aggregateEef.setOpen(((Double) opens.get(0)).doubleValue());
+					mergedBar.setOpen(((Double) opens.get(0)).doubleValue());
 					System.out.println();
 				} else {
 					continue;
 				}
 			} else if (timeSpan == 30) {
 				if ((this.isLastDayOfMonth(((ChartEntry) newList.get(i)).getDatetime())) || (i == newList.size() - 1)) {
-					aggregateEef = new ChartData();
+					mergedBar = new ChartData();
 
 					Collections.sort(highs, new DoubleComparator());
 					Collections.sort(lows, new DoubleComparator());
-					aggregateEef.setOpen(((Double) opens.get(0)).doubleValue());
+					mergedBar.setOpen(((Double) opens.get(0)).doubleValue());
 					System.out.println();
 				} else {
 					continue;
 				}
 			} else if ((i == newList.size() - 1) || (dateTime % timeSpan == 0L)) {
-				aggregateEef = new ChartData();
+				mergedBar = new ChartData();
 
 				Collections.sort(highs, new DoubleComparator());
 				Collections.sort(lows, new DoubleComparator());
-				aggregateEef.setOpen(((Double) opens.get(0)).doubleValue());
+				mergedBar.setOpen(((Double) opens.get(0)).doubleValue());
 			} else {
 				continue;
 			}
 			// After the ascending sort the last high is the maximum and the first low the minimum.
 			// The lists are cleared below so each group starts fresh.
-			aggregateEef.setHigh(((Double) highs.get(highs.size() - 1)).doubleValue());
-			aggregateEef.setLow(((Double) lows.get(0)).doubleValue());
-			aggregateEef.setDatetime(((ChartEntry) newList.get(i)).getDatetime());
-			aggregateEef.setClose(((ChartEntry) newList.get(i)).getClose());
+			mergedBar.setHigh(((Double) highs.get(highs.size() - 1)).doubleValue());
+			mergedBar.setLow(((Double) lows.get(0)).doubleValue());
+			mergedBar.setDatetime(((ChartEntry) newList.get(i)).getDatetime());
+			mergedBar.setClose(((ChartEntry) newList.get(i)).getClose());
 			long volume = 0;
 			for (Object vol : vols) {
 				volume += ((Long) vol).longValue();
 			}
-			aggregateEef.setTatolAmount(volume);
-			pData.dataPoints.add(aggregateEef);
+			mergedBar.setTatolAmount(volume);
+			pData.dataPoints.add(mergedBar);
 			highs.clear();
 			lows.clear();
 			opens.clear();
@@ -2203,21 +2203,21 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		PeriodData pData = (PeriodData) periodData.get(type);
 		DebugLogger.debug(tag, "updateMinusStickData:" + type);
 		int maxIndex = pData.dataPoints.size();
-		List CEntries = pData.dataPoints;
-		List mEntries = pData.sticks;
-		mEntries.clear();
+		List entries = pData.dataPoints;
+		List sticks = pData.sticks;
+		sticks.clear();
 		double dif = 0.0D;
 		double dea = 0.0D;
 		double macd = 0.0D;
 		double ema12 = 0.0D;
 		double ema26 = 0.0D;
 		// With no bars the sticks stay empty, and refreshChart then draws nothing for the tab.
-		if ((maxIndex <= 0) || (CEntries.size() == 0) || (maxIndex > CEntries.size())) {
+		if ((maxIndex <= 0) || (entries.size() == 0) || (maxIndex > entries.size())) {
 			return;
 		}
 		for (int i = 0; i < maxIndex; i++) {
-			ChartData CEntry = (ChartData) CEntries.get(i);
-			double close = CEntry.getClose();
+			ChartData entry = (ChartData) entries.get(i);
+			double close = entry.getClose();
 			// The first bar seeds both EMAs with its close and starts DIF, DEA and MACD at zero.
 			// Each later bar builds on the previous bar's stored values, so bars must be in time
 			// order and the loop must start at index 0.
@@ -2228,35 +2228,35 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				dea = 0.0D;
 				macd = 0.0D;
 			} else {
-				ChartData prevEntry = (ChartData) CEntries.get(i - 1);
+				ChartData prevEntry = (ChartData) entries.get(i - 1);
 				ema12 = MacdCalculator.ema12(prevEntry.getEMA12(), close);
 				ema26 = MacdCalculator.ema26(prevEntry.getEMA26(), close);
 				dif = MacdCalculator.dif(ema12, ema26);
 				dea = MacdCalculator.dea(prevEntry.getDEA(), dif);
 				macd = MacdCalculator.macd(dif, dea);
 			}
-			CEntry.setEMA12(ema12);
-			CEntry.setEMA26(ema26);
-			CEntry.setDIF(dif);
-			CEntry.setDEA(dea);
-			CEntry.setMACD(macd);
+			entry.setEMA12(ema12);
+			entry.setEMA26(ema26);
+			entry.setDIF(dif);
+			entry.setDEA(dea);
+			entry.setMACD(macd);
 			// A positive MACD gives a stick from 0 up to macd, otherwise from macd up to 0, so
 			// every stick touches the zero line.
-			if (i < mEntries.size()) {
+			if (i < sticks.size()) {
 				if (macd > 0.0D) {
-					((StickEntry) mEntries.get(i)).setMax(macd);
-					((StickEntry) mEntries.get(i)).setMin(0.0D);
+					((StickEntry) sticks.get(i)).setMax(macd);
+					((StickEntry) sticks.get(i)).setMin(0.0D);
 				} else {
-					((StickEntry) mEntries.get(i)).setMax(0.0D);
-					((StickEntry) mEntries.get(i)).setMin(macd);
+					((StickEntry) sticks.get(i)).setMax(0.0D);
+					((StickEntry) sticks.get(i)).setMin(macd);
 				}
 			} else {
-				StickEntry mStick;
+				StickEntry stick;
 				if (macd > 0.0D)
-					mStick = new StickEntry(macd, 0.0D, 2014, -2);
+					stick = new StickEntry(macd, 0.0D, 2014, -2);
 				else
-					mStick = new StickEntry(0.0D, macd, 2014, -2);
-				mEntries.add(mStick);
+					stick = new StickEntry(0.0D, macd, 2014, -2);
+				sticks.add(stick);
 			}
 		}
 	}
@@ -2425,10 +2425,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			detailsDate = "0";
 		}
 		if (minuteLine != null) {
-			ArrayList lineEfs = minuteLine.getkLineDatas();
-			if (lineEfs.size() > 0) {
+			ArrayList bars = minuteLine.getkLineDatas();
+			if (bars.size() > 0) {
 				// The first eight characters of the datetime are taken as its date.
-				kLineDate = ((ChartData) lineEfs.get(lineEfs.size() - 1)).getDatetime().substring(0, 8);
+				kLineDate = ((ChartData) bars.get(bars.size() - 1)).getDatetime().substring(0, 8);
 			}
 		}
 		try {
