@@ -400,11 +400,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	private List computeMinuteBalance(PeriodData data) {
 		balancePrices = new ArrayList();
-		balancePrices.clear();
 
 		final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-		Calendar.getInstance().setTime(new Date());
 
 		long start = System.currentTimeMillis();
 
@@ -496,16 +494,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 		try {
 			ret = new ArrayList();
-			ret.clear();
 
 			final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 			final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-
-			final SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-			Calendar c = Calendar.getInstance();
-
-			c.setTime(new Date());
-			sdf3.format(c.getTime());
 
 			if (getCurrentPeriod().equals("分时图")) {
 				if (data.dataPoints.size() != 0
@@ -1624,7 +1615,6 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	private void aggregateBars(PeriodData pData, int timeSpan) {
 		ArrayList newList = new ArrayList();
-		newList.clear();
 		newList.addAll(pData.dataPoints);
 		pData.dataPoints.clear();
 
@@ -1718,7 +1708,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (sdf.parse((String) timeLabels.get(i)).getTime() > xAxis.getTime() && getCurrentPeriod().equals("分时图")) {
 					break;
 				}
-				displayList.add((String) timeLabels.get(i));
+				displayList.add(timeLabels.get(i));
 
 			}
 		} catch (ParseException e) {
@@ -1728,8 +1718,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	private void showMaText(TextView maText, ChartEntry cEntry, double ma5Value, double ma10Value, double ma15Value) {
-		String ma5Str = "";
-		String maStr = ma5Str + "<font color='#FA00FE'>MA5:%s </font>";
+		String maStr = "<font color='#FA00FE'>MA5:%s </font>";
 		maStr = maStr + "<font color='#F49123'>MA10:%s </font>";
 		maStr = maStr + "<font color='#00FF00'>MA15:%s</font>";
 		NumberFormat nFormat = NumberFormat.getInstance();
@@ -1899,7 +1888,6 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * margin and start index.
 	 */
 	private void loadPeriodData(String code, String period, int startPageType) {
-		"分时图".equals(period);
 		loadChartData(period);// 从本地数据整理并计算
 		refreshChart(isDefaultTab(startPageType));// 显示到页面上
 
@@ -2020,8 +2008,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			if (lines.size() <= 0) {
 				return;
 			}
-			LineData m1Line = (LineData) lines.get(0);
-			LineData avgLine = (LineData) lines.get(1);
+			LineData m1Line = lines.get(0);
+			LineData avgLine = lines.get(1);
 			if (avgLine.getValues() == null) {
 
 				return;
@@ -2112,7 +2100,6 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * argument does not affect the result.
 	 */
 	private void buildMinuteTimes(String period) {
-		"01MINUTE".equals(period);
 
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		timeLabels = MXApplication.getInstance().getShareList();
@@ -2199,7 +2186,6 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * ChartData, or the cast fails.
 	 */
 	private void computeMacd(String type) {
-		indicatorTitle.getText().toString().equals(getString(StringResIds.indicatorMacd));
 		PeriodData pData = (PeriodData) periodData.get(type);
 		DebugLogger.debug(tag, "updateMinusStickData:" + type);
 		int maxIndex = pData.dataPoints.size();
