@@ -14,14 +14,14 @@ public class ChartDataPresenter {
 
     private ChartActivity activity;
     private PreferenceStore cache;
-    private RequestQueue dataSource;
+    private RequestQueue requestQueue;
 
     /**
      * The request queue is built from the activity passed in, which this presenter also keeps.
      */
     public ChartDataPresenter(ChartActivity activity) {
         this.activity = activity;
-        dataSource = Volley.newRequestQueue(activity);
+        requestQueue = Volley.newRequestQueue(activity);
         cache = new PreferenceStore();
     }
 }

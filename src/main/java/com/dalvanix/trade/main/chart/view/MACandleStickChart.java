@@ -67,7 +67,7 @@ public class MACandleStickChart extends CandleStickChart {
 		}
 		return pendingLineData;
 	}
-	public void setDeicmal(int decimal){
+	public void setDecimal(int decimal){
 		super.setDecimalNum(decimal);
 	}
 	public void setLineData(List<LineData> data) {

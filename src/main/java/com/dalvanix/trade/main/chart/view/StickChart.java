@@ -43,10 +43,10 @@ public abstract class StickChart extends AxisChartView {
 	private boolean scrollByDistance(float distance) {
 		int itemNum = Math.round(distance / getItemWidth());
 		if (itemNum != 0) {
-			int cmendStartIndex;
-			cmendStartIndex = getStartIndex() + itemNum;
-			if (cmendStartIndex <= getStickData().size() - getMaxSticksNum()) {
-				setStartIndex(cmendStartIndex);
+			int newStartIndex;
+			newStartIndex = getStartIndex() + itemNum;
+			if (newStartIndex <= getStickData().size() - getMaxSticksNum()) {
+				setStartIndex(newStartIndex);
 				if (getStartIndex() < 0) {
 					setStartIndex(0);
 				}
@@ -109,16 +109,16 @@ public abstract class StickChart extends AxisChartView {
 			// empty data or a negative start, the previous range stays.
 			for (int i = getStartIndex(); i >= 0 && i < getStickData().size()
 					&& i < getStartIndex() + maxSticksNum; i++) {
-				StickEntry sticDataEntity = (StickEntry) getStickData().get(i);
+				StickEntry entry = getStickData().get(i);
 				if (i == getStartIndex()) {
-					maxValue = sticDataEntity.getMax();
-					minValue = sticDataEntity.getMin();
+					maxValue = entry.getMax();
+					minValue = entry.getMin();
 				} else {
-					if (sticDataEntity.getMax() > maxValue) {
-						maxValue = sticDataEntity.getMax();
+					if (entry.getMax() > maxValue) {
+						maxValue = entry.getMax();
 					}
-					if (sticDataEntity.getMin() < minValue) {
-						minValue = sticDataEntity.getMin();
+					if (entry.getMin() < minValue) {
+						minValue = entry.getMin();
 					}
 				}
 
