@@ -4,25 +4,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists are made on first get. getFirstList returns secondList, and getSecondList returns
- * firstList.
+ * Lists are made on first get.
  */
 public class PairListHolder {
-	private List firstList = null;
 	private List secondList = null;
+	private List firstList = null;
 
 	public List getFirstList() {
-		if (secondList == null) {
-			secondList = new ArrayList();
-		}
-		return secondList;
-	}
-
-	public List getSecondList() {
 		if (firstList == null) {
 			firstList = new ArrayList();
 		}
 		return firstList;
+	}
+
+	public List getSecondList() {
+		if (secondList == null) {
+			secondList = new ArrayList();
+		}
+		return secondList;
 	}
 
 }
