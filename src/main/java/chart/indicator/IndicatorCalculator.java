@@ -46,19 +46,19 @@ public class IndicatorCalculator {
         TripleListHolder biaslist = new TripleListHolder();
         double bias;
 
-        int code;
-        for(code = 0; code < periodData.dataPoints.size(); ++code) {
+        int i;
+        for(i = 0; i < periodData.dataPoints.size(); ++i) {
             double bias_sum = 0.0D;
             int bs_fore = 5;
-            if (code >= 5) {
-                // The window code-5..code holds 6 closes, matching the divisor set below.
-                for(int mid = code - bs_fore; mid <= code; ++mid) {
+            if (i >= 5) {
+                // The window i-5..i holds 6 closes, matching the divisor set below.
+                for(int mid = i - bs_fore; mid <= i; ++mid) {
                     bias_sum += ((ChartEntry)periodData.dataPoints.get(mid)).getClose();
                 }
 
                 bs_fore = 6;
                 bias = bias_sum / (double)bs_fore;
-                double dis = ((ChartEntry)periodData.dataPoints.get(code)).getClose() - bias;
+                double dis = ((ChartEntry)periodData.dataPoints.get(i)).getClose() - bias;
                 dis /= bias;
                 dis *= 100.0D;
                 biaslist.getFirstList().add(dis);
@@ -68,13 +68,13 @@ public class IndicatorCalculator {
 
             bias_sum = 0.0D;
             int bs_forem = 11;
-            if (code >= 11) {
-                for(bs_forem = code - bs_forem; bs_forem <= code; ++bs_forem) {
+            if (i >= 11) {
+                for(bs_forem = i - bs_forem; bs_forem <= i; ++bs_forem) {
                     bias_sum += ((ChartEntry)periodData.dataPoints.get(bs_forem)).getClose();
                 }
 
                 bias_sum /= 12.0D;
-                bias = ((ChartEntry)periodData.dataPoints.get(code)).getClose() - bias_sum;
+                bias = ((ChartEntry)periodData.dataPoints.get(i)).getClose() - bias_sum;
                 double dis = bias / bias_sum;
                 bias_sum = dis * 100.0D;
                 biaslist.getSecondList().add(bias_sum);
@@ -84,14 +84,14 @@ public class IndicatorCalculator {
 
             bias_sum = 0.0D;
             bs_forem = 23;
-            if (code >= 23) {
-                for(bs_forem = code - bs_forem; bs_forem <= code; ++bs_forem) {
+            if (i >= 23) {
+                for(bs_forem = i - bs_forem; bs_forem <= i; ++bs_forem) {
                     bias_sum += ((ChartEntry)periodData.dataPoints.get(bs_forem)).getClose();
                 }
 
                 bs_fore = 24;
                 bias = bias_sum / (double)bs_fore;
-                double dis = ((ChartEntry)periodData.dataPoints.get(code)).getClose() - bias;
+                double dis = ((ChartEntry)periodData.dataPoints.get(i)).getClose() - bias;
                 dis /= bias;
                 bias = dis * 100.0D;
                 biaslist.getThirdList().add(bias);
@@ -184,7 +184,7 @@ public class IndicatorCalculator {
             if (i > 4) {
                 sum = 0.0D;
                 for(bs_fore = i - 4; bs_fore <= i; ++bs_fore) {
-                    double volume = (double) ((ChartEntry) periodData.dataPoints.get(bs_fore)).getTatolAmount();
+                    double volume = ((ChartEntry) periodData.dataPoints.get(bs_fore)).getTatolAmount();
                     sum += volume;
                 }
 
@@ -197,7 +197,7 @@ public class IndicatorCalculator {
             sum = 0.0D;
             if (i > 9) {
                 for(bs_fore = i - 9; bs_fore <= i; ++bs_fore) {
-                    double volume = (double) ((ChartEntry) periodData.dataPoints.get(bs_fore)).getTatolAmount();
+                    double volume = ((ChartEntry) periodData.dataPoints.get(bs_fore)).getTatolAmount();
                     sum += volume;
                 }
 
