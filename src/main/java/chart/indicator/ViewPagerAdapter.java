@@ -1,7 +1,6 @@
 package chart.indicator;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,7 +20,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) this.views.get(position));
+        container.removeView((View) this.views.get(position));
     }
 
     @Override
@@ -36,7 +35,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView((View) this.views.get(position));
+        container.addView((View) this.views.get(position));
         return this.views.get(position);
     }
 
