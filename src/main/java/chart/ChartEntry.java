@@ -132,9 +132,4 @@ public class ChartEntry extends StickEntry {
 	public String getchartTime() {
 		return DateFormatUtil.formatDateAndTime((int) super.getDate(), time);
 	}
-
-	/** 同 getchartTime, 供按分钟比较 */
-	public String getchartGoTime() {
-		return getchartTime();
-	}
 }

@@ -521,7 +521,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 									// 下一条时间与当前相同时继续向后匹配
 									if (j == data.dataPoints.size() - 1
-											|| sdf.parse(((ChartEntry) data.dataPoints.get(j)).getchartGoTime()).getTime() != sdf.parse(((ChartEntry) data.dataPoints.get(j + 1)).getchartGoTime())
+											|| sdf.parse(((ChartEntry) data.dataPoints.get(j)).getchartTime()).getTime() != sdf.parse(((ChartEntry) data.dataPoints.get(j + 1)).getchartTime())
 													.getTime()) {
 										break;
 									}
