@@ -194,9 +194,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				indicatorTitle.setText(StringResIds.indicatorRsi);
 
-				MinusStickChart chart5 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart5); // 副图数据
-				refreshIndicatorText(chart5, (PeriodData) periodData.get(getCurrentPeriod()), 0); // 文字说明
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart); // 副图数据
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0); // 文字说明
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
@@ -208,9 +208,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				indicatorTitle.setText(StringResIds.indicatorMacd);
 
-				MinusStickChart chart6 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart6);
-				refreshIndicatorText(chart6, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
@@ -222,9 +222,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				indicatorTitle.setText(StringResIds.indicatorPsy);
 
-				MinusStickChart chart7 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart7);
-				refreshIndicatorText(chart7, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
@@ -236,10 +236,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				indicatorTitle.setText(StringResIds.indicatorDma);
 
-				MinusStickChart chart8 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart8);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
 
-				refreshIndicatorText(chart8, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
@@ -251,9 +251,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				indicatorTitle.setText(StringResIds.indicatorKdj);
 
-				MinusStickChart chart9 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart9);
-				refreshIndicatorText(chart9, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
@@ -265,9 +265,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				indicatorTitle.setText(StringResIds.indicatorCci);
 
-				MinusStickChart chart4 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart4);
-				refreshIndicatorText(chart4, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
@@ -279,9 +279,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				indicatorTitle.setText(StringResIds.indicatorBias);
 
-				MinusStickChart chart3 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart3);
-				refreshIndicatorText(chart3, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
@@ -293,9 +293,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				}
 				indicatorTitle.setText(StringResIds.indicatorVol);
 
-				MinusStickChart chart2 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart2);
-				refreshIndicatorText(chart2, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
