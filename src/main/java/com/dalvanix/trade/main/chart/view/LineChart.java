@@ -36,7 +36,7 @@ public class LineChart extends AxisChartView {
 		super(context, attrs);
 	}
 
-	private boolean onScroll(float distanceX) {
+	private boolean scrollByDistance(float distanceX) {
 		// A drag becomes whole points. With 7 px per item, a 17 px drag moves the start by 2.
 		int offset = Math.round(distanceX / getItemWidth());
 		int datas = getSize();
@@ -345,7 +345,7 @@ public class LineChart extends AxisChartView {
 	public boolean onScroll(MotionEvent evt, MotionEvent arg1, float distanceX,
 			float arg3) {
 		DebugLogger.debug("LineChart", "onScroll");
-		if (onScroll(distanceX)) {
+		if (scrollByDistance(distanceX)) {
 			// The distance is set only for the notification, so listeners reading
 			// getTouchDistanceX see it, then cleared to 0.
 			setTouchDistanceX(distanceX);
@@ -373,7 +373,7 @@ public class LineChart extends AxisChartView {
 		switch (event) {
 		case 0: // scroll
 			// Recomputes the offset with this chart's own item width.
-			onScroll(chart.getTouchDistanceX());
+			scrollByDistance(chart.getTouchDistanceX());
 			updateAxisMarginLeft(chart.getAxisMarginLeft());
 			setNotifyAxisMarginLeft(chart.getAxisMarginLeft());
 			break;
