@@ -17,8 +17,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -105,9 +108,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	private ChartDataPresenter chartHelper;
 	private int decimalDigits = 2;
 	private String decimalDigitsStr = "2";
-	private TextView periodText;
+	private TextView indicatorTitle;
 	private TextView backButton;
-	private TextView orderButton;
+	private TextView watchButton;
 	private String productId;
 	private Product product;
 	private TextView nameText;
@@ -172,127 +175,127 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * and its caption are redrawn, and the choice is stored in ServerConfig.indicatorName, which
 	 * onPageSelected and initFromIntent apply to the page shown next.
 	 */
-	View.OnClickListener periodMenuListener = new View.OnClickListener() { // 指标菜单
+	View.OnClickListener indicatorMenuListener = new View.OnClickListener() { // 指标菜单
 
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
 			if (id == ViewResIds.indicatorTitle) {
 				View contentView = currentPageView();
-				// periodText is pointed at this page's title so later redraws read the indicator
+				// indicatorTitle is pointed at this page's title so later redraws read the indicator
 				// of the visible page.
-				periodText = (TextView) contentView.findViewById(ViewResIds.indicatorTitle);
+				indicatorTitle = (TextView) contentView.findViewById(ViewResIds.indicatorTitle);
 				int[] position1 = new int[2];
-				periodText.getLocationOnScreen(position1); // 确定弹出菜单的位置
-				showPopupMenu(periodText, position1[0], position1[1]);
+				indicatorTitle.getLocationOnScreen(position1); // 确定弹出菜单的位置
+				showPopupMenu(indicatorTitle, position1[0], position1[1]);
 			} else if (id == ViewResIds.menuRsi) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorRsi))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorRsi))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorRsi);
+				indicatorTitle.setText(StringResIds.indicatorRsi);
 
-				MinusStickChart chart5 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart5); // 副图数据
-				refreshIndicatorText(chart5, (PeriodData) periodData.get(getCurrentPeriod()), 0); // 文字说明
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart); // 副图数据
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0); // 文字说明
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorRsi);
 			} else if (id == ViewResIds.menuMacd) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorMacd))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorMacd))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorMacd);
+				indicatorTitle.setText(StringResIds.indicatorMacd);
 
-				MinusStickChart chart6 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart6);
-				refreshIndicatorText(chart6, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorMacd);
 			} else if (id == ViewResIds.menuPsy) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorPsy))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorPsy))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorPsy);
+				indicatorTitle.setText(StringResIds.indicatorPsy);
 
-				MinusStickChart chart7 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart7);
-				refreshIndicatorText(chart7, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorPsy);
 			} else if (id == ViewResIds.menuDma) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorDma))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorDma))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorDma);
+				indicatorTitle.setText(StringResIds.indicatorDma);
 
-				MinusStickChart chart8 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart8);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
 
-				refreshIndicatorText(chart8, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorDma);
 			} else if (id == ViewResIds.menuKdj) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorKdj))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorKdj))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorKdj);
+				indicatorTitle.setText(StringResIds.indicatorKdj);
 
-				MinusStickChart chart9 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart9);
-				refreshIndicatorText(chart9, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorKdj);
 			} else if (id == ViewResIds.menuCci) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorCci))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorCci))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorCci);
+				indicatorTitle.setText(StringResIds.indicatorCci);
 
-				MinusStickChart chart4 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart4);
-				refreshIndicatorText(chart4, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorCci);
 			} else if (id == ViewResIds.menuBias) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorBias))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorBias))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorBias);
+				indicatorTitle.setText(StringResIds.indicatorBias);
 
-				MinusStickChart chart3 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart3);
-				refreshIndicatorText(chart3, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
 				}
 				ServerConfig.indicatorName = getString(StringResIds.indicatorBias);
 			} else if (id == ViewResIds.menuVol) {
-				if (periodText.getText().toString().trim().equals(getString(StringResIds.indicatorVol))) {
+				if (indicatorTitle.getText().toString().trim().equals(getString(StringResIds.indicatorVol))) {
 					return;
 				}
-				periodText.setText(StringResIds.indicatorVol);
+				indicatorTitle.setText(StringResIds.indicatorVol);
 
-				MinusStickChart chart2 = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
-				refreshSubChart(chart2);
-				refreshIndicatorText(chart2, (PeriodData) periodData.get(getCurrentPeriod()), 0);
+				MinusStickChart subChart = (MinusStickChart) currentPageView().findViewById(ViewResIds.minusStickChart);
+				refreshSubChart(subChart);
+				refreshIndicatorText(subChart, (PeriodData) periodData.get(getCurrentPeriod()), 0);
 
 				if (menuPopup != null) {
 					menuPopup.dismiss();
@@ -397,11 +400,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	private List computeMinuteBalance(PeriodData data) {
 		balancePrices = new ArrayList();
-		balancePrices.clear();
 
 		final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-		Calendar.getInstance().setTime(new Date());
 
 		long start = System.currentTimeMillis();
 
@@ -493,16 +494,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 		try {
 			ret = new ArrayList();
-			ret.clear();
 
 			final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 			final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-
-			final SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-			Calendar c = Calendar.getInstance();
-
-			c.setTime(new Date());
-			sdf3.format(c.getTime());
 
 			if (getCurrentPeriod().equals("分时图")) {
 				if (data.dataPoints.size() != 0
@@ -527,7 +521,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 									// 下一条时间与当前相同时继续向后匹配
 									if (j == data.dataPoints.size() - 1
-											|| sdf.parse(((ChartEntry) data.dataPoints.get(j)).getchartGoTime()).getTime() != sdf.parse(((ChartEntry) data.dataPoints.get(j + 1)).getchartGoTime())
+											|| sdf.parse(((ChartEntry) data.dataPoints.get(j)).getchartTime()).getTime() != sdf.parse(((ChartEntry) data.dataPoints.get(j + 1)).getchartTime())
 													.getTime()) {
 										break;
 									}
@@ -632,7 +626,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			usePortraitLayout();
 		}
 
-		updateOrderText();
+		updateWatchText();
 
 		initPageViews();
 		setupViewPager();
@@ -648,9 +642,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		bidList = MXApplication.getInstance().getTickList(); // 产品
 
 		collectCodes();
-		periodText = (TextView) currentPageView().findViewById(ViewResIds.indicatorTitle);
+		indicatorTitle = (TextView) currentPageView().findViewById(ViewResIds.indicatorTitle);
 
-		periodText.setText(ServerConfig.indicatorName);
+		indicatorTitle.setText(ServerConfig.indicatorName);
 	}
 
 	private void collectCodes() {
@@ -680,8 +674,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 	private void setupKlineView(View view) {
 
-		periodText = (TextView) view.findViewById(ViewResIds.indicatorTitle);
-		periodText.setOnClickListener(periodMenuListener);
+		indicatorTitle = (TextView) view.findViewById(ViewResIds.indicatorTitle);
+		indicatorTitle.setOnClickListener(indicatorMenuListener);
 
 		TextView averageText = (TextView) view.findViewById(ViewResIds.maText);
 		averageText.setTextSize(12.0F);
@@ -706,13 +700,13 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 		chart.setLongitudeFontSize(textSize);
 		chart.setLatitudeFontSize(textSize);
-		chart.setAxisXColor(-3355444);
-		chart.setAxisYColor(-3355444);
-		chart.setLatitudeColor(-7829368);
-		chart.setLongitudeColor(-7829368);
-		chart.setBorderColor(-3355444);
-		chart.setLongitudeFontColor(-7829368);
-		chart.setLatitudeFontColor(-7829368);
+		chart.setAxisXColor(Color.LTGRAY);
+		chart.setAxisYColor(Color.LTGRAY);
+		chart.setLatitudeColor(Color.GRAY);
+		chart.setLongitudeColor(Color.GRAY);
+		chart.setBorderColor(Color.LTGRAY);
+		chart.setLongitudeFontColor(Color.GRAY);
+		chart.setLatitudeFontColor(Color.GRAY);
 		chart.setAxisMarginRight(1.0F);
 		// Same stick count as styleMinusChart; the charts move together, so a different count
 		// would misalign their bars.
@@ -724,7 +718,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		chart.setDisplayAxisYTitle(true);
 		chart.setDisplayLatitude(true);
 		chart.setDisplayLongitude(true);
-		chart.setBackgroundColor(-1);
+		chart.setBackgroundColor(Color.WHITE);
 		chart.setDisplayCrossXOnTouch(true);
 		chart.setDisplayCrossYOnTouch(true);
 	}
@@ -736,14 +730,14 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 		chart.setLongitudeFontSize(textSize);
 		chart.setLatitudeFontSize(textSize);
-		chart.setBorderColor(-7829368);
-		chart.setAxisXColor(-1);
-		chart.setAxisYColor(-1);
-		chart.setLatitudeFontColor(-7829368);
-		chart.setLatitudeColor(-7829368);
-		chart.setLongitudeFontColor(-7829368);
-		chart.setLongitudeColor(-7829368);
-		chart.setBackgroundColor(-1);
+		chart.setBorderColor(Color.GRAY);
+		chart.setAxisXColor(Color.WHITE);
+		chart.setAxisYColor(Color.WHITE);
+		chart.setLatitudeFontColor(Color.GRAY);
+		chart.setLatitudeColor(Color.GRAY);
+		chart.setLongitudeFontColor(Color.GRAY);
+		chart.setLongitudeColor(Color.GRAY);
+		chart.setBackgroundColor(Color.WHITE);
 		chart.setLatitudeNum(2);
 		chart.setLongitudeNum(1);
 		chart.setStartIndex(-1);
@@ -752,20 +746,20 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		chart.setDisplayAxisYTitle(true);
 		chart.setDisplayLatitude(true);
 		chart.setDisplayLongitude(true);
-		chart.setStickBorderColor(0);
-		chart.setStickFillColor(-16711936);
+		chart.setStickBorderColor(Color.TRANSPARENT);
+		chart.setStickFillColor(Color.GREEN);
 		chart.setDisplayCrossXOnTouch(true);
 		chart.setEnableCrossOnTouch(false);
 	}
 
-	private void updateOrderText() {
+	private void updateWatchText() {
 
 		if (watchlist.containsChoice(MXApplication.getInstance().getAccount(), productId)) {
 
-			orderButton.setText(self.getString(StringResIds.unwatch));
+			watchButton.setText(self.getString(StringResIds.unwatch));
 		} else {
 
-			orderButton.setText(self.getString(StringResIds.watch));
+			watchButton.setText(self.getString(StringResIds.watch));
 		}
 	}
 
@@ -910,30 +904,30 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Picks the sub-chart indicator by the text of periodText, which must be the current page's
+	 * Picks the sub-chart indicator by the text of indicatorTitle, which must be the current page's
 	 * title view. The text is compared with the localized indicator names, so an unknown text
 	 * draws nothing.
 	 */
 	private void refreshSubChart(MinusStickChart chart) {
 
-		String periodStr = periodText.getText().toString();
-		periodText.setText(periodStr);
-		System.out.println("aaaaaaaaaaaaa" + periodStr);
-		if (getString(StringResIds.indicatorRsi).equals(periodStr)) {
+		String indicatorName = indicatorTitle.getText().toString();
+		indicatorTitle.setText(indicatorName);
+		System.out.println("aaaaaaaaaaaaa" + indicatorName);
+		if (getString(StringResIds.indicatorRsi).equals(indicatorName)) {
 			drawRsi(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorMacd).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorMacd).equals(indicatorName)) {
 			drawMacd(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorPsy).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorPsy).equals(indicatorName)) {
 			drawPsy(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorCci).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorCci).equals(indicatorName)) {
 			drawCci(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorDma).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorDma).equals(indicatorName)) {
 			drawDma(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorKdj).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorKdj).equals(indicatorName)) {
 			drawKdj(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorBias).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorBias).equals(indicatorName)) {
 			drawBias(chart, (PeriodData) periodData.get(getCurrentPeriod()));
-		} else if (getString(StringResIds.indicatorVol).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorVol).equals(indicatorName)) {
 			drawVolumeSticks(chart, (PeriodData) periodData.get(getCurrentPeriod()));
 		}
 	}
@@ -1264,11 +1258,11 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The button text decides the action, so updateOrderText must run after each toggle, as
+	 * The button text decides the action, so updateWatchText must run after each toggle, as
 	 * onClick does.
 	 */
-	private void toggleOrder() {
-		if (orderButton.getText().toString().equals(self.getString(StringResIds.watch))) {
+	private void toggleWatch() {
+		if (watchButton.getText().toString().equals(self.getString(StringResIds.watch))) {
 
 			watchlist.addChoice(MXApplication.getInstance().getAccount(), productId);
 			Toast.makeText(self, String.format(getString(StringResIds.watchAdded), new Object[] { getCurrentBid().getBidName() }), Toast.LENGTH_SHORT).show();
@@ -1346,9 +1340,9 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		averageName.setTextSize(12.0F);
 		LineChart minuteChart = (LineChart) view.findViewById(ViewResIds.minuteLineChart);
 
-		minuteChart.setAxisXColor(-3355444);
-		minuteChart.setAxisYColor(-3355444);
-		minuteChart.setBorderColor(-3355444);
+		minuteChart.setAxisXColor(Color.LTGRAY);
+		minuteChart.setAxisYColor(Color.LTGRAY);
+		minuteChart.setBorderColor(Color.LTGRAY);
 		int textSize = MXApplication.getInstance().getResources().getDimensionPixelSize(DimenResIds.chartTextSize);
 
 		minuteChart.setLongitudeFontSize(textSize);
@@ -1397,7 +1391,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		lineList.add(m1Line);
 		LineData avgLine = new LineData();
 		avgLine.setLabel("AVG10");
-		avgLine.setColor(-16777216);
+		avgLine.setColor(Color.BLACK);
 		avgLine.setValues(computeMovingAverage(5, pData));
 		avgLine.setXLabels(timeLabels);
 		lineList.add(avgLine);
@@ -1468,7 +1462,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		this.nameText = ((TextView) findViewById(ViewResIds.productName));
 		this.codeText = ((TextView) findViewById(ViewResIds.productCode));
 		this.refreshButton = ((TextView) findViewById(ViewResIds.refreshButton));
-		this.orderButton = ((TextView) findViewById(ViewResIds.orderButton));
+		this.watchButton = ((TextView) findViewById(ViewResIds.orderButton));
 		this.buyButton = ((TextView) findViewById(ViewResIds.buyButton));
 		this.sellButton = ((TextView) findViewById(ViewResIds.sellButton));
 
@@ -1495,7 +1489,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			macandlestickchart.invalidate();
 
 			TextView maText = (TextView) view.findViewById(ViewResIds.maText);
-			maText.setVisibility(0);
+			maText.setVisibility(View.VISIBLE);
 			DebugLogger.debug(tag, "macandlestickchart:" + macandlestickchart.getLineData().get(2));
 			LineData ma5Line = (LineData) macandlestickchart.getLineData().get(0);
 			LineData ma10Line = (LineData) macandlestickchart.getLineData().get(1);
@@ -1521,7 +1515,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			minusStickChart.invalidate();
 
 			TextView macdText = (TextView) view.findViewById(ViewResIds.indicatorText);
-			macdText.setVisibility(0);
+			macdText.setVisibility(View.VISIBLE);
 
 			refreshSubChart(minusStickChart);
 			if (notifyChart) {
@@ -1542,8 +1536,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		if (minuteHintText.getVisibility() == View.VISIBLE) {
 			return;
 		}
-		timeText.setVisibility(0);
-		minuteHintText.setVisibility(8);
+		timeText.setVisibility(View.VISIBLE);
+		minuteHintText.setVisibility(View.GONE);
 
 		NumberFormat nFormat = NumberFormat.getInstance();
 		nFormat.setGroupingUsed(false);
@@ -1621,7 +1615,6 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	private void aggregateBars(PeriodData pData, int timeSpan) {
 		ArrayList newList = new ArrayList();
-		newList.clear();
 		newList.addAll(pData.dataPoints);
 		pData.dataPoints.clear();
 
@@ -1639,53 +1632,53 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			lows.add(Double.valueOf(((ChartEntry) newList.get(i)).getLow()));
 			opens.add(Double.valueOf(((ChartEntry) newList.get(i)).getOpen()));
 			vols.add(Long.valueOf(((ChartEntry) newList.get(i)).getTatolAmount()));
-			ChartData aggregateEef;
+			ChartData mergedBar;
 			if (timeSpan == 7) {
 				// weekDiff below zero means the next daily bar lies in a later week. For example,
 				// Friday (5) followed by Monday (1) gives -4, and any gap of seven days or more
 				// gives -1.
 				if ((i == newList.size() - 1) || (weekDiff(((ChartEntry) newList.get(i)).getDatetime(), ((ChartEntry) newList.get(i + 1)).getDatetime()) < 0)) {
-					aggregateEef = new ChartData();
+					mergedBar = new ChartData();
 
 					Collections.sort(highs, new DoubleComparator());
 					Collections.sort(lows, new DoubleComparator());
-					aggregateEef.setOpen(((Double) opens.get(0)).doubleValue());
+					mergedBar.setOpen(((Double) opens.get(0)).doubleValue());
 					System.out.println();
 				} else {
 					continue;
 				}
 			} else if (timeSpan == 30) {
 				if ((this.isLastDayOfMonth(((ChartEntry) newList.get(i)).getDatetime())) || (i == newList.size() - 1)) {
-					aggregateEef = new ChartData();
+					mergedBar = new ChartData();
 
 					Collections.sort(highs, new DoubleComparator());
 					Collections.sort(lows, new DoubleComparator());
-					aggregateEef.setOpen(((Double) opens.get(0)).doubleValue());
+					mergedBar.setOpen(((Double) opens.get(0)).doubleValue());
 					System.out.println();
 				} else {
 					continue;
 				}
 			} else if ((i == newList.size() - 1) || (dateTime % timeSpan == 0L)) {
-				aggregateEef = new ChartData();
+				mergedBar = new ChartData();
 
 				Collections.sort(highs, new DoubleComparator());
 				Collections.sort(lows, new DoubleComparator());
-				aggregateEef.setOpen(((Double) opens.get(0)).doubleValue());
+				mergedBar.setOpen(((Double) opens.get(0)).doubleValue());
 			} else {
 				continue;
 			}
 			// After the ascending sort the last high is the maximum and the first low the minimum.
 			// The lists are cleared below so each group starts fresh.
-			aggregateEef.setHigh(((Double) highs.get(highs.size() - 1)).doubleValue());
-			aggregateEef.setLow(((Double) lows.get(0)).doubleValue());
-			aggregateEef.setDatetime(((ChartEntry) newList.get(i)).getDatetime());
-			aggregateEef.setClose(((ChartEntry) newList.get(i)).getClose());
+			mergedBar.setHigh(((Double) highs.get(highs.size() - 1)).doubleValue());
+			mergedBar.setLow(((Double) lows.get(0)).doubleValue());
+			mergedBar.setDatetime(((ChartEntry) newList.get(i)).getDatetime());
+			mergedBar.setClose(((ChartEntry) newList.get(i)).getClose());
 			long volume = 0;
 			for (Object vol : vols) {
 				volume += ((Long) vol).longValue();
 			}
-			aggregateEef.setTatolAmount(volume);
-			pData.dataPoints.add(aggregateEef);
+			mergedBar.setTatolAmount(volume);
+			pData.dataPoints.add(mergedBar);
 			highs.clear();
 			lows.clear();
 			opens.clear();
@@ -1715,7 +1708,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (sdf.parse((String) timeLabels.get(i)).getTime() > xAxis.getTime() && getCurrentPeriod().equals("分时图")) {
 					break;
 				}
-				displayList.add((String) timeLabels.get(i));
+				displayList.add(timeLabels.get(i));
 
 			}
 		} catch (ParseException e) {
@@ -1725,8 +1718,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	private void showMaText(TextView maText, ChartEntry cEntry, double ma5Value, double ma10Value, double ma15Value) {
-		String ma5Str = "";
-		String maStr = ma5Str + "<font color='#FA00FE'>MA5:%s </font>";
+		String maStr = "<font color='#FA00FE'>MA5:%s </font>";
 		maStr = maStr + "<font color='#F49123'>MA10:%s </font>";
 		maStr = maStr + "<font color='#00FF00'>MA15:%s</font>";
 		NumberFormat nFormat = NumberFormat.getInstance();
@@ -1741,28 +1733,28 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	private void refreshIndicatorText(MinusStickChart msChart, PeriodData pData, int index) {
-		String periodStr = periodText.getText().toString().trim();
-		periodText.setText(periodStr);
-		System.out.println("aaaaabbbbbbbbb" + periodStr);
-		if (getString(StringResIds.indicatorRsi).equals(periodStr)) {
+		String indicatorName = indicatorTitle.getText().toString().trim();
+		indicatorTitle.setText(indicatorName);
+		System.out.println("aaaaabbbbbbbbb" + indicatorName);
+		if (getString(StringResIds.indicatorRsi).equals(indicatorName)) {
 			showRsiText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorMacd).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorMacd).equals(indicatorName)) {
 			showDifDeaText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorPsy).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorPsy).equals(indicatorName)) {
 			showPsyText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorCci).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorCci).equals(indicatorName)) {
 			showCciText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorDma).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorDma).equals(indicatorName)) {
 			showDmaText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorKdj).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorKdj).equals(indicatorName)) {
 			showKdjText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorBias).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorBias).equals(indicatorName)) {
 			showBiasText(msChart, pData, index);
-		} else if (getString(StringResIds.indicatorVol).equals(periodStr)) {
+		} else if (getString(StringResIds.indicatorVol).equals(indicatorName)) {
 			showVolMaText(msChart, pData, index);
 		}
 
-		System.out.println("aaaaaccccccc" + periodText.getText().toString());
+		System.out.println("aaaaaccccccc" + indicatorTitle.getText().toString());
 	}
 
 	/**
@@ -1798,12 +1790,12 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
 			Calendar cal0 = Calendar.getInstance();
-			// 2 is Calendar.MONDAY, matching the Monday-first numbering below.
-			cal0.setFirstDayOfWeek(2);
+			// Weeks start on Monday, matching the numbering below.
+			cal0.setFirstDayOfWeek(Calendar.MONDAY);
 			cal0.setTime(sdf.parse(DateFormatUtil.formatDate(time0)));
 
 			Calendar cal1 = Calendar.getInstance();
-			cal1.setFirstDayOfWeek(2);
+			cal1.setFirstDayOfWeek(Calendar.MONDAY);
 			cal1.setTime(sdf.parse(DateFormatUtil.formatDate(time1)));
 
 			long millisDiff = cal1.getTimeInMillis() - cal0.getTimeInMillis();
@@ -1812,8 +1804,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			if (dayDiff >= 7L) {
 				return -1;
 			}
-			int dayOfWeek0 = cal0.get(Calendar.DAY_OF_WEEK) == 1 ? 7 : cal0.get(Calendar.DAY_OF_WEEK) - 1;
-			int dayOfWeek1 = cal1.get(Calendar.DAY_OF_WEEK) == 1 ? 7 : cal1.get(Calendar.DAY_OF_WEEK) - 1;
+			int dayOfWeek0 = cal0.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 7 : cal0.get(Calendar.DAY_OF_WEEK) - 1;
+			int dayOfWeek1 = cal1.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 7 : cal1.get(Calendar.DAY_OF_WEEK) - 1;
 
 			return dayOfWeek1 - dayOfWeek0;
 		} catch (ParseException e) {
@@ -1861,14 +1853,14 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				if (pData.sticks.size() > 0) {
 					drawKlineView(currentPageView(), notifyChart, pData);
 				}
-				System.out.println("aaaaaaaaaadddddddddddd" + periodText.getText().toString());
+				System.out.println("aaaaaaaaaadddddddddddd" + indicatorTitle.getText().toString());
 			}
 		} catch (Exception localException) {
 		}
 	}
 
 	/**
-	 * In landscape the side bars are gone (8), leaving the width to the charts. Both layouts use
+	 * In landscape the side bars are gone, leaving the width to the charts. Both layouts use
 	 * the same resource and rebind views and click listeners after setContentView.
 	 */
 	private void useLandscapeLayout() {
@@ -1877,8 +1869,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		bindViews();
 
 		bindClickListeners();
-		sideBarLeft.setVisibility(8);
-		sideBarRight.setVisibility(8);
+		sideBarLeft.setVisibility(View.GONE);
+		sideBarRight.setVisibility(View.GONE);
 	}
 
 	private void usePortraitLayout() {
@@ -1887,8 +1879,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		bindViews();
 
 		bindClickListeners();
-		sideBarLeft.setVisibility(0);
-		sideBarRight.setVisibility(0);
+		sideBarLeft.setVisibility(View.VISIBLE);
+		sideBarRight.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -1896,7 +1888,6 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * margin and start index.
 	 */
 	private void loadPeriodData(String code, String period, int startPageType) {
-		"分时图".equals(period);
 		loadChartData(period);// 从本地数据整理并计算
 		refreshChart(isDefaultTab(startPageType));// 显示到页面上
 
@@ -1906,7 +1897,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	private void bindClickListeners() {
 		this.backButton.setOnClickListener(this);
 		this.refreshButton.setOnClickListener(this);
-		this.orderButton.setOnClickListener(this);
+		this.watchButton.setOnClickListener(this);
 
 		this.buyButton.setOnClickListener(this);
 
@@ -1921,28 +1912,28 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	private void showPopupMenu(View view, int x, int y) { // 显示菜单
 		View popView = getLayoutInflater().inflate(LayoutResIds.indicatorMenu, null);
 		TextView rsi = (TextView) popView.findViewById(ViewResIds.menuRsi);
-		rsi.setOnClickListener(periodMenuListener);
+		rsi.setOnClickListener(indicatorMenuListener);
 
 		TextView macd = (TextView) popView.findViewById(ViewResIds.menuMacd);
-		macd.setOnClickListener(periodMenuListener);
+		macd.setOnClickListener(indicatorMenuListener);
 
 		TextView psy = (TextView) popView.findViewById(ViewResIds.menuPsy);
-		psy.setOnClickListener(periodMenuListener);
+		psy.setOnClickListener(indicatorMenuListener);
 
 		TextView dma = (TextView) popView.findViewById(ViewResIds.menuDma);
-		dma.setOnClickListener(periodMenuListener);
+		dma.setOnClickListener(indicatorMenuListener);
 
 		TextView bias = (TextView) popView.findViewById(ViewResIds.menuBias);
-		bias.setOnClickListener(periodMenuListener);
+		bias.setOnClickListener(indicatorMenuListener);
 
 		TextView cci = (TextView) popView.findViewById(ViewResIds.menuCci);
-		cci.setOnClickListener(periodMenuListener);
+		cci.setOnClickListener(indicatorMenuListener);
 
 		TextView kdj = (TextView) popView.findViewById(ViewResIds.menuKdj);
-		kdj.setOnClickListener(periodMenuListener);
+		kdj.setOnClickListener(indicatorMenuListener);
 
 		TextView vol = (TextView) popView.findViewById(ViewResIds.menuVol);
-		vol.setOnClickListener(periodMenuListener);
+		vol.setOnClickListener(indicatorMenuListener);
 
 		if (this.menuPopup != null) {
 			this.menuPopup.dismiss();
@@ -1950,7 +1941,7 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 		popView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		this.menuPopup = new PopupWindow(popView, -2, -2);
+		this.menuPopup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.menuPopup.setFocusable(true);
 		this.menuPopup.setOutsideTouchable(true);
 
@@ -1959,8 +1950,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 		this.menuPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(0, 255, 255, 255)));
 		int[] position = new int[2];
 		view.getLocationOnScreen(position);
-		// Gravity 0 places the menu at absolute screen coordinates.
-		this.menuPopup.showAtLocation(view, 0, x - popView.getMeasuredWidth() + 15, y - popView.getMeasuredHeight() + 15);
+		// No gravity places the menu at absolute screen coordinates.
+		this.menuPopup.showAtLocation(view, Gravity.NO_GRAVITY, x - popView.getMeasuredWidth() + 15, y - popView.getMeasuredHeight() + 15);
 	}
 
 	@Override
@@ -1983,8 +1974,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Must come before setContentView; 1 is Window.FEATURE_NO_TITLE.
-		requestWindowFeature(1);
+		// Must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
 		setContentView(LayoutResIds.activityChart);
@@ -2017,8 +2008,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			if (lines.size() <= 0) {
 				return;
 			}
-			LineData m1Line = (LineData) lines.get(0);
-			LineData avgLine = (LineData) lines.get(1);
+			LineData m1Line = lines.get(0);
+			LineData avgLine = lines.get(1);
 			if (avgLine.getValues() == null) {
 
 				return;
@@ -2092,8 +2083,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				detailsCount = 0;
 				if (!"分时图".equals(getCurrentPeriod())) {
 					View contentView = currentPageView();
-					periodText = (TextView) contentView.findViewById(ViewResIds.indicatorTitle);
-					periodText.setText(ServerConfig.indicatorName); // 副图指标
+					indicatorTitle = (TextView) contentView.findViewById(ViewResIds.indicatorTitle);
+					indicatorTitle.setText(ServerConfig.indicatorName); // 副图指标
 				}
 
 				refreshData();
@@ -2109,7 +2100,6 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * argument does not affect the result.
 	 */
 	private void buildMinuteTimes(String period) {
-		"01MINUTE".equals(period);
 
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		timeLabels = MXApplication.getInstance().getTimeLabelList();
@@ -2196,25 +2186,24 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 	 * ChartData, or the cast fails.
 	 */
 	private void computeMacd(String type) {
-		periodText.getText().toString().equals(getString(StringResIds.indicatorMacd));
 		PeriodData pData = (PeriodData) periodData.get(type);
 		DebugLogger.debug(tag, "updateMinusStickData:" + type);
 		int maxIndex = pData.dataPoints.size();
-		List CEntries = pData.dataPoints;
-		List mEntries = pData.sticks;
-		mEntries.clear();
+		List entries = pData.dataPoints;
+		List sticks = pData.sticks;
+		sticks.clear();
 		double dif = 0.0D;
 		double dea = 0.0D;
 		double macd = 0.0D;
 		double ema12 = 0.0D;
 		double ema26 = 0.0D;
 		// With no bars the sticks stay empty, and refreshChart then draws nothing for the tab.
-		if ((maxIndex <= 0) || (CEntries.size() == 0) || (maxIndex > CEntries.size())) {
+		if ((maxIndex <= 0) || (entries.size() == 0) || (maxIndex > entries.size())) {
 			return;
 		}
 		for (int i = 0; i < maxIndex; i++) {
-			ChartData CEntry = (ChartData) CEntries.get(i);
-			double close = CEntry.getClose();
+			ChartData entry = (ChartData) entries.get(i);
+			double close = entry.getClose();
 			// The first bar seeds both EMAs with its close and starts DIF, DEA and MACD at zero.
 			// Each later bar builds on the previous bar's stored values, so bars must be in time
 			// order and the loop must start at index 0.
@@ -2225,35 +2214,35 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 				dea = 0.0D;
 				macd = 0.0D;
 			} else {
-				ChartData prevEntry = (ChartData) CEntries.get(i - 1);
+				ChartData prevEntry = (ChartData) entries.get(i - 1);
 				ema12 = MacdCalculator.ema12(prevEntry.getEMA12(), close);
 				ema26 = MacdCalculator.ema26(prevEntry.getEMA26(), close);
 				dif = MacdCalculator.dif(ema12, ema26);
 				dea = MacdCalculator.dea(prevEntry.getDEA(), dif);
 				macd = MacdCalculator.macd(dif, dea);
 			}
-			CEntry.setEMA12(ema12);
-			CEntry.setEMA26(ema26);
-			CEntry.setDIF(dif);
-			CEntry.setDEA(dea);
-			CEntry.setMACD(macd);
+			entry.setEMA12(ema12);
+			entry.setEMA26(ema26);
+			entry.setDIF(dif);
+			entry.setDEA(dea);
+			entry.setMACD(macd);
 			// A positive MACD gives a stick from 0 up to macd, otherwise from macd up to 0, so
 			// every stick touches the zero line.
-			if (i < mEntries.size()) {
+			if (i < sticks.size()) {
 				if (macd > 0.0D) {
-					((StickEntry) mEntries.get(i)).setMax(macd);
-					((StickEntry) mEntries.get(i)).setMin(0.0D);
+					((StickEntry) sticks.get(i)).setMax(macd);
+					((StickEntry) sticks.get(i)).setMin(0.0D);
 				} else {
-					((StickEntry) mEntries.get(i)).setMax(0.0D);
-					((StickEntry) mEntries.get(i)).setMin(macd);
+					((StickEntry) sticks.get(i)).setMax(0.0D);
+					((StickEntry) sticks.get(i)).setMin(macd);
 				}
 			} else {
-				StickEntry mStick;
+				StickEntry stick;
 				if (macd > 0.0D)
-					mStick = new StickEntry(macd, 0.0D, 2014, -2);
+					stick = new StickEntry(macd, 0.0D, 2014, -2);
 				else
-					mStick = new StickEntry(0.0D, macd, 2014, -2);
-				mEntries.add(mStick);
+					stick = new StickEntry(0.0D, macd, 2014, -2);
+				sticks.add(stick);
 			}
 		}
 	}
@@ -2273,8 +2262,8 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			loadPeriodData(productId, getCurrentPeriod(), 1);
 
 		} else if (id == ViewResIds.orderButton) {
-			toggleOrder();
-			updateOrderText();
+			toggleWatch();
+			updateWatchText();
 		} else if (id == ViewResIds.buyButton) {
 			Intent intent = new Intent(this, TradeMainActivty.class);
 			Bundle data = new Bundle();
@@ -2422,10 +2411,10 @@ public class ChartActivity extends FragmentActivity implements View.OnClickListe
 			detailsDate = "0";
 		}
 		if (minuteLine != null) {
-			ArrayList lineEfs = minuteLine.getkLineDatas();
-			if (lineEfs.size() > 0) {
+			ArrayList bars = minuteLine.getkLineDatas();
+			if (bars.size() > 0) {
 				// The first eight characters of the datetime are taken as its date.
-				kLineDate = ((ChartData) lineEfs.get(lineEfs.size() - 1)).getDatetime().substring(0, 8);
+				kLineDate = ((ChartData) bars.get(bars.size() - 1)).getDatetime().substring(0, 8);
 			}
 		}
 		try {
