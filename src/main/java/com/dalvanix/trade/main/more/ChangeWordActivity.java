@@ -110,8 +110,7 @@ public class ChangeWordActivity
             // A new popup is built on each tap from the options just rebuilt, so it always lists
             // the type not currently shown.
             typePopup = new SelectPopup(typeOptions);
-            // The width follows the type field so the
-            // list lines up under it.
+            // The width follows the type field so the list lines up under it.
             typePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             typePopup.setWidth(typeView.getMeasuredWidth());
             if (!typePopup.isShowing()) {
